@@ -1,0 +1,914 @@
+package com.galraria.Fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.OnClick;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.galraria.R;
+import com.galraria.adapter.AdapterHorizontalList;
+import com.galraria.adapter.AdminTecherTimeTableAdapter;
+import com.galraria.adapter.BooleanTypeAdapter;
+import com.galraria.api.ApiClient;
+import com.galraria.dialog.ClassSelectionDialog;
+import com.galraria.dialog.ClassTimetableDialog;
+import com.galraria.model.ClassInfo;
+import com.galraria.model.DialogOption;
+import com.galraria.model.DayItem;
+import com.galraria.model.TimeTableEntry;
+import com.galraria.ui.AllTeacherTimeTableActivity;
+import com.galraria.ui.AttendanceActivity;
+import com.galraria.ui.DiaryActivity;
+import com.galraria.ui.GalleryActivity;
+import com.galraria.ui.HomeworkTabActivity;
+import com.galraria.ui.LeaveApplicationsActivity;
+import com.galraria.ui.NoticeTabActivity;
+import com.galraria.ui.PerformanceTabActivity;
+import com.galraria.ui.StudentWarningCardListActivity;
+import com.galraria.ui.SyllabusCoveredNextScreen;
+import com.galraria.ui.TeacherProfileActivity;
+import com.galraria.ui.widget.AddMenuDialog;
+import com.galraria.utils.AppUtils;
+import com.galraria.utils.DateUtils;
+import com.galraria.utils.LoadingDialog;
+import com.galraria.utils.SessionPrefs;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import core.network.NetworkUtils;
+import core.ui.base.BaseFragment;
+
+import f.e.b.g_2;
+import f.e.b.o_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists one class's periods for a chosen weekday. It has a strip of that week's days and a date
+ * picker. Except for user type 2, it also has a class picker. The fragment arguments choose the
+ * teacher or student timetable endpoint.
+ */
+public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
+
+    public static String TAG = "AllTeacherTimeTableFragment";
+    /**
+     * Holds the last date picked in r; until then, the time the fragment was created.
+     */
+    private final Calendar calendar = Calendar.getInstance();
+    FloatingActionButton fab;
+    TextView dateText;
+    TextView emptyView;
+    RecyclerView recyclerTime;
+    RecyclerView recyclerPreviousWork;
+    boolean isToday = false;
+    String todayText;
+    private Context context;
+    private int classId;
+    private ArrayList<ClassInfo> classes;
+    private AdminTecherTimeTableAdapter timeTableAdapter;
+    private ArrayList<TimeTableEntry> timeTableEntries;
+    private Date selectedDate;
+    private LoadingDialog loadingDialog;
+
+    private boolean isAdminView = true;
+
+    /**
+     * Fills the horizontal strip with the seven days of the week containing selectedDate. It
+     * filters the list to that date's weekday. Exceptions are printed and swallowed.
+     */
+    private void showWeek(final Context context, Date selectedDate) {
+        try {
+            List<DayItem> dayItems = new ArrayList<>();
+
+            // One item per day of the week that contains the selected date
+            for (int i = 0; i <= 6; i++) {
+                // Each pass starts from a fresh Calendar at the selected date, moves to the
+                // locale's first day of the week, then adds i days. With Sunday first and a
+                // selected Wednesday the 10th, the items run from Sunday 7 to Saturday 13.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(selectedDate);
+
+                final int firstDayOfWeek = calendar.getFirstDayOfWeek();
+                calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
+
+                calendar.add(Calendar.DAY_OF_YEAR, i);
+
+                final Date date = calendar.getTime();
+
+                String text = (String) android.text.format.DateFormat.format("EEE", date);
+                String sDate = (String) android.text.format.DateFormat.format("dd", date);
+                // sDate2 is the selected date's day of month and is the same in all seven items.
+                String sDate2 = (String) android.text.format.DateFormat.format("dd", selectedDate);
+
+                dayItems.add(new DayItem(text, sDate, sDate2, calendar.getTimeInMillis()));
+            }
+
+            String selText = (String) android.text.format.DateFormat.format("EEE", selectedDate);
+            filterEntriesByDay(selText);
+
+
+            AdapterHorizontalList adapterHorizontalList = new AdapterHorizontalList(context, recyclerTime, new AdapterHorizontalList.OnDayClickListener() {
+                @Override
+                public void onDayClick(final View view, final DayItem dayItem, int position) {
+                    // The tapped day becomes the label, and isToday is recomputed by string
+                    // comparison with todayText. showWeek then rebuilds the strip and its adapter
+                    // around the tapped date, and reruns the day filter itself.
+                    AllTeacherTimeTableFragment.this.dateText.setText(DateUtils.format("MMM dd, yyyy", dayItem.timeInMillis));
+                    isToday = AllTeacherTimeTableFragment.this.todayText.equalsIgnoreCase(AllTeacherTimeTableFragment.this.dateText.getText().toString());
+                    final TextView textView = view.findViewById(R.id.txtDate);
+                    textView.setTextColor(AppUtils.getColor(context, android.R.color.white));
+                    textView.setBackgroundColor(AppUtils.getColor(context, R.color.theme_primary));
+                    filterEntriesByDay(dayItem.dayName);
+                    showWeek(context, new Date(dayItem.timeInMillis));
+                }
+            });
+            adapterHorizontalList.setItems(dayItems);
+            recyclerTime.setAdapter(adapterHorizontalList);
+            // Ends the loading that fetchTimeTable started on its non-empty success path.
+            if (loadingDialog != null) {
+                loadingDialog.dismiss(context);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Rebuilds the adapter's rows from timeTableEntries for one weekday abbreviation. Exceptions
+     * are printed and swallowed.
+     */
+    private void filterEntriesByDay(String selText) {
+        try {
+            final ArrayList<TimeTableEntry> entries = new ArrayList<>();
+
+            if (timeTableAdapter != null) {
+                timeTableAdapter.clearItems();
+                timeTableAdapter.i();
+            }
+            if (timeTableEntries != null && timeTableEntries.size() > 0) {
+                timeTableAdapter.clearItems();
+                for (int i = 0; i < timeTableEntries.size(); i++) {
+                    String day = timeTableEntries.get(i).getDay();
+                    // Only the first three letters of the stored day are compared, ignoring case,
+                    // with the "EEE" name of the selected date. "Monday", "MON" and "Mon" all
+                    // match "Mon". Matching needs both sides to share those three letters.
+                    final String substring = day.substring(0, Math.min(day.length(), 3));
+
+                    if (substring.equalsIgnoreCase(selText)) {
+                        entries.add(timeTableEntries.get(i));
+                    }
+                }
+                // Order the day's periods by their start time
+                Collections.sort(entries, new Comparator<TimeTableEntry>() {
+                    @Override
+                    public int compare(TimeTableEntry s1, TimeTableEntry s2) {
+                        try {
+                            // Periods are ordered by the part of getTime() before the first "-",
+                            // read as 12-hour time with English AM/PM. For "09:30 AM-10:15 AM" the
+                            // key is "09:30 AM". SimpleDateFormat.parse stops after a match, so a
+                            // trailing space before the hyphen does no harm. A start time that
+                            // fails to parse compares equal to anything.
+                            final SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+                            final java.util.Date dateStart = format.parse(s1.getTime().split("-")[0]);
+                            final java.util.Date dateEnd = format.parse(s2.getTime().split("-")[0]);
+
+                            return dateStart.compareTo(dateEnd);
+                        } catch (ParseException e) {
+                        }
+                        return 0;
+                    }
+                });
+
+                // Hidden before adding; the check below shows it again when nothing matched.
+                emptyView.setVisibility(View.GONE);
+                timeTableAdapter.addItems(entries);
+                timeTableAdapter.i();
+            }
+
+            // Covers both a day with no matching periods and no loaded entries at all.
+            if (entries.size() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows the option dialog for one entry. Options 1 to 10 each map to one screen with that
+     * screen's extras.
+     */
+    private void showClassOptions(final TimeTableEntry entry) {
+        FragmentManager fm = w().t();
+        new ClassTimetableDialog(w(), entry.isCoordinator(), new ClassTimetableDialog.OnOptionSelectedListener() {
+            @Override
+            public void onOptionSelected(int selectedOption) {
+                Intent intent = null;
+                Bundle bundle = null;
+                switch (selectedOption) {
+                    case 1: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, SyllabusCoveredNextScreen.class);
+                        bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                        bundle.putInt("GalraRia.intent.extra.CLASS_ID", entry.getClassId());
+                        bundle.putInt("GalraRia.intent.extra.SUBJECT", entry.getSubjectId());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName() + "-" + entry.getSubjectName());
+                        // Syllabus always gets DATE false, whatever date is shown.
+                        bundle.putBoolean("GalraRia.intent.extra.DATE", false);
+                        break;
+                    }
+                    case 2: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, HomeworkTabActivity.class);
+                        bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                        bundle.putString("GalraRia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId()));
+                        bundle.putBoolean("GalraRia.intent.extra.DATE", isToday);
+                        break;
+                    }
+                    case 3: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, NoticeTabActivity.class);
+                        bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                        bundle.putString("GalraRia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId()));
+                        bundle.putString("GalraRia.intent.extra.USer_TEACHER_ID", String.valueOf(entry.getUserTeacherId()));
+                        bundle.putInt("GalraRia.intent.extra.CLASS_ID", entry.getClassId());
+                        bundle.putString("GalraRia.intent.extra.SELECTED_DATE", dateText.getText().toString());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                        bundle.putString("extra_activity_from", "AdminTeacherNotice");
+                        bundle.putBoolean("GalraRia.intent.extra.DATE", isToday);
+                        break;
+                    }
+                    case 4: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, GalleryActivity.class);
+                        bundle.putString("extra_activity_from", "GalleryAdmin");
+                        bundle.putInt("GalraRia.intent.extra.ID", entry.getTeacherId());
+                        bundle.putString("extra_entity_for", "Teacher");
+                        bundle.putString("GalraRia.intent.extra.name", entry.getTeacherName());
+                        break;
+                    }
+                    case 5: {
+                        bundle = new Bundle();
+                        intent = new Intent(context, DiaryActivity.class);
+                        bundle.putInt("GalraRia.intent.extra.CLASS_ID", entry.getClassId());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                        bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                        bundle.putInt("GalraRia.intent.extra.SUBJECT", entry.getSubjectId());
+                        break;
+                    }
+                    case 6: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, AttendanceActivity.class);
+                        bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                        bundle.putString("GalraRia.intent.extra.SELECTED_DATE", dateText.getText().toString());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                        bundle.putString("GalraRia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
+                        // Unlike the other options, this flag compares the shown date with the
+                        // field calendar rather than reading isToday. The field calendar holds the
+                        // last picked date, or the moment the fragment was built.
+                        String toDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+                        bundle.putBoolean("GalraRia.intent.extra.DATE", toDate.equalsIgnoreCase(AllTeacherTimeTableFragment.this.dateText.getText().toString()));
+                        if (entry.isCoordinator()) {
+                            // AttendanceActivity gets extra_activity_from as a boolean, true for a
+                            // coordinator's entry. The other screens get a string under the same
+                            // key.
+                            bundle.putBoolean("extra_activity_from", true);
+                        } else {
+                            bundle.putBoolean("extra_activity_from", false);
+                        }
+                        // Added on top of the entry's own flag when the signed-in user is a
+                        // coordinator.
+                        if (SessionPrefs.isCoordinator(AllTeacherTimeTableFragment.this.context)) {
+                            bundle.putString("GalraRia.intent.extra.CALL_FROM", "coordinateClass");
+                        }
+
+                        break;
+                    }
+                    case 7: {
+
+                        // Warning cards ("W") are built and passed to I1 here, so intent stays
+                        // null and the shared launch at the end is skipped. is_admin is true only
+                        // for user type 1.
+                        if (SessionPrefs.getUserType(w()) == 1) {
+                            AllTeacherTimeTableFragment.this.I1(
+                                    new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
+                                            .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
+                                            .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
+                                            .putExtra("GalraRia.intent.extra.CLASS_ID", entry.getClassId())
+                                            .putExtra("GalraRia.intent.extra.card_type", "W")
+                                            .putExtra("GalraRia.intent.extra.is_admin", true));
+                        } else {
+                            AllTeacherTimeTableFragment.this.I1(
+                                    new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
+                                            .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
+                                            .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
+                                            .putExtra("GalraRia.intent.extra.CLASS_ID", entry.getClassId())
+                                            .putExtra("GalraRia.intent.extra.card_type", "W")
+                                            .putExtra("GalraRia.intent.extra.is_admin", false));
+                        }
+                        break;
+                    }
+                    // Same as option 7, with card type "A".
+                    case 8: {
+                        if (SessionPrefs.getUserType(w()) == 1) {
+                            AllTeacherTimeTableFragment.this.I1(
+                                    new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
+                                            .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
+                                            .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
+                                            .putExtra("GalraRia.intent.extra.CLASS_ID", entry.getClassId())
+                                            .putExtra("GalraRia.intent.extra.card_type", "A").putExtra("GalraRia.intent.extra.is_admin", true));
+                        } else {
+                            AllTeacherTimeTableFragment.this.I1(
+                                    new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
+                                            .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
+                                            .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
+                                            .putExtra("GalraRia.intent.extra.CLASS_ID", entry.getClassId())
+                                            .putExtra("GalraRia.intent.extra.card_type", "A").putExtra("GalraRia.intent.extra.is_admin", false));
+                        }
+                        break;
+                    }
+                    case 9: {
+                        // With leave disabled, the method returns after the toast, so nothing is
+                        // launched.
+                        if (SessionPrefs.isLeaveEnabled(w())) {
+                            bundle = new Bundle();
+                            intent = new Intent(AllTeacherTimeTableFragment.this.context, LeaveApplicationsActivity.class);
+                            bundle.putInt("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId());
+                        } else {
+                            Toast.makeText(AllTeacherTimeTableFragment.this.w(),  Y(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, PerformanceTabActivity.class);
+                        bundle.putString("GalraRia.intent.extra.SUBJECT", entry.getSubjectName());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                        bundle.putString("GalraRia.intent.extra.CLASS_ID", String.valueOf(entry.getClassId()));
+                        bundle.putString("GalraRia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
+                        bundle.putString("extra_activity_from", "teacherPerformance");
+                        break;
+                    }
+                    default:
+                        break;
+                }
+
+                // Options 7 and 8, unknown option numbers and a disabled leave feature all leave
+                // intent null here.
+                if (intent != null) {
+                    I1(intent.putExtras(bundle));
+                }
+            }
+        }).W1(fm, "");
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // context stays null until p0 sets it again.
+        context = null;
+    }
+
+    @Override
+    public boolean G0(MenuItem item) {
+        // Id 1 is the info item that v0 adds only for user type 1. The super result is returned
+        // whatever the id.
+        if (item.getItemId() == 1) {
+            FragmentManager fm = ((AppCompatActivity) context).t();
+            ArrayList<DialogOption> dialogOptions = new ArrayList<>();
+            dialogOptions.add(new DialogOption(R.drawable.syllabus, "Syllbus", "#bcbc51"));
+            dialogOptions.add(new DialogOption(R.drawable.homework, "Work", "#aa6eab"));
+            new AddMenuDialog(context, dialogOptions).W1(fm, "");
+        }
+        return super.G0(item);
+    }
+
+    private void setupRecyclers() {
+        recyclerTime.setHasFixedSize(true);
+        recyclerTime.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        recyclerPreviousWork.setHasFixedSize(true);
+
+        timeTableAdapter = new AdminTecherTimeTableAdapter(new AdminTecherTimeTableAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, final TimeTableEntry entry, int position) {
+                Bundle bundle;
+                Intent intent = null;
+
+                switch (view.getId()) {
+                    case R.id.btn_homework: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, HomeworkTabActivity.class);
+                        bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                        bundle.putString("GalraRia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId()));
+                        bundle.putBoolean("GalraRia.intent.extra.DATE", isToday);
+                        break;
+                    }
+                    case R.id.btn_dot: {
+                        bundle = null;
+                        // The switch reads position as the chosen option, 1 to 8. Any other value
+                        // leaves intent null and launches nothing. These warning-card intents
+                        // carry only the teacher id and card type, unlike those in
+                        // showClassOptions.
+                        switch (position) {
+                            case 1: {
+                                bundle = new Bundle();
+                                intent = new Intent(AllTeacherTimeTableFragment.this.context, NoticeTabActivity.class);
+                                bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                                bundle.putString("GalraRia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId()));
+                                bundle.putString("GalraRia.intent.extra.USer_TEACHER_ID", String.valueOf(entry.getUserTeacherId()));
+                                bundle.putInt("GalraRia.intent.extra.CLASS_ID", entry.getClassId());
+                                bundle.putString("GalraRia.intent.extra.SELECTED_DATE", dateText.getText().toString());
+                                bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                                bundle.putString("extra_activity_from", "AdminTeacherNotice");
+                                bundle.putBoolean("GalraRia.intent.extra.DATE", isToday);
+                                break;
+                            }
+                            case 2: {
+                                bundle = new Bundle();
+                                intent = new Intent(AllTeacherTimeTableFragment.this.context, GalleryActivity.class);
+                                bundle.putString("extra_activity_from", "GalleryAdmin");
+                                bundle.putInt("GalraRia.intent.extra.ID", entry.getTeacherId());
+                                bundle.putString("extra_entity_for", "Teacher");
+                                bundle.putString("GalraRia.intent.extra.name", entry.getTeacherName());
+                                break;
+                            }
+                            case 3: {
+                                bundle = new Bundle();
+                                intent = new Intent(context, DiaryActivity.class);
+                                bundle.putInt("GalraRia.intent.extra.CLASS_ID", entry.getClassId());
+                                bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                                bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                                bundle.putInt("GalraRia.intent.extra.SUBJECT", entry.getSubjectId());
+                                break;
+                            }
+                            case 4: {
+                                bundle = new Bundle();
+                                intent = new Intent(AllTeacherTimeTableFragment.this.context, AttendanceActivity.class);
+                                bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                                bundle.putString("GalraRia.intent.extra.SELECTED_DATE", dateText.getText().toString());
+                                bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                                bundle.putString("GalraRia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
+                                String toDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+                                bundle.putBoolean("GalraRia.intent.extra.DATE", toDate.equalsIgnoreCase(AllTeacherTimeTableFragment.this.dateText.getText().toString()));
+                                if (entry.isCoordinator()) {
+                                    bundle.putBoolean("extra_activity_from", true);
+                                } else {
+                                    bundle.putBoolean("extra_activity_from", false);
+                                }
+                                if (SessionPrefs.isCoordinator(AllTeacherTimeTableFragment.this.context)) {
+                                    bundle.putString("GalraRia.intent.extra.CALL_FROM", "coordinateClass");
+                                }
+
+                                break;
+                            }
+                            case 5: {
+                                AllTeacherTimeTableFragment.this.I1(
+                                        new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
+                                                .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
+                                                .putExtra("GalraRia.intent.extra.card_type", "W"));
+                                break;
+                            }
+                            case 6: {
+                                if (SessionPrefs.isLeaveEnabled(w())) {
+                                    bundle = new Bundle();
+                                    intent = new Intent(AllTeacherTimeTableFragment.this.context, LeaveApplicationsActivity.class);
+                                    bundle.putInt("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId());
+                                } else {
+                                    Toast.makeText(AllTeacherTimeTableFragment.this.w(), Y(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                break;
+                            }
+                            case 7: {
+                                bundle = new Bundle();
+                                intent = new Intent(AllTeacherTimeTableFragment.this.context, PerformanceTabActivity.class);
+                                bundle.putString("GalraRia.intent.extra.SUBJECT", entry.getSubjectName());
+                                bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
+                                bundle.putString("GalraRia.intent.extra.CLASS_ID", String.valueOf(entry.getClassId()));
+                                bundle.putString("GalraRia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
+                                bundle.putString("extra_activity_from", "teacherPerformance");
+                                break;
+                            }
+                            case 8: {
+                                AllTeacherTimeTableFragment.this.I1(
+                                        new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
+                                                .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
+                                                .putExtra("GalraRia.intent.extra.card_type", "A"));
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    case R.id.btn_syllabus: {
+                        bundle = new Bundle();
+                        intent = new Intent(AllTeacherTimeTableFragment.this.context, SyllabusCoveredNextScreen.class);
+                        bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
+                        bundle.putInt("GalraRia.intent.extra.CLASS_ID", entry.getClassId());
+                        bundle.putInt("GalraRia.intent.extra.SUBJECT", entry.getSubjectId());
+                        bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName() + "-" + entry.getSubjectName());
+                        bundle.putBoolean("GalraRia.intent.extra.DATE", false);
+                        break;
+                    }
+                    // showClassOptions handles its own launches, so return skips the shared launch
+                    // below.
+                    case R.id.img_category: {
+                        showClassOptions(entry);
+                        return;
+                    }
+                    default:
+                        // Any other view opens the teacher profile, only for user type 1. The
+                        // teacher id goes as a string here but as an int in the warning-card
+                        // intents.
+                        if (SessionPrefs.getUserType(w()) == 1) {
+                            AllTeacherTimeTableFragment.this.I1(
+                                    new Intent(AllTeacherTimeTableFragment.this.w(), TeacherProfileActivity.class).putExtra("GalraRia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId())));
+                        }
+                        bundle = null;
+                        break;
+
+                }
+
+                if (intent != null) {
+                    I1(intent.putExtras(bundle));
+                }
+
+            }
+        });
+
+        LinearLayoutManager layoutManager
+                = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        recyclerPreviousWork.setLayoutManager(layoutManager);
+        recyclerPreviousWork.setAdapter(timeTableAdapter);
+
+        // Both fetches run together and share loadingDialog; each response path dismisses it. The
+        // adapter must be attached first, since filterEntriesByDay uses it once entries arrive.
+        fetchTimeTable();
+        fetchClasses();
+    }
+
+    private void fetchClasses() {
+        if (!NetworkUtils.isConnected(w())) {
+            Toast.makeText(w(), Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        loadingDialog.show();
+        try {
+            o_2 jsonObject = new o_2();
+            jsonObject.x("DbCon", SessionPrefs.getDbCon(w()));
+            // Only a coordinating user of type 3 sends their own id; everyone else sends -1.
+            if (SessionPrefs.getUserType(w()) == 3 && SessionPrefs.isCoordinator(w())) {
+                jsonObject.x("Id", SessionPrefs.getUserId(w()));
+            } else {
+                jsonObject.w("Id", -1);
+            }
+
+            o.b<o_2> call = ApiClient.getInstance(w()).getApiService()
+                    .getClassList(jsonObject);
+            call.J0(new o.d_2<o_2>() {
+                @Override
+                public void a(o.b<o_2> call, o.r<o_2> response) {
+                    if (response.a() != null) {
+                        if (response.d()) {
+                            if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                                f.e.b.i_2 jsonArray = response.a().E("Classes");
+                                // classes is replaced only on a Success status. An empty array
+                                // leaves an empty list, and the fab then opens no dialog. Error
+                                // paths keep the previous list.
+                                classes = new ArrayList<>();
+                                g_2 gsonBuilder = new g_2();
+                                gsonBuilder.c();
+                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                f.e.b.f_2 gson = gsonBuilder.b();
+
+                                if (jsonArray.size() > 0) {
+                                    for (int count = 0; count < jsonArray.size(); count++) {
+                                        ClassInfo classInfo = gson.f(jsonArray.u(count).k(), ClassInfo.class);
+                                        classes.add(classInfo);
+                                    }
+                                }
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                                }
+                            } else {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                                }
+                                Toast.makeText(AllTeacherTimeTableFragment.this.w(), response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                            }
+                            Toast.makeText(AllTeacherTimeTableFragment.this.w(), response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                        }
+                        Toast.makeText(AllTeacherTimeTableFragment.this.w(), response.e(), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+                @Override
+                public void b(o.b<o_2> call, Throwable t) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                    }
+                    Toast.makeText(AllTeacherTimeTableFragment.this.w(), Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void fetchTimeTable() {
+        if (!NetworkUtils.isConnected(w())) {
+            Toast.makeText(w(), Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        loadingDialog.show();
+
+        try {
+            o_2 jsonObject = new o_2();
+            jsonObject.x("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.w("ClassId", classId);
+            // StudentId is sent only in student view. The same flag picks the student or teacher
+            // endpoint below.
+            if (!isAdminView) {
+                jsonObject.x("StudentId", SessionPrefs.getStudentId(context));
+            }
+
+            o.b<o_2> call;
+            if (isAdminView) {
+                call = ApiClient.getInstance(context).getApiService().getTeacherTimeTable(jsonObject);
+            } else {
+                call = ApiClient.getInstance(context).getApiService().getStudentTimeTable(jsonObject);
+            }
+
+            call.J0(new o.d_2<o_2>() {
+                @Override
+                public void a(o.b<o_2> call, o.r<o_2> response) {
+
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                                if (response.a().A("TimeTableData").o()) {
+                                    if (loadingDialog == null) return;
+                                } else {
+                                    final f.e.b.i_2 jsonArrayTimeTable = response.a().E("TimeTableData");
+
+                                    g_2 gsonBuilder = new g_2();
+                                    gsonBuilder.c();
+                                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                    f.e.b.f_2 gson = gsonBuilder.b();
+                                    // timeTableEntries is replaced only when TimeTableData is an
+                                    // array. Every other outcome keeps the previous entries on
+                                    // screen.
+                                    timeTableEntries = new ArrayList<>();
+                                    if (jsonArrayTimeTable.size() > 0) {
+                                        for (int i = 0; i < jsonArrayTimeTable.size(); i++) {
+                                            TimeTableEntry timeTableEntry = gson.f(jsonArrayTimeTable.u(i).k(), TimeTableEntry.class);
+                                            timeTableEntries.add(timeTableEntry);
+                                        }
+                                        // This success path returns without dismissing the loading
+                                        // dialog here; showWeek dismisses it once the strip is
+                                        // built. The week is always built around selectedDate,
+                                        // which only w0 assigns. After a class change, the strip
+                                        // returns to the week the view was created in.
+                                        showWeek(context, selectedDate);
+                                        recyclerPreviousWork.setVisibility(View.VISIBLE);
+                                        emptyView.setVisibility(View.GONE);
+                                        return;
+                                    } else {
+                                        // With an empty array, the list is hidden and emptyView
+                                        // shown directly, without running the day filter.
+                                        if (loadingDialog != null) {
+                                            loadingDialog.dismiss(context);
+                                        }
+                                        recyclerPreviousWork.setVisibility(View.GONE);
+                                        emptyView.setVisibility(View.VISIBLE);
+                                        return;
+                                    }
+                                }
+                            } else {
+                                Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                                if (loadingDialog == null) return;
+                            }
+                        } else {
+                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            if (loadingDialog == null) return;
+                        }
+                    } else {
+                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        if (loadingDialog == null) return;
+                    }
+                    // Every failure branch above ends here; the null checks before it guard this
+                    // call.
+                    loadingDialog.dismiss(context);
+                    return;
+                }
+
+                @Override
+                public void b(o.b<o_2> call, Throwable t) {
+                    Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss(context);
+                    }
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void Q0(View view, Bundle savedInstanceState) {
+        super.Q0(view, savedInstanceState);
+    }
+
+    @Override
+    public void m0(Bundle savedInstanceState) {
+        super.m0(savedInstanceState);
+        z1(true);
+    }
+
+    @OnClick
+    void onClick() {
+        showDatePicker();
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.fab:
+                // The dialog opens only after fetchClasses has stored at least one class.
+                if (classes != null && classes.size() > 0) {
+                    FragmentManager fm = w().t();
+                    new ClassSelectionDialog(w(), classes, classId, "TimeTable", new ClassSelectionDialog.OnClassSelectedListener() {
+                        @Override
+                        public void onTeacherSelected(int teacherId) {
+
+                        }
+
+                        @Override
+                        public void onClassSelected(int classId, String className) {
+                            ((AllTeacherTimeTableActivity) w()).D().A(className);
+                            // Both the fragment's classId and the activity's static
+                            // selectedClassId change before the reload.
+                            AllTeacherTimeTableFragment.this.classId = classId;
+                            AllTeacherTimeTableActivity.selectedClassId = classId;
+                            if (NetworkUtils.isConnected(AllTeacherTimeTableFragment.this.context)) {
+                                loadingDialog.show();
+                                fetchTimeTable();
+                            } else {
+                                Toast.makeText(AllTeacherTimeTableFragment.this.context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }).W1(fm, "");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void p0(Context context) {
+        super.p0(context);
+        this.context = context;
+    }
+
+    private void showDatePicker() {
+        Calendar now = Calendar.getInstance();
+        // The picker always opens on the current date, not the last date picked.
+        DatePickerDialog dpd = DatePickerDialog.newInstance(AllTeacherTimeTableFragment.this,
+                now.get(Calendar.YEAR),
+                now.get(Calendar.MONTH),
+                now.get(Calendar.DAY_OF_MONTH)
+        );
+
+
+        dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+        AppUtils.styleDatePicker(context, dpd);
+    }
+
+    @Override
+    public void r(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+        // The field calendar is updated before the session check. A rejected date still becomes
+        // the reference for the attendance date flag.
+        this.calendar.set(Calendar.YEAR, year);
+        this.calendar.set(Calendar.MONTH, monthOfYear);
+        this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+        // Formatting and parsing back through "MMM dd, yyyy" drops the time of day.
+        // isDateInSession and showWeek therefore get midnight of the picked day.
+        String text1 = DateUtils.format("MMM dd, yyyy", this.calendar.getTimeInMillis());
+
+        Date date = DateUtils.parse("MMM dd, yyyy", text1);
+        boolean dateInBetweenSession = AppUtils.isDateInSession(date, context);
+
+        if (dateInBetweenSession) {
+            isToday = todayText.equalsIgnoreCase(text1);
+            showWeek(context, date);
+            dateText.setText(text1);
+
+        } else {
+            // An out-of-session date changes nothing else: the label, isToday and the week strip
+            // keep their previous values.
+            Toast.makeText(context, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    @Override
+    @SuppressLint("AlwaysShowAction")
+    public void v0(Menu menu, MenuInflater menuInflater) {
+        // Only user type 1 gets the info item with id 1, which G0 handles.
+        if (SessionPrefs.getUserType(context) == 1) {
+            final MenuItem info = menu.add(0, 1, 1, "");
+            info.setIcon(R.drawable.info);
+            info.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+
+        }
+    }
+
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
+        fab = view.findViewById(R.id.fab);
+        dateText = view.findViewById(R.id.date);
+        emptyView = view.findViewById(android.R.id.empty);
+        recyclerTime = view.findViewById(R.id.recyclerTime);
+        recyclerPreviousWork = view.findViewById(R.id.recyclerPreviousWork);
+
+        // Must exist before setupRecyclers, whose fetches call show() on it.
+        loadingDialog = new LoadingDialog(context, "Please wait...");
+        Bundle bundle = B();
+        if (bundle != null) {
+            // Bundle.getInt returns 0 when the key is absent, so classId is 0 without it.
+            classId = bundle.getInt("GalraRia.intent.extra.CLASS_ID");
+
+            // Only the key's presence matters; its value is never read. It switches to student
+            // view.
+            if (bundle.containsKey("GalraRia.intent.extra.USER_TYPE")) {
+                isAdminView = false;
+            }
+
+        }
+        // User type 2 never gets the class-selection button.
+        if (SessionPrefs.getUserType(w()) == 2) {
+            fab.setVisibility(View.GONE);
+        } else {
+            fab.setVisibility(View.VISIBLE);
+        }
+        dateText.setText(DateUtils.formatToday("MMM dd, yyyy"));
+        // Fixed when the view is created. isToday always compares the shown label with this text.
+        todayText = DateUtils.formatToday("MMM dd, yyyy");
+        isToday = todayText.equalsIgnoreCase(dateText.getText().toString());
+        selectedDate = new Date();
+
+        setupRecyclers();
+
+        return view;
+    }
+
+    @Override
+    public void z0() {
+        // Dismissed before super so no loading dialog outlives the fragment.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss(context);
+        }
+        super.z0();
+    }
+}

@@ -1,0 +1,609 @@
+package com.galraria.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.galraria.R;
+import com.galraria.adapter.BooleanTypeAdapter;
+import com.galraria.adapter.PreviousNoticeAdapter;
+import com.galraria.api.ApiClient;
+import com.galraria.model.DialogOption;
+import com.galraria.model.Notice;
+import com.galraria.ui.FragmentHolderActivity;
+import com.galraria.ui.ViewDetailsActivity;
+import com.galraria.ui.widget.AddMenuDialog;
+import com.galraria.utils.AppUtils;
+import com.galraria.utils.DateUtils;
+import com.galraria.utils.EndlessScrollListener;
+import com.galraria.utils.LoadingDialog;
+import com.galraria.utils.SessionPrefs;
+
+import f.e.b.g_2;
+import f.e.b.i_2;
+import f.e.b.o_2;
+
+import java.util.ArrayList;
+
+import o.b;
+import o.r;
+
+/**
+ * Shows earlier notices in pages of 20. A non-empty parentId selects the parent loader. Otherwise
+ * the user type and userTeacherId pick between loadNotices and loadNoticesByUser. Every reload
+ * path makes the same choice, so they must be kept in step.
+ */
+public class PreviousNoticeFragment extends e.b.a.d_2 {
+
+    @BindView
+    RelativeLayout mLayoutNoRecord;
+
+    @BindView
+    RecyclerView mRecyclerView;
+
+    @BindView
+    TextView mTxtEmpty;
+
+    @BindView
+    ImageView mImgHW;
+    private PreviousNoticeAdapter adapter;
+    private Context context;
+    private LoadingDialog loadingDialog;
+    private int classId;
+    private String parentId = null;
+    private String teacherId = null;
+    private String className = null;
+    private String userTeacherId = null;
+    private boolean isAdmin;
+    private boolean loadEnabled = true;
+    private boolean isFromActivity = false;
+    private int teacherClassId;
+    // Id of the last loaded notice, -1 before the first page
+    private int chunkStart = -1;
+    /**
+     * Cleared while a page request is pending, after a short first page, and after an empty page.
+     * This stops onLoadMore from asking again.
+     */
+    private boolean canLoadMore = true;
+    /**
+     * Hold the formatted dates of the last tapped notice. selectedDate keeps its earlier value
+     * when the new string is too long to parse.
+     */
+    private String date, selectedDate;
+
+    // Only date strings of at most 18 characters are parsed
+    private boolean isShortEnough(String s) {
+        // Callers collapse runs of spaces before this check, so extra padding does not push a
+        // string over the limit.
+        return s.length() <= 18;
+    }
+
+    /**
+     * Drops the context reference stored in p0.
+     */
+    @Override
+    public void A0() {
+        super.A0();
+        context = null;
+    }
+
+    @Override
+    public boolean G0(MenuItem item) {
+        switch (item.getItemId()) {
+            // Falls through to super after showing the dialog, so the result comes from super
+            // rather than true.
+            case 1:
+                androidx.fragment.app.i_2 mFragmentManager = ((androidx.appcompat.app.c_2) context).t();
+                ArrayList<DialogOption> list = new ArrayList<>();
+                list.add(new DialogOption(R.drawable.add_event, "Save to Calender", ""));
+                AddMenuDialog menuDialog = new AddMenuDialog(context, list);
+                menuDialog.W1(mFragmentManager, "");
+                break;
+            // Returns true here. The result of this screen comes back to n0 under request code
+            // 101.
+            case 2:
+                Bundle bundle = new Bundle();
+                bundle.putInt("GalraRia.intent.extra.CLASS_ID", classId);
+                bundle.putBoolean("GalraRia.intent.extra.DATE", true);
+                bundle.putBoolean("GalraRia.intent.extra.is_admin", isFromActivity);
+                bundle.putString("GalraRia.intent.extra.frag_tag", NewNoticeFragment.newNoticeTag);
+                bundle.putString("GalraRia.intent.extra.CLASS_NAME", className);
+                bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", teacherClassId);
+                bundle.putString("GalraRia.intent.extra.TEACHER_ID", teacherId);
+                Intent intent = new Intent(context, FragmentHolderActivity.class);
+                intent.putExtras(bundle);
+                K1(intent, 101);
+                return true;
+        }
+        return super.G0(item);
+    }
+
+    /**
+     * Reloads from the first page after 101 when the result carries the refresh flag, or after 102
+     * when the result is OK. Any exception is caught below and only printed.
+     */
+    @Override
+    public void n0(int requestCode, int resultCode, Intent data) {
+        try {
+            super.n0(requestCode, resultCode, data);
+            if (requestCode == 101) {
+                // A result with no data or no extras throws here and ends in the catch, so nothing
+                // is reloaded.
+                if (data.getExtras().containsKey(AppUtils.EXTRA_REFRESH) == false) return;
+                // The parent path skips the network check because loadParentNotices does its own.
+                if (!TextUtils.isEmpty(parentId)) {
+                    chunkStart = -1;
+                    adapter.clearNotices();
+                    loadParentNotices(parentId);
+                    return;
+                }
+                if (loadEnabled == false) return;
+                if (e.c.a.a(context)) {
+                    loadingDialog.show();
+                    // A user type other than 1 always loads by the session user id. Type 1 loads
+                    // everything unless a userTeacherId was passed in.
+                    if (SessionPrefs.getUserTypeId(context) != 1) {
+                        chunkStart = -1;
+                        adapter.clearNotices();
+                        loadNoticesByUser(Integer.parseInt(SessionPrefs.getUserId(context)));
+                    } else if (userTeacherId == null) {
+                        chunkStart = -1;
+                        adapter.clearNotices();
+                        loadNotices();
+                    } else {
+                        chunkStart = -1;
+                        adapter.clearNotices();
+                        loadNoticesByUser(Integer.parseInt(userTeacherId));
+                    }
+                } else {
+                    Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                }
+            } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+                chunkStart = -1;
+                if (e.c.a.a(context)) {
+                    loadingDialog.show();
+                    if (SessionPrefs.getUserTypeId(context) != 1) {
+                        loadNoticesByUser(Integer.parseInt(SessionPrefs.getUserId(context)));
+                    } else if (userTeacherId == null) {
+                        loadNotices();
+                    } else {
+                        loadNoticesByUser(Integer.parseInt(userTeacherId));
+                    }
+                } else {
+                    Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Stores the context that every loader, toast and dialog in this class uses.
+     */
+    @Override
+    public void p0(Context context) {
+        super.p0(context);
+        this.context = context;
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        z1(true);
+    }
+
+    /**
+     * The plus item (id 2) appears only when both isAdmin and isFromActivity are set. The info
+     * item (id 1) is always added.
+     */
+    @Override
+    public void v0(Menu menu, MenuInflater inflater) {
+        if (isAdmin && isFromActivity) {
+            menu.add(0, 2, 2, "").setIcon(S().getDrawable(R.drawable.plus)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        menu.add(1, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+    }
+
+    /**
+     * Order matters here. The adapter and the loading dialog must exist before any loader runs,
+     * because the callbacks and the loaders use both.
+     */
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        N1(view);
+        setupRecyclerView();
+
+        loadingDialog = new LoadingDialog(context, "Please wait...");
+
+        // The arguments must be read before loading, since parentId and userTeacherId decide which
+        // loader runs.
+        if (B() != null) {
+            classId = B().getInt("GalraRia.intent.extra.CLASS_ID");
+            className = B().getString("GalraRia.intent.extra.CLASS_NAME");
+            if (B().containsKey("GalraRia.intent.extra.PARENT_ID"))
+                parentId = B().getString("GalraRia.intent.extra.PARENT_ID");
+            if (B().containsKey("GalraRia.intent.extra.TEACHER_ID"))
+                teacherId = B().getString("GalraRia.intent.extra.TEACHER_ID");
+            if (B().containsKey("GalraRia.intent.extra.USer_TEACHER_ID"))
+                userTeacherId = B().getString("GalraRia.intent.extra.USer_TEACHER_ID");
+            if (B().containsKey("GalraRia.intent.extra.is_admin"))
+                isAdmin = B().getBoolean("GalraRia.intent.extra.is_admin");
+            if (B().containsKey("extra_activity_from"))
+                isFromActivity = B().getBoolean("extra_activity_from");
+            // Stays 0 when the key is absent, because Bundle.getInt defaults to 0.
+            teacherClassId = B().getInt("GalraRia.intent.extra.TEACHER_CLASS_ID");
+        }
+
+        if (!TextUtils.isEmpty(parentId)) {
+            loadParentNotices(parentId);
+        } else {
+            // With loading disabled, the view is returned without any request.
+            if (loadEnabled == false) return view;
+            if (e.c.a.a(context)) {
+                loadingDialog.show();
+                if (SessionPrefs.getUserTypeId(context) != 1)
+                    loadNoticesByUser(Integer.parseInt(SessionPrefs.getUserId(context)));
+                else if (userTeacherId == null)
+                    loadNotices();
+                else
+                    loadNoticesByUser(Integer.parseInt(userTeacherId));
+            } else {
+                Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Loads all notices for the session user, starting after chunkStart (-1 for the first page).
+     */
+    private void loadNotices() {
+        o_2 object = new o_2();
+        object.x("DbCon", SessionPrefs.getDbCon(context));
+        object.x("UserId", SessionPrefs.getUserId(context));
+        // The page size is 20, but a first page is treated as final only below 10 items.
+        object.w("ChunkSize", 20);
+        object.w("ChunkStart", chunkStart);
+
+        ApiClient.getInstance(context).getApiService().getAllNotices(object).J0(new o.d_2<o_2>() {
+            @Override
+            public void a(b<o_2> call, r<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                        if (!response.a().A("ShowNotices").o()) {
+                            try {
+                                i_2 arr = response.a().E("ShowNotices");
+                                g_2 builder = new g_2();
+                                builder.c();
+                                builder.d(boolean.class, new BooleanTypeAdapter());
+                                f.e.b.f_2 gson = builder.b();
+                                ArrayList<Notice> items = new ArrayList<Notice>();
+                                for (int i = 0; i < arr.size(); i++) {
+                                    Notice notice = gson.f(arr.u(i).k(), Notice.class);
+                                    items.add(notice);
+                                    // This runs before chunkStart changes inside the loop, so
+                                    // every item of a first page still sees -1. A first page of 7
+                                    // stops paging, while one of 20 allows more.
+                                    if (chunkStart == -1 && arr.size() < 10)
+                                        canLoadMore = false;
+                                    else
+                                        canLoadMore = true;
+                                    // The id of the last item becomes the start of the next
+                                    // request. After 20 items, the 20th item's id is sent as
+                                    // ChunkStart.
+                                    if (i == (arr.size() - 1)) {
+                                        chunkStart = notice.getId();
+                                    }
+                                }
+
+                                if (arr.size() > 0) {
+                                    adapter.addNotices(items);
+                                    adapter.refreshList();
+                                    mRecyclerView.setVisibility(View.VISIBLE);
+                                    mLayoutNoRecord.setVisibility(View.GONE);
+                                } else {
+                                    canLoadMore = false;
+                                    // The empty state appears only when nothing has been loaded
+                                    // yet. An empty later page leaves the current list in place.
+                                    if (chunkStart == -1) {
+                                        mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                        mRecyclerView.setVisibility(View.GONE);
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // The dialog is dismissed on every success path as well as in the failure
+                // callback, so it never stays up after a reply.
+                if (loadingDialog != null) {
+                    loadingDialog.dismissDialog(context);
+                }
+            }
+
+            @Override
+            public void b(b<o_2> call, Throwable t) {
+                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null) {
+                    loadingDialog.dismissDialog(context);
+                }
+            }
+        });
+    }
+
+    /**
+     * Same paging as loadNotices, but it also sends teacherClassId and the given user id.
+     */
+    private void loadNoticesByUser(int userId) {
+        o_2 object = new o_2();
+        object.x("DbCon", SessionPrefs.getDbCon(context));
+        object.w("TeacherClassId", teacherClassId);
+        object.w("UserId", userId);
+        object.w("ChunkSize", 20);
+        object.w("ChunkStart", chunkStart);
+
+        ApiClient.getInstance(context).getApiService().getTeacherNotices(object).J0(new o.d_2<o_2>() {
+            @Override
+            public void a(b<o_2> call, r<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                        if (!response.a().A("ShowNotices").o()) {
+                            i_2 arr = response.a().E("ShowNotices");
+                            g_2 builder = new g_2();
+                            builder.c();
+                            builder.d(boolean.class, new BooleanTypeAdapter());
+                            f.e.b.f_2 gson = builder.b();
+                            ArrayList<Notice> items = new ArrayList<Notice>();
+
+                            if (arr.size() > 0) {
+                                for (int i = 0; i < arr.size(); i++) {
+                                    Notice notice = gson.f(arr.u(i).k(), Notice.class);
+                                    items.add(notice);
+                                    if (chunkStart == -1 && arr.size() < 10)
+                                        canLoadMore = false;
+                                    else
+                                        canLoadMore = true;
+                                    if (i == (arr.size() - 1)) {
+                                        chunkStart = notice.getId();
+                                    }
+                                }
+                                // This reads chunkStart after the loop has already set it to the
+                                // last item's id.
+                                if (chunkStart == -1) {
+                                    adapter.clearNotices();
+                                }
+                                adapter.addNotices(items);
+                                adapter.refreshList();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
+                            } else {
+                                canLoadMore = false;
+                                if (chunkStart == -1) {
+                                    mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                    mRecyclerView.setVisibility(View.GONE);
+                                }
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (loadingDialog != null) {
+                    loadingDialog.dismissDialog(context);
+                }
+            }
+
+            @Override
+            public void b(b<o_2> call, Throwable t) {
+                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null) {
+                    loadingDialog.dismissDialog(context);
+                }
+            }
+        });
+    }
+
+    /**
+     * Checks the network itself and shows the loading dialog only when a request is sent. Paging
+     * follows the same chunkStart rules as the other loaders.
+     */
+    private void loadParentNotices(String parentId) {
+        if (e.c.a.a(context)) {
+            loadingDialog.show();
+            o_2 object = new o_2();
+            object.x("DbCon", SessionPrefs.getDbCon(context));
+            object.x("Id", parentId);
+            object.w("UserTypeId", 2);
+            object.w("ChunkSize", 20);
+            object.w("ChunkStart", chunkStart);
+            object.x("Entity", SessionPrefs.getEntity(context));
+            object.x("EntityId", SessionPrefs.getEntityId(context));
+
+            ApiClient.getInstance(context).getApiService().getParentNotices(object).J0(new o.d_2<o_2>() {
+                @Override
+                public void a(b<o_2> call, r<o_2> response) {
+                    if (response.d() && response.a() != null) {
+                        if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                            if (!response.a().A("ShowNotices").o()) {
+                                i_2 arr = response.a().E("ShowNotices");
+                                g_2 builder = new g_2();
+                                builder.c();
+                                builder.d(boolean.class, new BooleanTypeAdapter());
+                                f.e.b.f_2 gson = builder.b();
+                                ArrayList<Notice> items = new ArrayList<Notice>();
+                                if (arr.size() > 0) {
+                                    for (int i = 0; i < arr.size(); i++) {
+                                        Notice notice = gson.f(arr.u(i).k(), Notice.class);
+                                        items.add(notice);
+                                        if (chunkStart == -1 && arr.size() < 10)
+                                            canLoadMore = false;
+                                        else
+                                            canLoadMore = true;
+                                        if (i == (arr.size() - 1)) {
+                                            chunkStart = notice.getId();
+                                        }
+                                    }
+                                    adapter.addNotices(items);
+                                    adapter.refreshList();
+                                    mLayoutNoRecord.setVisibility(View.GONE);
+                                    mRecyclerView.setVisibility(View.VISIBLE);
+                                } else {
+                                    canLoadMore = false;
+                                    if (chunkStart == -1) {
+                                        mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                        mRecyclerView.setVisibility(View.GONE);
+                                    }
+                                }
+                            }
+                        } else {
+                            Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                    if (loadingDialog != null) {
+                        loadingDialog.dismissDialog(context);
+                    }
+                }
+
+                @Override
+                public void b(b<o_2> call, Throwable t) {
+                    Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismissDialog(context);
+                    }
+                }
+            });
+        } else {
+            Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void setupRecyclerView() {
+        mRecyclerView.setHasFixedSize(true);
+        adapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, Notice notice, int pos) {
+                Bundle bundle = new Bundle();
+                bundle.putString("GalraRia.intent.extra.TYPE", "NOTICE");
+                bundle.putString(AppUtils.EXTRA_TITLE, notice.getTitle());
+                // The quotes are stripped before parsing. The result is reformatted from
+                // MM/dd/yyyy to MMM dd, yyyy.
+                if (!TextUtils.isEmpty(notice.getDate()) && isShortEnough(notice.getDate().replaceAll(" +", " "))) {
+                    date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", (notice.getDate().replace("\"", ""))).o());
+                    bundle.putString("GalraRia.intent.extra.DATE", date);
+                }
+
+                if (isShortEnough(notice.getSelectedDate().replaceAll(" +", " "))) {
+                    selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", (notice.getSelectedDate().replace("\"", ""))).o());
+                }
+
+                bundle.putString("GalraRia.intent.extra.SELECTED_DATE", selectedDate);
+                bundle.putString("GalraRia.intent.extra.DESCRIPTION", notice.getDescription());
+                bundle.putString("GalraRia.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+                bundle.putParcelableArrayList("GalraRia.intent.extra.IMAGES", notice.getImages());
+                bundle.putString("extra_entity_for", notice.getEntityFor());
+                bundle.putBoolean("GalraRia.intent.extra.enable_comment", notice.isCommentEnabled());
+                bundle.putBoolean("GalraRia.intent.extra.is_solution", false);
+                bundle.putBoolean("GalraRia.intent.extra.is_admin", isAdmin);
+                bundle.putParcelableArrayList(AppUtils.EXTRA_ATTACHMENTS, notice.getAttachments());
+                bundle.putString("extra_entity_for", notice.getEntityFor());
+                bundle.putString("GalraRia.intent.extra.TEACHER_ID", teacherId);
+                bundle.putInt("GalraRia.intent.extra.WORK_ID", notice.getId());
+                // Approval status is true only for user type 1.
+                if (SessionPrefs.getUserTypeId(context) == 1) {
+                    bundle.putBoolean("GalraRia.intent.extra.APPROVAL_STATUS", true);
+                } else {
+                    bundle.putBoolean("GalraRia.intent.extra.APPROVAL_STATUS", false);
+                }
+                Intent intent = new Intent(context, ViewDetailsActivity.class);
+                intent.putExtras(bundle);
+                // Request code 102 brings control back to n0, which reloads on RESULT_OK.
+                K1(intent, 102);
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+
+        // The mutate call on a fresh copy keeps the tint from changing other users of the same
+        // drawable.
+        Drawable img = androidx.core.content.b.f(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        img.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
+        mImgHW.setBackground(img);
+        mTxtEmpty.setText("Notice not found.");
+
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int current_page, int recordsCount) {
+                if (canLoadMore == false) return;
+                // Cleared before the request is sent, so repeated scroll events cannot start
+                // overlapping loads.
+                canLoadMore = false;
+
+                if (!TextUtils.isEmpty(parentId)) {
+                    loadParentNotices(parentId);
+                } else {
+                    if (loadEnabled == false) return;
+                    if (e.c.a.a(context)) {
+                        loadingDialog.show();
+                        if (SessionPrefs.getUserTypeId(context) == 1) {
+                            if (userTeacherId == null)
+                                loadNotices();
+                            else
+                                loadNoticesByUser(Integer.parseInt(userTeacherId));
+                        } else
+                            loadNoticesByUser(Integer.parseInt(SessionPrefs.getUserId(context)));
+                    } else {
+                        // Restored so that scrolling again can retry once the network is back.
+                        canLoadMore = true;
+                        Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+    }
+}
