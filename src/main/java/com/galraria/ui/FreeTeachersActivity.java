@@ -23,20 +23,21 @@ import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
 import core.network.NetworkUtils;
-import core.view.activity.BaseActivity;
+import core.ui.base.BaseActivity;
 
-import f.e.b.f_2;
-import f.e.b.g_2;
-import f.e.b.i_2;
-import f.e.b.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the free teachers for a chosen weekday. The day is sent to the API as its 1-based position
@@ -44,13 +45,13 @@ import o.r;
  */
 public class FreeTeachersActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.spinDays)
     Spinner mSpnDays;
 
-    @BindView
+    @BindView(R.id.recyclerFreeTeachers)
     RecyclerView mRecyclerTeachers;
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
     @Override
@@ -93,36 +94,36 @@ public class FreeTeachersActivity extends BaseActivity {
         // The previous day's rows are dropped before the request, so they are not shown while the
         // new day loads.
         teacherAdapter.clear();
-        teacherAdapter.i();
+        teacherAdapter.notifyDataSetChanged();
 
-        o_2 param = new o_2();
-        param.x("DbCon", SessionPrefs.getDbCon(this));
-        param.w("Id", pos);
+        JsonObject param = new JsonObject();
+        param.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        param.addProperty("Id", pos);
 
-        ApiClient.getInstance(this).getApi().getFreeTeachers(param).J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().getFreeTeachers(param).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
                     // Any Status other than "Success" changes neither the list nor the no-record
                     // view, and shows no message. The dialog is still dismissed below.
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        i_2 teacherArray = response.a().A("FreeTeachersInfo").j();
+                        JsonArray teacherArray = response.body().get("FreeTeachersInfo").getAsJsonArray();
 
                         // A missing or empty FreeTeachersInfo array shows the no-record layout
                         // instead of the list.
                         if (teacherArray != null && teacherArray.size() > 0) {
 
                             ArrayList<FreeTeacher> teachers = new ArrayList<>();
-                            g_2 gsonBuild = new g_2();
-                            gsonBuild.c();
-                            gsonBuild.d(boolean.class, new BooleanTypeAdapter());
-                            f_2 gson = gsonBuild.b();
+                            GsonBuilder gsonBuild = new GsonBuilder();
+                            gsonBuild.serializeNulls();
+                            gsonBuild.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuild.create();
 
                             for (int i = 0; i < teacherArray.size(); i++) {
-                                teachers.add(gson.f(response.a().A("FreeTeachersInfo").j().u(i).k(), FreeTeacher.class));
+                                teachers.add(gson.fromJson(response.body().get("FreeTeachersInfo").getAsJsonArray().get(i).getAsJsonObject(), FreeTeacher.class));
                             }
 
                             teacherAdapter.setTeachers(teachers);
@@ -137,7 +138,7 @@ public class FreeTeachersActivity extends BaseActivity {
                     }
 
                 } else {
-                    Toast.makeText(FreeTeachersActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FreeTeachersActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null) {
@@ -146,7 +147,7 @@ public class FreeTeachersActivity extends BaseActivity {
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FreeTeachersActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
@@ -159,18 +160,18 @@ public class FreeTeachersActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(FreeTeachersActivity.this);
+        ButterKnife.bind(FreeTeachersActivity.this);
 
         // The dialog must exist before any call to loadFreeTeachers, which shows it without a null
         // check.
         loadingDialog = new LoadingDialog(this, "Please wait...");
 
         if (hasToolbar()) {
-            L(getToolbar());
+            setSupportActionBar(getToolbar());
 
-            D().t(true);
-            D().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-            D().A("Free Teachers");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Free Teachers");
         }
 
         mRecyclerTeachers.setHasFixedSize(true);

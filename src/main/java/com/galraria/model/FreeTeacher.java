@@ -1,0 +1,23 @@
+package com.galraria.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A teacher with no period on the requested day (GetFreeTeachers).
+ */
+public class FreeTeacher {
+
+    @SerializedName("TeacherId")
+    private int teacherId;
+
+    @SerializedName("TeacherName")
+    private String teacherName;
+
+    public int getTeacherId() {
+        return teacherId;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+}

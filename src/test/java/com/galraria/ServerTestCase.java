@@ -1,0 +1,62 @@
+package com.galraria;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.galraria.utils.SessionPrefs;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import school.SchoolServer;
+
+/** Starts the school's server stand-in on a free port and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+    protected SchoolServer school;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        school = SchoolServer.start(0);
+        context = RuntimeEnvironment.getApplication();
+        SessionPrefs.setBaseUrl(context, school.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        school.stop();
+    }
+
+    /** Stores the session that signing in as this user would store. */
+    protected void signIn(String userId) {
+        JsonObject user = school.find("Users", "UserId", userId).deepCopy();
+        user.remove("Password");
+        SessionPrefs.saveUser(context, user);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on the main thread). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
