@@ -3,7 +3,8 @@
  * SchoolApi paths that the app's jobs call, computing each reply from the request and the in-memory
  * data loaded at start from stubs/server/school.json; writes change that memory. Upload paths (*.php)
  * keep the received files and answer their stored paths, comma-separated; a GET of a stored path
- * returns the file. Run on its own: java school.SchoolServer <port> (classpath: Gson).
+ * returns the file, as does a GET of a file that comes with the data (stubs/server/files/<path>).
+ * Run on its own: java school.SchoolServer <port> (classpath: Gson).
  */
 package school;
 
@@ -48,6 +49,13 @@ public class SchoolServer {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
         UserRoutes.register(this);
+        TimetableRoutes.register(this);
+        CommentRoutes.register(this);
+        PerformanceRoutes.register(this);
+        WorkRoutes.register(this);
+        StudentRoutes.register(this);
+        DetailRoutes.register(this);
+        NoticeRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
     }
@@ -157,6 +165,9 @@ public class SchoolServer {
         synchronized (this) {
             if (exchange.getRequestMethod().equals("GET")) {
                 reply = files.get(path);
+                if (reply == null) {
+                    reply = seededFile(path);
+                }
                 type = "application/octet-stream";
                 if (reply == null) {
                     code = 404;
@@ -198,6 +209,13 @@ public class SchoolServer {
             stored.append(stored.length() == 0 ? "" : ",").append(path);
         }
         return stored.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A file that comes with the data: stubs/server/files/<path> (attachments, pictures), or null. */
+    private static byte[] seededFile(String path) throws IOException {
+        Path folder = dataFile().resolveSibling("files").toAbsolutePath().normalize();
+        Path file = folder.resolve(path).normalize();
+        return file.startsWith(folder) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

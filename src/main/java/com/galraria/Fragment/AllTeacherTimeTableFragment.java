@@ -31,7 +31,7 @@ import com.galraria.dialog.ClassTimetableDialog;
 import com.galraria.model.ClassInfo;
 import com.galraria.model.DialogOption;
 import com.galraria.model.DayItem;
-import com.galraria.model.TimeTableEntry;
+import com.galraria.model.TimetableEntry;
 import com.galraria.ui.AllTeacherTimeTableActivity;
 import com.galraria.ui.AttendanceActivity;
 import com.galraria.ui.DiaryActivity;
@@ -53,8 +53,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import core.network.NetworkUtils;
 import core.ui.base.BaseFragment;
 
-import f.e.b.g_2;
-import f.e.b.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     private int classId;
     private ArrayList<ClassInfo> classes;
     private AdminTecherTimeTableAdapter timeTableAdapter;
-    private ArrayList<TimeTableEntry> timeTableEntries;
+    private ArrayList<TimetableEntry> timeTableEntries;
     private Date selectedDate;
     private LoadingDialog loadingDialog;
 
@@ -97,10 +97,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
     /**
      * Fills the horizontal strip with the seven days of the week containing selectedDate. It
-     * filters the list to that date's weekday. Exceptions are printed and swallowed.
+     * filters the list to that date's weekday, and keeps the date as the one a reload shows.
+     * Exceptions are printed and swallowed.
      */
     private void showWeek(final Context context, Date selectedDate) {
         try {
+            this.selectedDate = selectedDate;
             List<DayItem> dayItems = new ArrayList<>();
 
             // One item per day of the week that contains the selected date
@@ -130,13 +132,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             filterEntriesByDay(selText);
 
 
-            AdapterHorizontalList adapterHorizontalList = new AdapterHorizontalList(context, recyclerTime, new AdapterHorizontalList.OnDayClickListener() {
+            AdapterHorizontalList adapterHorizontalList = new AdapterHorizontalList(context, recyclerTime, new AdapterHorizontalList.OnItemClickListener() {
                 @Override
-                public void onDayClick(final View view, final DayItem dayItem, int position) {
+                public void onItemClick(final View view, final DayItem dayItem, int position) {
                     // The tapped day becomes the label, and isToday is recomputed by string
                     // comparison with todayText. showWeek then rebuilds the strip and its adapter
                     // around the tapped date, and reruns the day filter itself.
-                    AllTeacherTimeTableFragment.this.dateText.setText(DateUtils.format("MMM dd, yyyy", dayItem.timeInMillis));
+                    AllTeacherTimeTableFragment.this.dateText.setText(DateUtils.formatDate("MMM dd, yyyy", dayItem.timeInMillis));
                     isToday = AllTeacherTimeTableFragment.this.todayText.equalsIgnoreCase(AllTeacherTimeTableFragment.this.dateText.getText().toString());
                     final TextView textView = view.findViewById(R.id.txtDate);
                     textView.setTextColor(AppUtils.getColor(context, android.R.color.white));
@@ -162,11 +164,11 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      */
     private void filterEntriesByDay(String selText) {
         try {
-            final ArrayList<TimeTableEntry> entries = new ArrayList<>();
+            final ArrayList<TimetableEntry> entries = new ArrayList<>();
 
             if (timeTableAdapter != null) {
                 timeTableAdapter.clearItems();
-                timeTableAdapter.i();
+                timeTableAdapter.notifyDataSetChanged();
             }
             if (timeTableEntries != null && timeTableEntries.size() > 0) {
                 timeTableAdapter.clearItems();
@@ -182,9 +184,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     }
                 }
                 // Order the day's periods by their start time
-                Collections.sort(entries, new Comparator<TimeTableEntry>() {
+                Collections.sort(entries, new Comparator<TimetableEntry>() {
                     @Override
-                    public int compare(TimeTableEntry s1, TimeTableEntry s2) {
+                    public int compare(TimetableEntry s1, TimetableEntry s2) {
                         try {
                             // Periods are ordered by the part of getTime() before the first "-",
                             // read as 12-hour time with English AM/PM. For "09:30 AM-10:15 AM" the
@@ -205,7 +207,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 // Hidden before adding; the check below shows it again when nothing matched.
                 emptyView.setVisibility(View.GONE);
                 timeTableAdapter.addItems(entries);
-                timeTableAdapter.i();
+                timeTableAdapter.notifyDataSetChanged();
             }
 
             // Covers both a day with no matching periods and no loaded entries at all.
@@ -221,9 +223,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      * Shows the option dialog for one entry. Options 1 to 10 each map to one screen with that
      * screen's extras.
      */
-    private void showClassOptions(final TimeTableEntry entry) {
-        FragmentManager fm = w().t();
-        new ClassTimetableDialog(w(), entry.isCoordinator(), new ClassTimetableDialog.OnOptionSelectedListener() {
+    private void showClassOptions(final TimetableEntry entry) {
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        new ClassTimetableDialog(getActivity(), entry.isCoordinator(), new ClassTimetableDialog.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int selectedOption) {
                 Intent intent = null;
@@ -290,7 +292,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         // Unlike the other options, this flag compares the shown date with the
                         // field calendar rather than reading isToday. The field calendar holds the
                         // last picked date, or the moment the fragment was built.
-                        String toDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+                        String toDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
                         bundle.putBoolean("GalraRia.intent.extra.DATE", toDate.equalsIgnoreCase(AllTeacherTimeTableFragment.this.dateText.getText().toString()));
                         if (entry.isCoordinator()) {
                             // AttendanceActivity gets extra_activity_from as a boolean, true for a
@@ -313,8 +315,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         // Warning cards ("W") are built and passed to I1 here, so intent stays
                         // null and the shared launch at the end is skipped. is_admin is true only
                         // for user type 1.
-                        if (SessionPrefs.getUserType(w()) == 1) {
-                            AllTeacherTimeTableFragment.this.I1(
+                        if (SessionPrefs.getUserType(getActivity()) == 1) {
+                            AllTeacherTimeTableFragment.this.startActivity(
                                     new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
                                             .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                             .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
@@ -322,7 +324,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                             .putExtra("GalraRia.intent.extra.card_type", "W")
                                             .putExtra("GalraRia.intent.extra.is_admin", true));
                         } else {
-                            AllTeacherTimeTableFragment.this.I1(
+                            AllTeacherTimeTableFragment.this.startActivity(
                                     new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
                                             .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                             .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
@@ -334,15 +336,15 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     }
                     // Same as option 7, with card type "A".
                     case 8: {
-                        if (SessionPrefs.getUserType(w()) == 1) {
-                            AllTeacherTimeTableFragment.this.I1(
+                        if (SessionPrefs.getUserType(getActivity()) == 1) {
+                            AllTeacherTimeTableFragment.this.startActivity(
                                     new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
                                             .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                             .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
                                             .putExtra("GalraRia.intent.extra.CLASS_ID", entry.getClassId())
                                             .putExtra("GalraRia.intent.extra.card_type", "A").putExtra("GalraRia.intent.extra.is_admin", true));
                         } else {
-                            AllTeacherTimeTableFragment.this.I1(
+                            AllTeacherTimeTableFragment.this.startActivity(
                                     new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
                                             .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                             .putExtra("GalraRia.intent.extra.SUBID", entry.getSubjectId())
@@ -354,12 +356,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     case 9: {
                         // With leave disabled, the method returns after the toast, so nothing is
                         // launched.
-                        if (SessionPrefs.isLeaveEnabled(w())) {
+                        if (SessionPrefs.isLeaveEnabled(getActivity())) {
                             bundle = new Bundle();
                             intent = new Intent(AllTeacherTimeTableFragment.this.context, LeaveApplicationsActivity.class);
                             bundle.putInt("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId());
                         } else {
-                            Toast.makeText(AllTeacherTimeTableFragment.this.w(),  Y(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AllTeacherTimeTableFragment.this.getActivity(),  getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         break;
@@ -381,31 +383,31 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 // Options 7 and 8, unknown option numbers and a disabled leave feature all leave
                 // intent null here.
                 if (intent != null) {
-                    I1(intent.putExtras(bundle));
+                    startActivity(intent.putExtras(bundle));
                 }
             }
-        }).W1(fm, "");
+        }).show(fm, "");
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // context stays null until p0 sets it again.
         context = null;
     }
 
     @Override
-    public boolean G0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Id 1 is the info item that v0 adds only for user type 1. The super result is returned
         // whatever the id.
         if (item.getItemId() == 1) {
-            FragmentManager fm = ((AppCompatActivity) context).t();
+            FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<DialogOption> dialogOptions = new ArrayList<>();
             dialogOptions.add(new DialogOption(R.drawable.syllabus, "Syllbus", "#bcbc51"));
             dialogOptions.add(new DialogOption(R.drawable.homework, "Work", "#aa6eab"));
-            new AddMenuDialog(context, dialogOptions).W1(fm, "");
+            new AddMenuDialog(context, dialogOptions).show(fm, "");
         }
-        return super.G0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void setupRecyclers() {
@@ -415,7 +417,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         timeTableAdapter = new AdminTecherTimeTableAdapter(new AdminTecherTimeTableAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, final TimeTableEntry entry, int position) {
+            public void onItemClick(View view, final TimetableEntry entry, int position) {
                 Bundle bundle;
                 Intent intent = null;
 
@@ -474,7 +476,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 bundle.putString("GalraRia.intent.extra.SELECTED_DATE", dateText.getText().toString());
                                 bundle.putString("GalraRia.intent.extra.CLASS_NAME", entry.getClassName());
                                 bundle.putString("GalraRia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
-                                String toDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+                                String toDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
                                 bundle.putBoolean("GalraRia.intent.extra.DATE", toDate.equalsIgnoreCase(AllTeacherTimeTableFragment.this.dateText.getText().toString()));
                                 if (entry.isCoordinator()) {
                                     bundle.putBoolean("extra_activity_from", true);
@@ -488,19 +490,19 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 break;
                             }
                             case 5: {
-                                AllTeacherTimeTableFragment.this.I1(
+                                AllTeacherTimeTableFragment.this.startActivity(
                                         new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
                                                 .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                                 .putExtra("GalraRia.intent.extra.card_type", "W"));
                                 break;
                             }
                             case 6: {
-                                if (SessionPrefs.isLeaveEnabled(w())) {
+                                if (SessionPrefs.isLeaveEnabled(getActivity())) {
                                     bundle = new Bundle();
                                     intent = new Intent(AllTeacherTimeTableFragment.this.context, LeaveApplicationsActivity.class);
                                     bundle.putInt("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId());
                                 } else {
-                                    Toast.makeText(AllTeacherTimeTableFragment.this.w(), Y(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AllTeacherTimeTableFragment.this.getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 break;
@@ -516,7 +518,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 break;
                             }
                             case 8: {
-                                AllTeacherTimeTableFragment.this.I1(
+                                AllTeacherTimeTableFragment.this.startActivity(
                                         new Intent(AllTeacherTimeTableFragment.this.context, StudentWarningCardListActivity.class)
                                                 .putExtra("GalraRia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                                 .putExtra("GalraRia.intent.extra.card_type", "A"));
@@ -545,9 +547,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         // Any other view opens the teacher profile, only for user type 1. The
                         // teacher id goes as a string here but as an int in the warning-card
                         // intents.
-                        if (SessionPrefs.getUserType(w()) == 1) {
-                            AllTeacherTimeTableFragment.this.I1(
-                                    new Intent(AllTeacherTimeTableFragment.this.w(), TeacherProfileActivity.class).putExtra("GalraRia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId())));
+                        if (SessionPrefs.getUserType(getActivity()) == 1) {
+                            AllTeacherTimeTableFragment.this.startActivity(
+                                    new Intent(AllTeacherTimeTableFragment.this.getActivity(), TeacherProfileActivity.class).putExtra("GalraRia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId())));
                         }
                         bundle = null;
                         break;
@@ -555,7 +557,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 }
 
                 if (intent != null) {
-                    I1(intent.putExtras(bundle));
+                    startActivity(intent.putExtras(bundle));
                 }
 
             }
@@ -573,75 +575,75 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     private void fetchClasses() {
-        if (!NetworkUtils.isConnected(w())) {
-            Toast.makeText(w(), Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog.show();
         try {
-            o_2 jsonObject = new o_2();
-            jsonObject.x("DbCon", SessionPrefs.getDbCon(w()));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
             // Only a coordinating user of type 3 sends their own id; everyone else sends -1.
-            if (SessionPrefs.getUserType(w()) == 3 && SessionPrefs.isCoordinator(w())) {
-                jsonObject.x("Id", SessionPrefs.getUserId(w()));
+            if (SessionPrefs.getUserType(getActivity()) == 3 && SessionPrefs.isCoordinator(getActivity())) {
+                jsonObject.addProperty("Id", SessionPrefs.getUserId(getActivity()));
             } else {
-                jsonObject.w("Id", -1);
+                jsonObject.addProperty("Id", -1);
             }
 
-            o.b<o_2> call = ApiClient.getInstance(w()).getApiService()
-                    .getClassList(jsonObject);
-            call.J0(new o.d_2<o_2>() {
+            retrofit2.Call<JsonObject> call = ApiClient.getInstance(getActivity()).getApiService()
+                    .getAllClasses2(jsonObject);
+            call.enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
-                public void a(o.b<o_2> call, o.r<o_2> response) {
-                    if (response.a() != null) {
-                        if (response.d()) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                                f.e.b.i_2 jsonArray = response.a().E("Classes");
+                public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                    if (response.body() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                com.google.gson.JsonArray jsonArray = response.body().getAsJsonArray("Classes");
                                 // classes is replaced only on a Success status. An empty array
                                 // leaves an empty list, and the fab then opens no dialog. Error
                                 // paths keep the previous list.
                                 classes = new ArrayList<>();
-                                g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                f.e.b.f_2 gson = gsonBuilder.b();
+                                GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.setLenient();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                com.google.gson.Gson gson = gsonBuilder.create();
 
                                 if (jsonArray.size() > 0) {
                                     for (int count = 0; count < jsonArray.size(); count++) {
-                                        ClassInfo classInfo = gson.f(jsonArray.u(count).k(), ClassInfo.class);
+                                        ClassInfo classInfo = gson.fromJson(jsonArray.get(count).getAsJsonObject(), ClassInfo.class);
                                         classes.add(classInfo);
                                     }
                                 }
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                                    loadingDialog.dismiss(AllTeacherTimeTableFragment.this.getActivity());
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                                    loadingDialog.dismiss(AllTeacherTimeTableFragment.this.getActivity());
                                 }
-                                Toast.makeText(AllTeacherTimeTableFragment.this.w(), response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AllTeacherTimeTableFragment.this.getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                                loadingDialog.dismiss(AllTeacherTimeTableFragment.this.getActivity());
                             }
-                            Toast.makeText(AllTeacherTimeTableFragment.this.w(), response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AllTeacherTimeTableFragment.this.getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loadingDialog != null) {
-                            loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                            loadingDialog.dismiss(AllTeacherTimeTableFragment.this.getActivity());
                         }
-                        Toast.makeText(AllTeacherTimeTableFragment.this.w(), response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AllTeacherTimeTableFragment.this.getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
-                public void b(o.b<o_2> call, Throwable t) {
+                public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                     if (loadingDialog != null) {
-                        loadingDialog.dismiss(AllTeacherTimeTableFragment.this.w());
+                        loadingDialog.dismiss(AllTeacherTimeTableFragment.this.getActivity());
                     }
-                    Toast.makeText(AllTeacherTimeTableFragment.this.w(), Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AllTeacherTimeTableFragment.this.getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -650,59 +652,58 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     private void fetchTimeTable() {
-        if (!NetworkUtils.isConnected(w())) {
-            Toast.makeText(w(), Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog.show();
 
         try {
-            o_2 jsonObject = new o_2();
-            jsonObject.x("DbCon", SessionPrefs.getDbCon(context));
-            jsonObject.w("ClassId", classId);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.addProperty("ClassId", classId);
             // StudentId is sent only in student view. The same flag picks the student or teacher
             // endpoint below.
             if (!isAdminView) {
-                jsonObject.x("StudentId", SessionPrefs.getStudentId(context));
+                jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(context));
             }
 
-            o.b<o_2> call;
+            retrofit2.Call<JsonObject> call;
             if (isAdminView) {
                 call = ApiClient.getInstance(context).getApiService().getTeacherTimeTable(jsonObject);
             } else {
-                call = ApiClient.getInstance(context).getApiService().getStudentTimeTable(jsonObject);
+                call = ApiClient.getInstance(context).getApiService().getAllTeacherTimeTableForClassStudent(jsonObject);
             }
 
-            call.J0(new o.d_2<o_2>() {
+            call.enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
-                public void a(o.b<o_2> call, o.r<o_2> response) {
+                public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                                if (response.a().A("TimeTableData").o()) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (response.body().get("TimeTableData").isJsonNull()) {
                                     if (loadingDialog == null) return;
                                 } else {
-                                    final f.e.b.i_2 jsonArrayTimeTable = response.a().E("TimeTableData");
+                                    final com.google.gson.JsonArray jsonArrayTimeTable = response.body().getAsJsonArray("TimeTableData");
 
-                                    g_2 gsonBuilder = new g_2();
-                                    gsonBuilder.c();
-                                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                    f.e.b.f_2 gson = gsonBuilder.b();
+                                    GsonBuilder gsonBuilder = new GsonBuilder();
+                                    gsonBuilder.setLenient();
+                                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    com.google.gson.Gson gson = gsonBuilder.create();
                                     // timeTableEntries is replaced only when TimeTableData is an
                                     // array. Every other outcome keeps the previous entries on
                                     // screen.
                                     timeTableEntries = new ArrayList<>();
                                     if (jsonArrayTimeTable.size() > 0) {
                                         for (int i = 0; i < jsonArrayTimeTable.size(); i++) {
-                                            TimeTableEntry timeTableEntry = gson.f(jsonArrayTimeTable.u(i).k(), TimeTableEntry.class);
+                                            TimetableEntry timeTableEntry = gson.fromJson(jsonArrayTimeTable.get(i).getAsJsonObject(), TimetableEntry.class);
                                             timeTableEntries.add(timeTableEntry);
                                         }
                                         // This success path returns without dismissing the loading
                                         // dialog here; showWeek dismisses it once the strip is
-                                        // built. The week is always built around selectedDate,
-                                        // which only w0 assigns. After a class change, the strip
-                                        // returns to the week the view was created in.
+                                        // built. The week is built around selectedDate, the day
+                                        // last shown, so a class change keeps that day.
                                         showWeek(context, selectedDate);
                                         recyclerPreviousWork.setVisibility(View.VISIBLE);
                                         emptyView.setVisibility(View.GONE);
@@ -719,15 +720,15 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                     }
                                 }
                             } else {
-                                Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 if (loadingDialog == null) return;
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             if (loadingDialog == null) return;
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         if (loadingDialog == null) return;
                     }
                     // Every failure branch above ends here; the null checks before it guard this
@@ -737,8 +738,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 }
 
                 @Override
-                public void b(o.b<o_2> call, Throwable t) {
-                    Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismiss(context);
                     }
@@ -750,29 +751,30 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public void Q0(View view, Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews(view);
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        z1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
-    @OnClick
+    @OnClick(R.id.date)
     void onClick() {
         showDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab:
                 // The dialog opens only after fetchClasses has stored at least one class.
                 if (classes != null && classes.size() > 0) {
-                    FragmentManager fm = w().t();
-                    new ClassSelectionDialog(w(), classes, classId, "TimeTable", new ClassSelectionDialog.OnClassSelectedListener() {
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    new ClassSelectionDialog(getActivity(), classes, classId, "TimeTable", new ClassSelectionDialog.OnClassSelectedListener() {
                         @Override
                         public void onTeacherSelected(int teacherId) {
 
@@ -780,27 +782,27 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         @Override
                         public void onClassSelected(int classId, String className) {
-                            ((AllTeacherTimeTableActivity) w()).D().A(className);
+                            ((AllTeacherTimeTableActivity) getActivity()).getSupportActionBar().setTitle(className);
                             // Both the fragment's classId and the activity's static
                             // selectedClassId change before the reload.
                             AllTeacherTimeTableFragment.this.classId = classId;
                             AllTeacherTimeTableActivity.selectedClassId = classId;
-                            if (NetworkUtils.isConnected(AllTeacherTimeTableFragment.this.context)) {
+                            if (NetworkUtils.isNetworkAvailable(AllTeacherTimeTableFragment.this.context)) {
                                 loadingDialog.show();
                                 fetchTimeTable();
                             } else {
-                                Toast.makeText(AllTeacherTimeTableFragment.this.context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AllTeacherTimeTableFragment.this.context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }).W1(fm, "");
+                    }).show(fm, "");
                 }
                 break;
         }
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -814,12 +816,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         );
 
 
-        dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+        dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
         AppUtils.styleDatePicker(context, dpd);
     }
 
     @Override
-    public void r(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
@@ -833,7 +835,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         // Formatting and parsing back through "MMM dd, yyyy" drops the time of day.
         // isDateInSession and showWeek therefore get midnight of the picked day.
-        String text1 = DateUtils.format("MMM dd, yyyy", this.calendar.getTimeInMillis());
+        String text1 = DateUtils.formatDate("MMM dd, yyyy", this.calendar.getTimeInMillis());
 
         Date date = DateUtils.parse("MMM dd, yyyy", text1);
         boolean dateInBetweenSession = AppUtils.isDateInSession(date, context);
@@ -853,7 +855,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
     @Override
     @SuppressLint("AlwaysShowAction")
-    public void v0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Only user type 1 gets the info item with id 1, which G0 handles.
         if (SessionPrefs.getUserType(context) == 1) {
             final MenuItem info = menu.add(0, 1, 1, "");
@@ -864,7 +866,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
         fab = view.findViewById(R.id.fab);
         dateText = view.findViewById(R.id.date);
@@ -874,7 +876,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         // Must exist before setupRecyclers, whose fetches call show() on it.
         loadingDialog = new LoadingDialog(context, "Please wait...");
-        Bundle bundle = B();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Bundle.getInt returns 0 when the key is absent, so classId is 0 without it.
             classId = bundle.getInt("GalraRia.intent.extra.CLASS_ID");
@@ -887,14 +889,14 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         }
         // User type 2 never gets the class-selection button.
-        if (SessionPrefs.getUserType(w()) == 2) {
+        if (SessionPrefs.getUserType(getActivity()) == 2) {
             fab.setVisibility(View.GONE);
         } else {
             fab.setVisibility(View.VISIBLE);
         }
-        dateText.setText(DateUtils.formatToday("MMM dd, yyyy"));
+        dateText.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
         // Fixed when the view is created. isToday always compares the shown label with this text.
-        todayText = DateUtils.formatToday("MMM dd, yyyy");
+        todayText = DateUtils.getCurrentDate("MMM dd, yyyy");
         isToday = todayText.equalsIgnoreCase(dateText.getText().toString());
         selectedDate = new Date();
 
@@ -904,11 +906,11 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public void z0() {
+    public void onDestroyView() {
         // Dismissed before super so no loading dialog outlives the fragment.
         if (loadingDialog != null) {
             loadingDialog.dismiss(context);
         }
-        super.z0();
+        super.onDestroyView();
     }
 }

@@ -20,7 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +31,7 @@ import butterknife.BindView;
 import com.galraria.R;
 import com.galraria.adapter.BooleanTypeAdapter;
 import com.galraria.adapter.PreviousNoticeAdapter;
-import com.galraria.adapter.PreviousWorkAdapterNew;
+import com.galraria.adapter.PreviousWorkAdapter;
 import com.galraria.api.ApiClient;
 import com.galraria.model.DialogOption;
 import com.galraria.model.HomeworkItem;
@@ -43,16 +45,24 @@ import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
 import core.network.NetworkUtils;
-import core.ui.fragment.BaseFragment;
+import core.ui.base.BaseFragment;
 
-import f.e.b.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeworkNoticeFragment extends BaseFragment {
+    /** The tag FragmentHolderActivity matches to host this fragment. */
+    public static String TAG = "HomeworkNoticeFragment";
+
     private Context context;
 
     private String callFromFilter, sourceActivity;
@@ -64,7 +74,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     private int studentId;
 
     private LoadingDialog progressDialog;
-    private PreviousWorkAdapterNew workAdapter;
+    private PreviousWorkAdapter workAdapter;
     private PreviousNoticeAdapter noticeAdapter;
 
     @BindView(R.id.recyclerPreviousWork)
@@ -90,7 +100,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     private void setupAdapters() {
         // The list's size does not depend on its contents.
         mRecyclerView.setHasFixedSize(true);
-        workAdapter = new PreviousWorkAdapterNew(new PreviousWorkAdapterNew.OnItemClickListener() {
+        workAdapter = new PreviousWorkAdapter(new PreviousWorkAdapter.OnPreviousWorkClickListener() {
             @Override
             public void onItemClick(View view, HomeworkItem item, int position) {
                 detailsArguments = new Bundle();
@@ -98,7 +108,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 try {
                     // A "Test" item keeps its time of day, and every other type is reduced to a
                     // date. If conversion throws, the DATE extra is simply not added.
-                    detailsArguments.putString("GalraRia.intent.extra.DATE", item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getDate(), "MMM dd yyyy hh:mma") :
+                    detailsArguments.putString("GalraRia.intent.extra.DATE", item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getDate(), "MMM dd yyyy hh:mma") :
                             DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getDate(), "MMM dd, yyyy"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -107,7 +117,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     // The same type rule and fallback apply here: a conversion failure leaves
                     // SELECTED_DATE out of the bundle.
                     detailsArguments.putString("GalraRia.intent.extra.SELECTED_DATE",
-                            item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(), "MMM dd yyyy hh:mma") :
+                            item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(), "MMM dd yyyy hh:mma") :
                                     DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(), "MMM dd, yyyy"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -129,7 +139,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 detailsArguments.putString("GalraRia.intent.extra.TEACHER_ID", "");
                 detailsArguments.putBoolean("GalraRia.intent.extra.is_admin", false);
 
-                I1(new Intent(context, ViewDetailsActivity.class).putExtras(detailsArguments));
+                startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(detailsArguments));
             }
         });
         noticeAdapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnItemClickListener() {
@@ -143,14 +153,14 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     // noticeDate is not reformatted and keeps whatever an earlier click left in
                     // it, or null before any click.
                     if (isShortEnough(item.getDate().replaceAll(" +", " ")))
-                        noticeDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getDate().replace("\"", "")).o());
+                        noticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getDate().replace("\"", "")).getTime());
                     detailsArguments.putString("GalraRia.intent.extra.DATE", noticeDate);
                 }
                 // The same length rule applies to the selected date. On failure,
                 // selectedNoticeDate keeps its earlier value, and that value is what goes into the
                 // bundle.
                 if (isShortEnough(item.getSelectedDate().replaceAll(" +", " ")))
-                    selectedNoticeDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getSelectedDate().replace("\"", "")).o());
+                    selectedNoticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getSelectedDate().replace("\"", "")).getTime());
                 detailsArguments.putString("GalraRia.intent.extra.SELECTED_DATE", selectedNoticeDate);
                 detailsArguments.putString("GalraRia.intent.extra.DESCRIPTION", item.getDescription());
                 // Notice details always report PreviousNoticeFragment as the caller, not
@@ -170,7 +180,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 if (SessionPrefs.getUserType(context) == 3) {
                     detailsArguments.putBoolean("GalraRia.intent.extra.APPROVAL_STATUS", true);
                 }
-                I1(new Intent(context, ViewDetailsActivity.class).putExtras(detailsArguments));
+                startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(detailsArguments));
             }
         });
         /*** here initializing layoutmanager and additionally we are configuring endless recycler view on fetching homework/notice from server ***/
@@ -194,7 +204,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                         else
                             loadNotices();
                     } else {
-                        Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -203,8 +213,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
     /*** clearing context object when detaching fragments ***/
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // Context is released on detach, and the network callbacks read this field.
         context = null;
     }
@@ -212,18 +222,18 @@ public class HomeworkNoticeFragment extends BaseFragment {
     /*** adding the info icon to the menu ***/
     @SuppressLint("AlwaysShowAction")
     @Override
-    public void v0(Menu menu, MenuInflater inflater) {
-        // Item id 1 must match the check in G0.
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Item id 1 must match the check in onOptionsItemSelected.
         menu.add(Menu.NONE, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     /*** on clicking the info icon, a dialog with the list's options is shown ***/
     @Override
-    public boolean G0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The dialog only lists legend entries. Work types are shown for homework, and the
         // approval states are shown to every user type except 2.
         if (item.getItemId() == 1) {
-            i_2 fm = ((androidx.appcompat.app.c_2) context).t();
+            FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<DialogOption> menuList = new ArrayList<>();
 
             if (sourceActivity.equalsIgnoreCase("Homework")) {
@@ -237,33 +247,33 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 menuList.add(new DialogOption(R.drawable.ic_approved, "Approved", ""));
                 menuList.add(new DialogOption(R.drawable.ic_not_approved, "Not Approved", ""));
             }
-            new AddMenuDialog(context, menuList).W1(fm, "");
+            new AddMenuDialog(context, menuList).show(fm, "");
         }
-        return super.G0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /*** creating fragment and enabling its options menu ***/
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        super.s0(savedInstanceState);
-        z1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /*** keeping the context when the fragment is attached ***/
     @Override
-    public void p0(Context ctx) {
-        super.p0(ctx);
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
         this.context = ctx;
     }
 
     /*** inflating the layout, reading the arguments to decide between works and notices, and loading the first chunk ***/
     @Override
     @SuppressLint("SetTextI18n")
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(view);
-        detailsArguments = B();
+        detailsArguments = getArguments();
         if (detailsArguments != null) {
             if (detailsArguments.containsKey("extra_activity_from"))
                 sourceActivity = detailsArguments.getString("extra_activity_from");
@@ -274,13 +284,13 @@ public class HomeworkNoticeFragment extends BaseFragment {
         if (sourceActivity.equalsIgnoreCase("Homework")) {
             // The drawable is copied and mutated so the color filter tints only this image and not
             // other users of the same resource.
-            Drawable drawable = androidx.core.content.b.f(context, R.drawable.homework).getConstantState().newDrawable().mutate();
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.homework).getConstantState().newDrawable().mutate();
             // MULTIPLY blends the icon with the fixed color.
             drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
             mImgHW.setBackground(drawable);
             mTxtEmpty.setText("Work not found.");
         } else {
-            Drawable drawable = androidx.core.content.b.f(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
             drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
             mImgHW.setBackground(drawable);
             mTxtEmpty.setText("Notice not found.");
@@ -296,47 +306,47 @@ public class HomeworkNoticeFragment extends BaseFragment {
             else
                 loadNotices();
         } else {
-            Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         return view;
     }
 
     /*** loading the next chunk of works for the current filter ***/
     public void loadWorks() {
-        final o_2 params = new o_2();
+        final JsonObject params = new JsonObject();
         final Calendar calendar = Calendar.getInstance();
         // Every filter except "ALL" sends tomorrow's date as EffectiveDate, and "ALL" sends
         // today's.
         if (!callFromFilter.equalsIgnoreCase("ALL"))
             calendar.add(Calendar.DAY_OF_YEAR, 1);     // we passing current date= present date + 1 as parameter unless all works are requested.
-        String presentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        String presentDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
 
-        params.w("ChunkSize", 20);
+        params.addProperty("ChunkSize", 20);
         // Sending -1 asks for the first chunk, and any other value is the id of the last item
         // already shown.
-        params.w("ChunkStart", lastChunkId);
-        params.x("DbCon", SessionPrefs.getDbCon(context));
-        params.x("EffectiveDate", presentDate);
-        params.x("EffectiveText", callFromFilter);
-        params.w("StudentId", studentId);
-        params.x("Entity", SessionPrefs.getEntity(context));
-        params.x("EntityId", SessionPrefs.getEntityId(context));
+        params.addProperty("ChunkStart", lastChunkId);
+        params.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        params.addProperty("EffectiveDate", presentDate);
+        params.addProperty("EffectiveText", callFromFilter);
+        params.addProperty("StudentId", studentId);
+        params.addProperty("Entity", SessionPrefs.getEntity(context));
+        params.addProperty("EntityId", SessionPrefs.getEntityId(context));
 
-        ApiClient.getInstance(context).getApiService().getWorks(params).J0(new o.d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().getWorks(params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    String status = response.a().A("Status").m();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
                         // A null "Works" entry leaves both the list and the paging state
                         // untouched.
-                        if (!(response.a().A("Works").o())) {   // checking whether response model contains anything on result
-                            f.e.b.i_2 jsonArr = response.a().E("Works");
-                            f.e.b.f_2 gson = new f.e.b.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                        if (!(response.body().get("Works").isJsonNull())) {   // checking whether response model contains anything on result
+                            JsonArray jsonArr = response.body().getAsJsonArray("Works");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<HomeworkItem> workList = new ArrayList<>();
                             if (jsonArr.size() > 0) {
                                 for (int i = 0; i < jsonArr.size(); i++) {          // here we storing every work content into this variable
-                                    HomeworkItem item = gson.f(jsonArr.u(i).k(), HomeworkItem.class);       // converting json to HomeworkItem object
+                                    HomeworkItem item = gson.fromJson(jsonArr.get(i).getAsJsonObject(), HomeworkItem.class);       // converting json to HomeworkItem object
                                     workList.add(item);         //  adding converted object into workList
                                     // This is evaluated for every item, so the last one decides.
                                     // On the first load, 7 items leave canLoadMore false, while 12
@@ -352,8 +362,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                         lastChunkId = item.getWorkId();
                                     }
                                 }
-                                workAdapter.addWorks(workList);
-                                workAdapter.i();
+                                workAdapter.addItems(workList);
+                                workAdapter.notifyDataSetChanged();
                             } else {
                                 // An empty chunk stops paging. The no-record placeholder replaces
                                 // the list only if nothing had been loaded before.
@@ -365,59 +375,59 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on every response branch, including error statuses.
                 if (progressDialog != null)
-                    progressDialog.dismissSafely(context);
+                    progressDialog.dismiss(context);
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
-                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissSafely(context);
+                    progressDialog.dismiss(context);
             }
         });
     }
 
     /*** loading the next chunk of notices for the current filter ***/
     public void loadNotices() {
-        final o_2 obj = new o_2();
+        final JsonObject obj = new JsonObject();
         final Calendar calendar = Calendar.getInstance();
         if (!callFromFilter.equalsIgnoreCase("ALL"))
             calendar.add(Calendar.DAY_OF_YEAR, 1);     // we passing current date= present date + 1 as parameter unless all notices are requested.
-        String presentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        String presentDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
 
         // ChunkSize is sent as the string "20" here, while works send the number 20.
-        obj.x("ChunkSize", "20");
-        obj.w("ChunkStart", lastChunkId);
-        obj.x("DbCon", SessionPrefs.getDbCon(context));
-        obj.x("EffectiveDate", presentDate);
-        obj.x("EffectiveText", callFromFilter);
-        obj.w("StudentId", studentId);
-        obj.x("Entity", SessionPrefs.getEntity(context));
-        obj.x("EntityId", SessionPrefs.getNoticeEntityId(context));
+        obj.addProperty("ChunkSize", "20");
+        obj.addProperty("ChunkStart", lastChunkId);
+        obj.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        obj.addProperty("EffectiveDate", presentDate);
+        obj.addProperty("EffectiveText", callFromFilter);
+        obj.addProperty("StudentId", studentId);
+        obj.addProperty("Entity", SessionPrefs.getEntity(context));
+        obj.addProperty("EntityId", SessionPrefs.getEntityId(context));
 
-        ApiClient.getInstance(context).getApiService().getNotices(obj).J0(new o.d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().getNotices(obj).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    String status = response.a().A("Status").m();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
                         // A null "Notices" entry changes nothing, so canLoadMore stays false from
                         // the scroll listener.
-                        if (!(response.a().A("Notices").o())) {     // checking whether response model contains anything on result
-                            f.e.b.i_2 jsonArr = response.a().E("Notices");
+                        if (!(response.body().get("Notices").isJsonNull())) {     // checking whether response model contains anything on result
+                            JsonArray jsonArr = response.body().getAsJsonArray("Notices");
 
-                            f.e.b.f_2 gson = new f.e.b.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Notice> notices = new ArrayList<>();
                             if (jsonArr.size() > 0) {
                                 for (int i = 0; i < jsonArr.size(); i++) {          // here we storing every notices content into this variable
-                                    Notice notice = gson.f(jsonArr.u(i).k(), Notice.class);         // converting json to Notice object
+                                    Notice notice = gson.fromJson(jsonArr.get(i).getAsJsonObject(), Notice.class);         // converting json to Notice object
                                     notices.add(notice);        //  adding converted object into notices
                                     // The rule matches works: on the first load, fewer than 10
                                     // notices stop paging, and any later non-empty chunk
@@ -433,7 +443,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                     }
                                 }
                                 noticeAdapter.addNotices(notices);
-                                noticeAdapter.i();
+                                noticeAdapter.notifyDataSetChanged();
                             } else {
                                 // Zero notices on the first load show the placeholder, while zero
                                 // on a later page only stops paging.
@@ -445,29 +455,29 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Every outcome of the notice request, success or not, closes the loading dialog.
                 if (progressDialog != null)
-                    progressDialog.dismissSafely(context);
+                    progressDialog.dismiss(context);
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
-                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissSafely(context);
+                    progressDialog.dismiss(context);
             }
         });
     }
 
     /*** dismissing the loading dialog when the view is destroyed ***/
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The dialog is closed here only if it is still showing.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();

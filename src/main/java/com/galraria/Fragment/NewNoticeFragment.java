@@ -43,6 +43,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
 import com.galraria.R;
 import com.galraria.api.ApiClient;
 import com.galraria.model.Attachment;
@@ -58,8 +59,8 @@ import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import f.e.b.i_2;
-import f.e.b.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,18 +68,23 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import l.b0;
-import l.v;
-import l.w;
+import core.network.NetworkUtils;
+import core.ui.base.BaseFragment;
 
-import o.r;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for composing a notice: recipients, title, description, optional SMS, optional date,
  * images and one audio recording. Attachments are uploaded first, and the notice is posted with
  * the returned paths. onDateSet receives the picked date.
  */
-public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnDateSetListener {
+public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
     @BindView(R.id.chkStudent)
     CheckBox mChkStudent;
@@ -171,36 +177,36 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
      * Posts the built notice and closes the progress dialog on every reply.
      */
     private void sendNotice() {
-        ApiClient.getInstance(context).getNoticeApi().addNotice(buildNoticeRequest()).J0(new o.d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().createNotice(buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
-                if (response.d()) {
-                    if (progressDialog != null) progressDialog.close(context);
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (progressDialog != null) progressDialog.dismiss(context);
+                    if (response.body() != null) {
                         // A "Status" of "Success", in any case, ends the screen with result code 3
                         // and EXTRA_SUCCESS true. Any other status shows the "Message" text.
-                        if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(context, "Notice created successfully.", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent();
                             intent.putExtra(AppUtils.EXTRA_SUCCESS, true);
-                            w().setResult(3, intent);
-                            w().finish();
+                            getActivity().setResult(3, intent);
+                            getActivity().finish();
                         } else
-                            Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (progressDialog != null) progressDialog.close(context);
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) progressDialog.dismiss(context);
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failed call shows not_responding and closes the progress dialog.
-                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                if (progressDialog != null) progressDialog.close(context);
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismiss(context);
             }
         });
     }
@@ -209,52 +215,52 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
      * Builds the notice body from the uploaded paths, the chosen recipients and the form fields.
      * It must run after the upload reply has filled uploadedImages and uploadedAudios.
      */
-    private o_2 buildNoticeRequest() {
-        o_2 item = new o_2();
-        o_2 object;
-        i_2 imagesArray = new i_2();
+    private JsonObject buildNoticeRequest() {
+        JsonObject item = new JsonObject();
+        JsonObject object;
+        JsonArray imagesArray = new JsonArray();
         idsBuilder = new StringBuilder();
         if (uploadedImages.size() > 0) {
             for (int i = 0; i < uploadedImages.size(); i++) {
-                object = new o_2();
+                object = new JsonObject();
                 // Both loops build the same shape. TypeOfFile comes from the isAudio flag set when
                 // the upload reply was split.
-                object.x("FilePath", uploadedImages.get(i).getPath());
+                object.addProperty("FilePath", uploadedImages.get(i).getPath());
                 if (uploadedImages.get(i).isAudio()) {
-                    object.x("TypeOfFile", "m4a");
+                    object.addProperty("TypeOfFile", "m4a");
                 } else {
-                    object.x("TypeOfFile", "jpg");
+                    object.addProperty("TypeOfFile", "jpg");
                 }
-                imagesArray.t(object);
+                imagesArray.add(object);
             }
         }
         if (uploadedAudios.size() > 0) {
             for (int i = 0; i < uploadedAudios.size(); i++) {
-                object = new o_2();
-                object.x("FilePath", uploadedAudios.get(i).getPath());
+                object = new JsonObject();
+                object.addProperty("FilePath", uploadedAudios.get(i).getPath());
                 if (uploadedAudios.get(i).isAudio()) {
-                    object.x("TypeOfFile", "m4a");
+                    object.addProperty("TypeOfFile", "m4a");
                 } else {
-                    object.x("TypeOfFile", "jpg");
+                    object.addProperty("TypeOfFile", "jpg");
                 }
-                imagesArray.t(object);
+                imagesArray.add(object);
             }
 
         }
-        o_2 objectEntity;
-        i_2 entityArray = new i_2();
+        JsonObject objectEntity;
+        JsonArray entityArray = new JsonArray();
         // The first recipient box sends one entity with the class id from the arguments, under
         // that box's label. For user type 1 without admin rights that label is "School". Any other
         // choice sends one entry per non-empty id list.
         if (entityType.equalsIgnoreCase(mChkClass.getText().toString())) {
             idsBuilder.append(classId);
-            objectEntity = new o_2();
-            objectEntity.x("ForEntityIds", idsBuilder.toString());
-            objectEntity.x("ForEntity", mChkClass.getText().toString());
-            entityArray.t(objectEntity);
+            objectEntity = new JsonObject();
+            objectEntity.addProperty("ForEntityIds", idsBuilder.toString());
+            objectEntity.addProperty("ForEntity", mChkClass.getText().toString());
+            entityArray.add(objectEntity);
         } else {
             idsBuilder = new StringBuilder();
-            objectEntity = new o_2();
+            objectEntity = new JsonObject();
             if (classIds.size() > 0) {
                 for (String id : classIds) {
                     if (!id.equalsIgnoreCase("-1")) {
@@ -268,12 +274,12 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 // "12,15". When every id is "-1" the builder is empty and ForEntityIds is null,
                 // but the entity entry is still added.
                 String subString = !TextUtils.isEmpty(idsBuilder.toString()) ? idsBuilder.toString().substring(0, idsBuilder.toString().length() - 1) : null;
-                objectEntity.x("ForEntityIds", subString);
-                objectEntity.x("ForEntity", "Class");
-                entityArray.t(objectEntity);
+                objectEntity.addProperty("ForEntityIds", subString);
+                objectEntity.addProperty("ForEntity", "Class");
+                entityArray.add(objectEntity);
             }
             idsBuilder = new StringBuilder();
-            o_2 entityObject = new o_2();
+            JsonObject entityObject = new JsonObject();
             if (teacherIds.size() > 0) {
                 for (String id : teacherIds) {
                     if (!id.equalsIgnoreCase("-1")) {
@@ -284,12 +290,12 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
 
 
                 String subString = !TextUtils.isEmpty(idsBuilder.toString()) ? idsBuilder.toString().substring(0, idsBuilder.toString().length() - 1) : null;
-                entityObject.x("ForEntityIds", subString);
-                entityObject.x("ForEntity", "Teacher");
-                entityArray.t(entityObject);
+                entityObject.addProperty("ForEntityIds", subString);
+                entityObject.addProperty("ForEntity", "Teacher");
+                entityArray.add(entityObject);
             }
             idsBuilder = new StringBuilder();
-            o_2 entityObject1 = new o_2();
+            JsonObject entityObject1 = new JsonObject();
             if (studentIds != null && studentIds.size() > 0) {
                 for (String id : studentIds) {
                     if (!id.equalsIgnoreCase("-1")) {
@@ -300,12 +306,12 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
 
 
                 String subString = !TextUtils.isEmpty(idsBuilder.toString()) ? idsBuilder.toString().substring(0, idsBuilder.toString().length() - 1) : null;
-                entityObject1.x("ForEntityIds", subString);
-                entityObject1.x("ForEntity", "Student");
-                entityArray.t(entityObject1);
+                entityObject1.addProperty("ForEntityIds", subString);
+                entityObject1.addProperty("ForEntity", "Student");
+                entityArray.add(entityObject1);
             }
             idsBuilder = new StringBuilder();
-            o_2 entityObject2 = new o_2();
+            JsonObject entityObject2 = new JsonObject();
             if (driverIds.size() > 0) {
                 for (String id : driverIds) {
                     if (!id.equalsIgnoreCase("-1")) {
@@ -316,12 +322,12 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
 
 
                 String subString = !TextUtils.isEmpty(idsBuilder.toString()) ? idsBuilder.toString().substring(0, idsBuilder.toString().length() - 1) : null;
-                entityObject2.x("ForEntityIds", subString);
-                entityObject2.x("ForEntity", "Driver");
-                entityArray.t(entityObject2);
+                entityObject2.addProperty("ForEntityIds", subString);
+                entityObject2.addProperty("ForEntity", "Driver");
+                entityArray.add(entityObject2);
             }
             idsBuilder = new StringBuilder();
-            objectEntity = new o_2();
+            objectEntity = new JsonObject();
             if (boarderIds.size() > 0) {
                 for (String id : boarderIds) {
                     if (!id.equalsIgnoreCase("-1")) {
@@ -331,34 +337,34 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 }
 
                 String subString = !TextUtils.isEmpty(idsBuilder.toString()) ? idsBuilder.toString().substring(0, idsBuilder.toString().length() - 1) : null;
-                objectEntity.x("ForEntityIds", subString);
-                objectEntity.x("ForEntity", "Boarder");
-                entityArray.t(objectEntity);
+                objectEntity.addProperty("ForEntityIds", subString);
+                objectEntity.addProperty("ForEntity", "Boarder");
+                entityArray.add(objectEntity);
             }
         }
-        item.t("Entities", entityArray);
-        item.x("DbCon", SessionPrefs.getDbCon(context));
-        item.x("CreatedById", createdById);
+        item.add("Entities", entityArray);
+        item.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        item.addProperty("CreatedById", createdById);
         // The date is sent only when the date box is checked. If the box is checked but no date
         // was picked, noticeDateTime is still empty.
-        item.x("NoticeDateTime", mChkDate.isChecked() ? noticeDateTime : "");
+        item.addProperty("NoticeDateTime", mChkDate.isChecked() ? noticeDateTime : "");
         // Null rather than an empty array when nothing was uploaded.
-        item.t("NoticeImages", imagesArray.size() <= 0 ? null : imagesArray);
-        item.u("NotifyNow", notifyNow);
-        item.x("SchoolCode", SessionPrefs.getSchoolCode(context));
-        item.x("Title", mEdtTitle.getText().toString());
+        item.add("NoticeImages", imagesArray.size() <= 0 ? null : imagesArray);
+        item.addProperty("NotifyNow", notifyNow);
+        item.addProperty("SchoolCode", SessionPrefs.getSchoolCode(context));
+        item.addProperty("Title", mEdtTitle.getText().toString());
         // Admin users are always sent as type 3, whatever type is stored in the session.
-        item.w("UserTypeId", isAdmin ? 3 : SessionPrefs.getUserTypeId(context));
-        item.x("SchoolId", SessionPrefs.getSchoolId(context));
-        item.u("IsComment", commentsEnabled);
+        item.addProperty("UserTypeId", isAdmin ? 3 : SessionPrefs.getUserType(context));
+        item.addProperty("SchoolId", SessionPrefs.getSchoolId(context));
+        item.addProperty("IsComment", commentsEnabled);
         // subjectId is null when the arguments lack the key, and "-1" is sent then.
-        item.x("SubjectId", subjectId != null ? subjectId : "-1");
-        item.u("IsOptional", isOptional);
-        item.u("IsSmS", checkBoxSms.isChecked());
-        item.x("SMSText", edtSms.getText().toString());
+        item.addProperty("SubjectId", subjectId != null ? subjectId : "-1");
+        item.addProperty("IsOptional", isOptional);
+        item.addProperty("IsSmS", checkBoxSms.isChecked());
+        item.addProperty("SMSText", edtSms.getText().toString());
         // With SMS on and an empty description, the SMS text is sent as the description too. For
         // example, an SMS "Holiday tomorrow" with no description sends that text in both fields.
-        item.x("Description", (checkBoxSms.isChecked() ? TextUtils.isEmpty(mEdtContent.getText().toString()) ? edtSms.getText().toString() : mEdtContent.getText().toString() : mEdtContent.getText().toString()));
+        item.addProperty("Description", (checkBoxSms.isChecked() ? TextUtils.isEmpty(mEdtContent.getText().toString()) ? edtSms.getText().toString() : mEdtContent.getText().toString() : mEdtContent.getText().toString()));
         return item;
     }
 
@@ -382,7 +388,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                     if (!TextUtils.isEmpty(edtSms.getText().toString())) {
                         // The SMS limit depends on the school code: 300 for "KEPS", 150 otherwise.
                         // Length is checked only when SMS is on.
-                        if (SessionPrefs.getSchoolCode(w()).equalsIgnoreCase("KEPS")) {
+                        if (SessionPrefs.getSchoolCode(getActivity()).equalsIgnoreCase("KEPS")) {
                             if (edtSms.getText().toString().length() <= 300) {
                                 return true;
                             } else {
@@ -473,7 +479,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
             public void afterTextChanged(Editable s) {
                 // KEPS schools get 300 characters and all others 150, the same limits
                 // validateInput checks. Outside KEPS, 160 characters shows "-10/150".
-                if (SessionPrefs.getSchoolCode(w()).equalsIgnoreCase("KEPS")) {
+                if (SessionPrefs.getSchoolCode(getActivity()).equalsIgnoreCase("KEPS")) {
                     txtSmsLength.setText((300 - s.toString().length()) + "/300");
                 } else {
                     txtSmsLength.setText((150 - s.toString().length()) + "/150");
@@ -489,7 +495,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 String content = String.valueOf(item.getText());
 
                 // Same split of limits as the SMS counter. The paste itself is left as it is.
-                if (SessionPrefs.getSchoolCode(w()).equalsIgnoreCase("KEPS")) {
+                if (SessionPrefs.getSchoolCode(getActivity()).equalsIgnoreCase("KEPS")) {
                     if (content != null) {
                         if (content.length() > 300)
                             AppUtils.showMessage(context, "The message text cannot exceed 300 characters in length.");
@@ -586,7 +592,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The viewer starts only when some installed app handles the audio type.
                     if (list.size() > 0) {
-                        I1(intent);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(context, "There is no application to view this file.", Toast.LENGTH_SHORT).show();
                     }
@@ -649,14 +655,14 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
         bundle.putString("GalraRia.intent.extra.DESCRIPTION", mEdtContent.getText().toString());
         bundle.putString("GalraRia.intent.extra.CALL_FROM", "Notice");
         bundle.putParcelableArrayList("GalraRia.intent.extra.IMAGES", imageUris);
-        I1(new Intent(context, PreviewActivity.class).putExtras(bundle));
+        startActivity(new Intent(context, PreviewActivity.class).putExtras(bundle));
     }
 
     //Upload all selected files
     private void uploadFilesAndSend() {
         // When this check fails, only the no_network message is shown and nothing is sent.
-        if (!e.c.a.a(context)) {
-            Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         // With no attachments, the notice is sent straight away.
@@ -664,23 +670,23 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
 
             progressDialog.show();
 
-            b0 dbCon = b0.d(w.f, SessionPrefs.getSchoolCode(context));
+            RequestBody dbCon = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
 
-            b0 dbCon1 = b0.d(w.f, SessionPrefs.getSchoolCode(context));
+            RequestBody dbCon1 = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
 
-            ArrayList<w.b> fileArray = new ArrayList<>();
+            ArrayList<MultipartBody.Part> fileArray = new ArrayList<>();
             for (int i = 0; i < attachments.size(); i++) {
                 File file1 = new File(attachments.get(i).getPath());
-                b0 requestFile;
-                w.b body;
+                RequestBody requestFile;
+                MultipartBody.Part body;
                 if (attachments.get(i).isAudio()) {
                     // Audio parts are read from the recording singleton, not from the path stored
                     // in the attachment.
-                    requestFile = b0.c(v.d("multipart/form-data"), RecordedAudio.getInstance().getFile());
-                    body = w.b.b("files[]", RecordedAudio.getInstance().getFile().getName(), requestFile);
+                    requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), RecordedAudio.getInstance().getFile());
+                    body = MultipartBody.Part.createFormData("files[]", RecordedAudio.getInstance().getFile().getName(), requestFile);
                 } else {
-                    requestFile = b0.c(v.d("multipart/form-data"), file1);
-                    body = w.b.b("files[]", file1.getName(), requestFile);
+                    requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
+                    body = MultipartBody.Part.createFormData("files[]", file1.getName(), requestFile);
                 }
 
                 fileArray.add(body);
@@ -688,16 +694,16 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
             }
             // The school code is passed next to the file parts, which all share the name
             // "files[]".
-            ApiClient.getInstance(context).getUploadApi().uploadFiles(dbCon1, fileArray)
-                    .J0(new o.d_2<String>() {
+            ApiClient.getInstance(context).getApiService().uploadNoticeFiles(dbCon1, fileArray)
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(o.b<String> call, r<String> response) {
-                            if (response != null && response.d()) {
+                        public void onResponse(Call<String> call, Response<String> response) {
+                            if (response != null && response.isSuccessful()) {
                                 // The reply is a comma-separated list of stored paths. split
                                 // always returns at least one element, so sendNotice runs on every
                                 // reply that reaches here. Paths containing ".m4a" become audio
                                 // entries and the rest become images.
-                                List<String> strings = Arrays.asList(response.a().split(","));
+                                List<String> strings = Arrays.asList(response.body().split(","));
                                 if (strings.size() > 0) {
                                     for (int i = 0; i < strings.size(); i++) {
                                         if (strings.get(i).contains(".m4a")) {
@@ -710,19 +716,19 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                                     sendNotice();
                                 }
                             } else {
-                                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
-                                    progressDialog.close(context);
+                                    progressDialog.dismiss(context);
                                 }
 
                             }
                         }
 
                         @Override
-                        public void b(o.b<String> call, Throwable t) {
-                            Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        public void onFailure(Call<String> call, Throwable t) {
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
-                                progressDialog.close(context);
+                                progressDialog.dismiss(context);
                             }
                         }
                     });
@@ -736,24 +742,24 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void N0(Bundle outState) {
-        super.N0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the attachment counter, which w0 reads back under the same key.
         outState.putInt("imageId", imageId);
     }
 
     @Override
-    public boolean O1() {
+    public boolean handleBackPress() {
         // Returns true after showing the discard dialog when a title, description or attachment is
         // present, and false otherwise.
         if (hasUnsavedChanges()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(w())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                     .setTitle("Confirm")
                     .setMessage("Your changes will be discarded, are you sure you want to go back ?")
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -765,7 +771,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            w().finish();
+                            getActivity().finish();
                         }
                     });
             builder.create().show();
@@ -775,9 +781,9 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        N1(rootView);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        bindViews(rootView);
         mTxtAssignmentDummyDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -785,50 +791,50 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 // Opens on the date already shown, parsed with the same "MMM dd, yyyy" pattern
                 // used to write it, or on today when empty.
                 if (!TextUtils.isEmpty(mTxtAssignmentDummyDate.getText().toString()))
-                    dateCalendar.setTimeInMillis(DateUtils.parseToMillis("MMM dd, yyyy", mTxtAssignmentDummyDate.getText().toString()));
+                    dateCalendar.setTimeInMillis(DateUtils.parse("MMM dd, yyyy", mTxtAssignmentDummyDate.getText().toString()).getTime());
 
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewNoticeFragment.this, dateCalendar.get(Calendar.YEAR), dateCalendar.get(Calendar.MONTH), dateCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
 
                 AppUtils.styleDatePicker(context, datePickerDialog);
 
                 dateCalendar.set(dateCalendar.get(Calendar.YEAR), dateCalendar.get(Calendar.MONTH), dateCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.i(dateCalendar);
+                datePickerDialog.setMinDate(dateCalendar);
             }
         });
     }
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
-        super.n0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 234 is the album picker opened from the camera button, limited to 5 images per pick.
             // A failure ends the loop, and images handled before it stay attached.
             if (requestCode == 234) {
                 try {
                     ArrayList<File> outImages = new ArrayList<>();
-                    ArrayList<f.b.a.h.b> images = data.getParcelableArrayListExtra("images");
+                    ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                     int size = images.size();
                     for (int z = 0; z < size; z++) {
-                        outImages.add(new File(images.get(z).g));
-                        imageUris.add(Uri.fromFile(new File(images.get(z).g)));
+                        outImages.add(new File(images.get(z).path));
+                        imageUris.add(Uri.fromFile(new File(images.get(z).path)));
                         FileUtils fileUtils = new FileUtils();
-                        Uri uriImg = Uri.fromFile(new File(images.get(z).g));
-                        String path = fileUtils.getPath(w(), String.valueOf(uriImg));
+                        Uri uriImg = Uri.fromFile(new File(images.get(z).path));
+                        String path = fileUtils.getPath(getActivity(), String.valueOf(uriImg));
                         // The attachment takes the current imageId before addAttachmentView uses
                         // and increments it. Its id therefore equals the tag on the view's remove
                         // button, which the delete handler matches against.
                         attachments.add(new Attachment(imageId, path));
-                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(z).g);
+                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(z).path);
                         if (bitmap != null) {
                             mImageScroll.setVisibility(View.VISIBLE);
                             addAttachmentView(bitmap, false);
                         }
                     }
-                    ArrayList<w.b> fileParts = new ArrayList<>();
+                    ArrayList<MultipartBody.Part> fileParts = new ArrayList<>();
                     for (int i = 0, len = outImages.size(); i < len; i++) {
-                        b0 requestBody = b0.c(v.d("multipart/form-data"), outImages.get(i));
-                        w.b body = w.b.b("files[]", outImages.get(i).getName(), requestBody);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), outImages.get(i));
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", outImages.get(i).getName(), requestBody);
                         fileParts.add(body);
                     }
                     int size1 = outImages.size();
@@ -916,7 +922,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
             case R.id.chkAdminClass:
                 // The enable-notification box shows for admins, and for users allowed
                 // notifications whose type is not 1.
-                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserTypeId(context) != 1) || isAdmin) {
+                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserType(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -938,11 +944,11 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                     intent.putExtra("GalraRia.intent.extra.STUDENT_LIST", idsBuilder.toString());
                 }
                 intent.putExtra("GalraRia.intent.extra.SELECTED_DATE", mTxtAssignmentDummyDate.getText().toString());
-                K1(intent, 3);
+                startActivityForResult(intent, 3);
                 break;
             case R.id.chkClass:
                 mChkClass.setChecked(true);
-                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserTypeId(context) != 1) || isAdmin) {
+                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserType(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -966,7 +972,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
             case R.id.chkStudent:
                 // For user type 1 without admin rights, the box appears only when this box reads
                 // "teacher" and is checked. It is never hidden in this branch.
-                if ((SessionPrefs.isNotificationAllowed(context)) && SessionPrefs.getUserTypeId(context) == 1 && !isAdmin) {
+                if ((SessionPrefs.isNotificationAllowed(context)) && SessionPrefs.getUserType(context) == 1 && !isAdmin) {
                     if (mChkStudent.getText().toString().equalsIgnoreCase("teacher") && mChkStudent.isChecked()) {
                         mChkEnableNotification.setVisibility(View.VISIBLE);
                     }
@@ -983,7 +989,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 intent = new Intent(context, StudentListActivity.class);
                 intent.putExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                 intent.putExtra("extra_activity_from", entityType.toLowerCase());
-                if (SessionPrefs.getUserTypeId(context) == 1 && !isAdmin) {
+                if (SessionPrefs.getUserType(context) == 1 && !isAdmin) {
                     if (teacherIds != null && teacherIds.size() > 0) {
                         idsBuilder = new StringBuilder();
                         for (String id : teacherIds) {
@@ -1006,14 +1012,14 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 intent.putExtra("GalraRia.intent.extra.SELECTED_DATE", mTxtAssignmentDummyDate.getText().toString());
                 // User type 1 without admin rights picks teachers, with result 5. Everyone else
                 // picks students, with result 4.
-                if (SessionPrefs.getUserTypeId(context) == 1 && !isAdmin) {
-                    K1(intent, 5);
+                if (SessionPrefs.getUserType(context) == 1 && !isAdmin) {
+                    startActivityForResult(intent, 5);
                 } else {
-                    K1(intent, 4);
+                    startActivityForResult(intent, 4);
                 }
                 break;
             case R.id.chkDriver:
-                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserTypeId(context) != 1) || isAdmin) {
+                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserType(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -1033,10 +1039,10 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                     intent.putExtra("GalraRia.intent.extra.STUDENT_LIST", idsBuilder.toString());
                 }
                 intent.putExtra("GalraRia.intent.extra.SELECTED_DATE", mTxtAssignmentDummyDate.getText().toString());
-                K1(intent, 6);
+                startActivityForResult(intent, 6);
                 break;
             case R.id.chkBoarders:
-                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserTypeId(context) != 1) || isAdmin) {
+                if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserType(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -1057,7 +1063,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                     intent.putExtra("GalraRia.intent.extra.STUDENT_LIST", idsBuilder.toString());
                 }
                 intent.putExtra("GalraRia.intent.extra.SELECTED_DATE", mTxtAssignmentDummyDate.getText().toString());
-                K1(intent, 7);
+                startActivityForResult(intent, 7);
                 break;
             case R.id.chkDate:
                 if (mChkDate.isChecked()) {
@@ -1077,7 +1083,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 // before the recorder opens.
                 if (!hasAudio) {
                     intent = new Intent(context, AudioRecorderActivity.class);
-                    K1(intent, 103);
+                    startActivityForResult(intent, 103);
                 } else {
                     AlertDialog.Builder dialog;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -1093,14 +1099,14 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                         for (int j = 0; j < attachments.size(); j++) {
                                             if (attachments.get(j).isAudio()) {
+                                                (mLinearImage.getChildAt(attachments.get(j).getId())).setVisibility(View.GONE);
                                                 attachments.remove(j);
                                                 hasAudio = false;
-                                                (mLinearImage.getChildAt(i)).setVisibility(View.GONE);
                                             }
                                         }
                                     }
                                     dialog.dismiss();
-                                    K1(new Intent(context, AudioRecorderActivity.class), 103);
+                                    startActivityForResult(new Intent(context, AudioRecorderActivity.class), 103);
                                 }
                             })
                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -1114,9 +1120,9 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                 }
                 break;
             case R.id.imgCamera:
-                intent = new Intent(w(), AlbumSelectActivity.class);
+                intent = new Intent(getActivity(), AlbumSelectActivity.class);
                 intent.putExtra("limit", 5);
-                K1(intent, 234);
+                startActivityForResult(intent, 234);
                 break;
             case R.id.imgVideo:
                 Toast.makeText(context, "Coming soon..", Toast.LENGTH_SHORT).show();
@@ -1127,10 +1133,10 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
             case R.id.btnSave:
                 if (validateInput()) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                    builder.o("Confirm");
-                    builder.d(false);
-                    builder.h("Are you sure you want to send this notice ? ");
-                    builder.j("No", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Confirm");
+                    builder.setCancelable(false);
+                    builder.setMessage("Are you sure you want to send this notice ? ");
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (progressDialog != null && progressDialog.isShowing())
@@ -1138,7 +1144,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                             dialog.dismiss();
                         }
                     });
-                    builder.m("Yes", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The progress dialog is shown before any upload starts. Every reply
@@ -1147,7 +1153,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
                             uploadFilesAndSend();
                         }
                     });
-                    androidx.appcompat.app.AlertDialog alertDialog = builder.a();
+                    androidx.appcompat.app.AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
                 break;
@@ -1155,8 +1161,8 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -1174,29 +1180,29 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
         mTxtAssignmentDummyDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         // Only year, month and day come from the picker. The hour and minute are the ones calendar
         // had when the fragment was created, with seconds and milliseconds zeroed in w0.
-        noticeDateTime = DateUtils.formatDateTime("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
+        noticeDateTime = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
     }
 
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_new_notice, container, false);
-        N1(rootView);
+        bindViews(rootView);
 
-        Bundle bundle = B();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             teacherClassId = bundle.getInt("GalraRia.intent.extra.TEACHER_CLASS_ID");
             classId = bundle.getInt("GalraRia.intent.extra.CLASS_ID");
             showDate = bundle.getBoolean("GalraRia.intent.extra.DATE");
             subjectId = bundle.getString("GalraRia.intent.extra.SUBID");
-            isOptional = bundle.getBoolean(AppUtils.HOMEWORK_IS_OPTIONAL);
+            isOptional = bundle.getBoolean(AppUtils.IS_NOTICE);
             SessionPrefs.setSelectedClassId(context, String.valueOf(classId));
             if (bundle.containsKey("GalraRia.intent.extra.is_admin"))
                 isAdmin = bundle.getBoolean("GalraRia.intent.extra.is_admin");
             createdById = bundle.containsKey("GalraRia.intent.extra.TEACHER_ID") ? bundle.getString("GalraRia.intent.extra.TEACHER_ID") : SessionPrefs.getUserId(context);
         }
         mChkNotify.setChecked(true);
-        if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserTypeId(context) != 1) || isAdmin) {
+        if ((SessionPrefs.isNotificationAllowed(context) && SessionPrefs.getUserType(context) != 1) || isAdmin) {
             mChkEnableNotification.setVisibility(View.VISIBLE);
         } else {
             mChkEnableNotification.setVisibility(View.GONE);
@@ -1205,7 +1211,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
         // User type 1 without admin rights relabels the boxes: the class box reads "School", the
         // student box "Teacher", and the admin box picks classes. The driver and boarder boxes
         // appear only in this mode.
-        if (SessionPrefs.getUserTypeId(context) == 1 && !isAdmin) {
+        if (SessionPrefs.getUserType(context) == 1 && !isAdmin) {
             mChkClass.setText("School");
             mChkStudent.setText("Teacher");
             mCheckAdminClass.setText("Class");
@@ -1216,7 +1222,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
             mCheckAdminClass.setVisibility(View.GONE);
             layoutDriverBoarders.setVisibility(View.GONE);
         }
-        if (SessionPrefs.getSchoolCode(w()).equalsIgnoreCase("KEPS")) {
+        if (SessionPrefs.getSchoolCode(getActivity()).equalsIgnoreCase("KEPS")) {
             txtSmsLength.setText("Character Limit : 300");
         } else {
             txtSmsLength.setText("Character Limit : " + "150");
@@ -1250,7 +1256,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        if (SessionPrefs.getUserTypeId(context) == 1 && !isAdmin) {
+        if (SessionPrefs.getUserType(context) == 1 && !isAdmin) {
             mBtnCancel.setVisibility(View.VISIBLE);
             mBtnSave.setVisibility(View.VISIBLE);
         } else {
@@ -1277,7 +1283,7 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
         edtSms.setFilters(new InputFilter[]{emojiFilter});
         // SMS is offered only to user type 1 with SMS enabled. The text field stays hidden until
         // the box is checked.
-        if (SessionPrefs.isSmsEnabled(context) && SessionPrefs.getUserTypeId(context) == 1) {
+        if (SessionPrefs.isSmsEnabled(context) && SessionPrefs.getUserType(context) == 1) {
             checkBoxSms.setVisibility(View.VISIBLE);
             edtSms.setVisibility(View.GONE);
             txtSmsLength.setVisibility(View.GONE);
@@ -1286,9 +1292,9 @@ public class NewNoticeFragment extends e.b.a.d_2 implements DatePickerDialog.OnD
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        if (progressDialog != null) progressDialog.close(context);
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) progressDialog.dismiss(context);
     }
 
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraria.R;
 import com.galraria.adapter.BooleanTypeAdapter;
-import com.galraria.adapter.PreviousWorkAdapterNew;
+import com.galraria.adapter.PreviousWorkAdapter;
 import com.galraria.model.DialogOption;
 import com.galraria.model.HomeworkItem;
 import com.galraria.api.ApiClient;
@@ -40,19 +40,20 @@ import com.galraria.utils.EndlessScrollListener;
 import com.galraria.utils.IntentExtras;
 import com.galraria.utils.SessionPrefs;
 
-import e.c.a;
-import f.e.b.f;
-import f.e.b.g;
-import f.e.b.i;
-import f.e.b.o;
-import f.e.b.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import core.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import o.b;
-import o.d;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists a teacher class's previous works page by page, 20 at a time, and reloads from the first
@@ -65,9 +66,9 @@ public class PreviousHomeworkFragment extends Fragment {
     RelativeLayout noRecordLayout;
     ImageView noRecordImage;
     private Context context;
-    private i works;
+    private JsonArray works;
     private com.galraria.utils.LoadingDialog progressDialog;
-    private PreviousWorkAdapterNew adapter;
+    private PreviousWorkAdapter adapter;
     private int teacherClassId, studentId;
     private String className, teacherId;
     public static String TAG = "PreviousHomeworkFragment";
@@ -98,27 +99,27 @@ public class PreviousHomeworkFragment extends Fragment {
         noRecordImage = rootView.findViewById(R.id.image_no_record);
         // mutate() gives this view its own drawable state, so the color filter below does not tint
         // other users of the same homework drawable.
-        Drawable img = ContextCompat.getDrawable(w(), R.drawable.homework).getConstantState().newDrawable().mutate();
+        Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.homework).getConstantState().newDrawable().mutate();
         img.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         noRecordImage.setBackground(img);
         emptyText.setText("Work not found.");
-        adapter = new PreviousWorkAdapterNew(new PreviousWorkAdapterNew.OnItemClickListener() {
+        adapter = new PreviousWorkAdapter(new PreviousWorkAdapter.OnPreviousWorkClickListener() {
 
             @Override
-            public void onItemClicked(View view, HomeworkItem homeworkItem, final int position) {
+            public void onItemClick(View view, HomeworkItem homeworkItem, final int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("GalraRia.intent.extra.TYPE", homeworkItem.getType());
                 try {
                     // Tests keep their time ("MMM dd yyyy hh:mma"), while other types show only
                     // the date. If conversion throws, the DATE key is simply left out of the
                     // bundle.
-                    bundle.putString("GalraRia.intent.extra.DATE", (homeworkItem.getType().equalsIgnoreCase("Test") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", homeworkItem.getDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homeworkItem.getDate(), "MMM dd, yyyy")));
+                    bundle.putString("GalraRia.intent.extra.DATE", (homeworkItem.getType().equalsIgnoreCase("Test") ? DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homeworkItem.getDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homeworkItem.getDate(), "MMM dd, yyyy")));
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    bundle.putString("GalraRia.intent.extra.SELECTED_DATE", (homeworkItem.getType().equalsIgnoreCase("Test") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", homeworkItem.getSelectedDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homeworkItem.getSelectedDate(), "MMM dd, yyyy")));
+                    bundle.putString("GalraRia.intent.extra.SELECTED_DATE", (homeworkItem.getType().equalsIgnoreCase("Test") ? DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homeworkItem.getSelectedDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homeworkItem.getSelectedDate(), "MMM dd, yyyy")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -131,7 +132,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 bundle.putInt("GalraRia.intent.extra.APPROVAL_STATUS", homeworkItem.getApprovalStatus());
                 bundle.putString("GalraRia.intent.extra.CALL_FROM", PreviousHomeworkFragment.class.getSimpleName());
                 bundle.putParcelableArrayList("GalraRia.intent.extra.IMAGES", homeworkItem.getImages());
-                bundle.putBoolean("GalraRia.intent.extra.enable_comment", homeworkItem.isEnableComment());
+                bundle.putBoolean("GalraRia.intent.extra.enable_comment", homeworkItem.isCommentEnabled());
                 bundle.putBoolean("GalraRia.intent.extra.is_solution", homeworkItem.isSolution());
                 bundle.putString(IntentExtras.RESOURCE_IMAGES, homeworkItem.getResourceImages());
                 bundle.putString(IntentExtras.SCHOOL_NAME, homeworkItem.getSchoolName());
@@ -140,13 +141,13 @@ public class PreviousHomeworkFragment extends Fragment {
                 bundle.putBoolean("GalraRia.intent.extra.is_delete", true);
 
                 //when back and come again refresh it
-                startActivityForResult(new Intent(w(), ViewDetailsActivity.class).putExtras(bundle), 101);
+                startActivityForResult(new Intent(getActivity(), ViewDetailsActivity.class).putExtras(bundle), 101);
 
             }
         });
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(w(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -162,26 +163,26 @@ public class PreviousHomeworkFragment extends Fragment {
             }
         });
 
-        progressDialog = new com.galraria.utils.LoadingDialog(w(), "Please wait...");
+        progressDialog = new com.galraria.utils.LoadingDialog(getActivity(), "Please wait...");
 
-        Bundle bundle = B();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("extra_activity_from")) {
                 // On this path shouldFetchOnCreate stays true, so the previous-works request below
                 // runs as well as the day report.
                 if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
                     studentId = bundle.getInt("GalraRia.intent.extra.STUDENT_ID");
-                    if (a.a(w())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressDialog.show();
                         loadStudentDayReport();
                     } else
-                        Toast.makeText(w(), Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             } else if (bundle.containsKey("GalraRia.intent.extra.JSON")) {
                 // The works passed in the arguments are shown directly, so the first request is
                 // skipped. Later pages still load on scroll if that list had 20 or more items.
                 shouldFetchOnCreate = false;
-                showWorks(new q().c(bundle.getString("GalraRia.intent.extra.JSON")).j());
+                showWorks(new JsonParser().parse(bundle.getString("GalraRia.intent.extra.JSON")).getAsJsonArray());
             }
             // These are read after showWorks. That is fine because showWorks does not use them,
             // and no request that needs teacherClassId has started yet.
@@ -193,11 +194,11 @@ public class PreviousHomeworkFragment extends Fragment {
             }
         }
         if (shouldFetchOnCreate) {
-            if (a.a(w())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 loadPreviousWorks();
             } else
-                Toast.makeText(w(), Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -205,53 +206,53 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     private void loadStudentDayReport() {
-        o params = new o();
+        JsonObject params = new JsonObject();
         Calendar calendar = Calendar.getInstance();
         // The day report is requested for tomorrow. For example, a device date of Mar 04 sends
         // "Mar 05, 2024"-style text in "MMM dd, yyyy" form.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         String selectedDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
-        params.x("DbCon", SessionPrefs.getDbConnection(w()));
-        params.x("EffectiveDate", selectedDate);
-        params.x("EffectiveText", "PENDING");
+        params.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
+        params.addProperty("EffectiveDate", selectedDate);
+        params.addProperty("EffectiveText", "PENDING");
 
-        params.w("StudentId", studentId);
+        params.addProperty("StudentId", studentId);
 
-        ApiClient.getInstance(w()).getApiService().getDayReport(params).J0(new d<o>() {
+        ApiClient.getInstance(getActivity()).getApiService().dayReport(params).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // An "OK" status only closes the dialog and leaves the list as it is.
-                    if (response.a().A("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(w());
+                            progressDialog.dismiss(getActivity());
                         }
                         return;
                     }
 
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                        o dayReport = response.a().F("DayReport");
-                        works = dayReport.E("Works");
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject dayReport = response.body().getAsJsonObject("DayReport");
+                        works = dayReport.getAsJsonArray("Works");
                         showWorks(works);
                     } else
-                        Toast.makeText(w(), response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(w(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
 
                 // This one dismissal covers the Success, error-message and failed-response
                 // branches.
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(w());
+                    progressDialog.dismiss(getActivity());
                 }
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(w(), Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(w());
+                    progressDialog.dismiss(getActivity());
                 }
             }
         });
@@ -259,39 +260,39 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     private void loadPreviousWorks() {
-        o params = new o();
-        params.x("DbCon", SessionPrefs.getDbConnection(w()));
-        params.w("TeacherClassId", teacherClassId);
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
+        params.addProperty("TeacherClassId", teacherClassId);
         // Must match the 20 checked in showWorks. A full page is what signals that more may
         // follow.
-        params.w("ChunkSize", 20);
-        params.w("ChunkStart", chunkStart);
+        params.addProperty("ChunkSize", 20);
+        params.addProperty("ChunkStart", chunkStart);
         // The callbacks use the context field set in onAttach, not the call made here.
-        ApiClient.getInstance(context).getApiService().getPreviousWorks(params).J0(new d<o>() {
+        ApiClient.getInstance(context).getApiService().getPreviousWorks(params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().A("PrevWorks").o()) {
-                            i member = response.a().E("PrevWorks");
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("PrevWorks").isJsonNull()) {
+                            JsonArray member = response.body().getAsJsonArray("PrevWorks");
                             showWorks(member);
                         }
                     } else
-                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(context);
+                    progressDialog.dismiss(context);
                 }
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(context);
+                    progressDialog.dismiss(context);
                 }
             }
         });
@@ -304,34 +305,34 @@ public class PreviousHomeworkFragment extends Fragment {
             // Resetting to -1 makes the next showWorks clear the adapter, so the list is replaced
             // rather than appended to.
             chunkStart = -1;
-            if (a.a(w())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 loadPreviousWorks();
             } else
-                Toast.makeText(w(), Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
 
-    private void showWorks(i works) {
+    private void showWorks(JsonArray works) {
 
 
-        g gsonBuilder = new g();
-        gsonBuilder.c();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
 
         // Boolean fields of HomeworkItem are parsed through BooleanTypeAdapter.
-        gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-        f gson = gsonBuilder.b();
+        gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+        Gson gson = gsonBuilder.create();
 
         ArrayList<HomeworkItem> homeworkItems = new ArrayList<>();
-        // An empty page only switches to the no-record view. Items already in the adapter are not
-        // cleared.
+        // An empty first page switches to the no-record view. An empty later page leaves the rows
+        // already shown.
         if (works.size() > 0) {
             // The adapter is cleared only for a first page. Later pages append.
             if (chunkStart == -1)
                 adapter.clearItems();
             for (int index = 0; index < works.size(); index++) {
-                HomeworkItem workItem = gson.f(works.u(index).k(), HomeworkItem.class);
+                HomeworkItem workItem = gson.fromJson(works.get(index).getAsJsonObject(), HomeworkItem.class);
                 workItem.setPreviousWork(true);
                 homeworkItems.add(workItem);
                 // After the loop this holds the last item's work id. For example, a page ending
@@ -339,14 +340,14 @@ public class PreviousHomeworkFragment extends Fragment {
                 chunkStart = workItem.getWorkId();
             }
             adapter.addItems(homeworkItems);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             noRecordLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // A page of 13 items leaves hasMoreWorks false, so scrolling stops requesting. A page
             // of 20 sets it true.
             if (works.size() >= 20)
                 hasMoreWorks = true;
-        } else {
+        } else if (chunkStart == -1) {
             noRecordLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -354,9 +355,9 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        z1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -364,21 +365,21 @@ public class PreviousHomeworkFragment extends Fragment {
         Bundle bundle;
         switch (item.getItemId()) {
             case 1:
-                FragmentManager fragmentManager = w().t();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 ArrayList<DialogOption> arrayList = new ArrayList<>();
                 arrayList.add(new DialogOption(R.drawable.ic_homework, "Homework", ""));
                 arrayList.add(new DialogOption(R.drawable.ic_test_color, "Test", ""));
                 arrayList.add(new DialogOption(R.drawable.ic_assignment, "Assignment", ""));
                 arrayList.add(new DialogOption(R.drawable.add_event, "Save to Calender", ""));
                 // Users of type 2 do not see the approval-status entries.
-                if (SessionPrefs.getUserType(w()) != 2) {
+                if (SessionPrefs.getUserType(getActivity()) != 2) {
                     arrayList.add(new DialogOption(R.drawable.ic_waiting, "Pending for approval", ""));
                     arrayList.add(new DialogOption(R.drawable.ic_approved, "Approved", ""));
                     arrayList.add(new DialogOption(R.drawable.ic_not_approved, "Not Approved", ""));
                 }
-                AddMenuDialog addMenuDialog = new AddMenuDialog(w(), arrayList);
+                AddMenuDialog addMenuDialog = new AddMenuDialog(getActivity(), arrayList);
 
-                addMenuDialog.W1(fragmentManager, "");
+                addMenuDialog.show(fragmentManager, "");
                 // Falls through to the superclass result, unlike the add item, which reports the
                 // event as handled.
                 break;
@@ -389,7 +390,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 bundle.putString("GalraRia.intent.extra.frag_tag", NewHomeworkFragment.TAG);
                 bundle.putString("GalraRia.intent.extra.CLASS_NAME", className);
                 bundle.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", teacherClassId);
-                startActivityForResult(new Intent(w(), FragmentHolderActivity.class).putExtras(bundle), 101);
+                startActivityForResult(new Intent(getActivity(), FragmentHolderActivity.class).putExtras(bundle), 101);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -398,7 +399,7 @@ public class PreviousHomeworkFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Only user type 1 gets the add (item id 2) action. The info item (id 1) is always added.
-        if (SessionPrefs.getUserType(w()) == 1) {
+        if (SessionPrefs.getUserType(getActivity()) == 1) {
             menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         menu.add(0, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -412,15 +413,15 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null)
-            progressDialog.dismissDialog(context);
+            progressDialog.dismiss(context);
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 

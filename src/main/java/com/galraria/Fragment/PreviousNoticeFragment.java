@@ -24,6 +24,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.BindView;
 
 import com.galraria.R;
@@ -41,32 +45,36 @@ import com.galraria.utils.EndlessScrollListener;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
-import f.e.b.g_2;
-import f.e.b.i_2;
-import f.e.b.o_2;
+import core.network.NetworkUtils;
+import core.ui.base.BaseFragment;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import o.b;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows earlier notices in pages of 20. A non-empty parentId selects the parent loader. Otherwise
  * the user type and userTeacherId pick between loadNotices and loadNoticesByUser. Every reload
  * path makes the same choice, so they must be kept in step.
  */
-public class PreviousNoticeFragment extends e.b.a.d_2 {
+public class PreviousNoticeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
 
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
     private PreviousNoticeAdapter adapter;
     private Context context;
@@ -104,22 +112,22 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * Drops the context reference stored in p0.
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean G0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Falls through to super after showing the dialog, so the result comes from super
             // rather than true.
             case 1:
-                androidx.fragment.app.i_2 mFragmentManager = ((androidx.appcompat.app.c_2) context).t();
+                FragmentManager mFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 ArrayList<DialogOption> list = new ArrayList<>();
                 list.add(new DialogOption(R.drawable.add_event, "Save to Calender", ""));
                 AddMenuDialog menuDialog = new AddMenuDialog(context, list);
-                menuDialog.W1(mFragmentManager, "");
+                menuDialog.show(mFragmentManager, "");
                 break;
             // Returns true here. The result of this screen comes back to n0 under request code
             // 101.
@@ -134,10 +142,10 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                 bundle.putString("GalraRia.intent.extra.TEACHER_ID", teacherId);
                 Intent intent = new Intent(context, FragmentHolderActivity.class);
                 intent.putExtras(bundle);
-                K1(intent, 101);
+                startActivityForResult(intent, 101);
                 return true;
         }
-        return super.G0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -145,13 +153,13 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * when the result is OK. Any exception is caught below and only printed.
      */
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.n0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 101) {
                 // A result with no data or no extras throws here and ends in the catch, so nothing
                 // is reloaded.
-                if (data.getExtras().containsKey(AppUtils.EXTRA_REFRESH) == false) return;
+                if (data.getExtras().containsKey(AppUtils.EXTRA_SUCCESS) == false) return;
                 // The parent path skips the network check because loadParentNotices does its own.
                 if (!TextUtils.isEmpty(parentId)) {
                     chunkStart = -1;
@@ -160,11 +168,11 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                     return;
                 }
                 if (loadEnabled == false) return;
-                if (e.c.a.a(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     loadingDialog.show();
                     // A user type other than 1 always loads by the session user id. Type 1 loads
                     // everything unless a userTeacherId was passed in.
-                    if (SessionPrefs.getUserTypeId(context) != 1) {
+                    if (SessionPrefs.getUserType(context) != 1) {
                         chunkStart = -1;
                         adapter.clearNotices();
                         loadNoticesByUser(Integer.parseInt(SessionPrefs.getUserId(context)));
@@ -178,13 +186,14 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                         loadNoticesByUser(Integer.parseInt(userTeacherId));
                     }
                 } else {
-                    Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
                 chunkStart = -1;
-                if (e.c.a.a(context)) {
+                adapter.clearNotices();
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     loadingDialog.show();
-                    if (SessionPrefs.getUserTypeId(context) != 1) {
+                    if (SessionPrefs.getUserType(context) != 1) {
                         loadNoticesByUser(Integer.parseInt(SessionPrefs.getUserId(context)));
                     } else if (userTeacherId == null) {
                         loadNotices();
@@ -192,7 +201,7 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                         loadNoticesByUser(Integer.parseInt(userTeacherId));
                     }
                 } else {
-                    Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -206,15 +215,15 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * Stores the context that every loader, toast and dialog in this class uses.
      */
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        z1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -222,9 +231,9 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * item (id 1) is always added.
      */
     @Override
-    public void v0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (isAdmin && isFromActivity) {
-            menu.add(0, 2, 2, "").setIcon(S().getDrawable(R.drawable.plus)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         menu.add(1, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
@@ -234,30 +243,30 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * because the callbacks and the loaders use both.
      */
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        N1(view);
+        bindViews(view);
         setupRecyclerView();
 
         loadingDialog = new LoadingDialog(context, "Please wait...");
 
         // The arguments must be read before loading, since parentId and userTeacherId decide which
         // loader runs.
-        if (B() != null) {
-            classId = B().getInt("GalraRia.intent.extra.CLASS_ID");
-            className = B().getString("GalraRia.intent.extra.CLASS_NAME");
-            if (B().containsKey("GalraRia.intent.extra.PARENT_ID"))
-                parentId = B().getString("GalraRia.intent.extra.PARENT_ID");
-            if (B().containsKey("GalraRia.intent.extra.TEACHER_ID"))
-                teacherId = B().getString("GalraRia.intent.extra.TEACHER_ID");
-            if (B().containsKey("GalraRia.intent.extra.USer_TEACHER_ID"))
-                userTeacherId = B().getString("GalraRia.intent.extra.USer_TEACHER_ID");
-            if (B().containsKey("GalraRia.intent.extra.is_admin"))
-                isAdmin = B().getBoolean("GalraRia.intent.extra.is_admin");
-            if (B().containsKey("extra_activity_from"))
-                isFromActivity = B().getBoolean("extra_activity_from");
+        if (getArguments() != null) {
+            classId = getArguments().getInt("GalraRia.intent.extra.CLASS_ID");
+            className = getArguments().getString("GalraRia.intent.extra.CLASS_NAME");
+            if (getArguments().containsKey("GalraRia.intent.extra.PARENT_ID"))
+                parentId = getArguments().getString("GalraRia.intent.extra.PARENT_ID");
+            if (getArguments().containsKey("GalraRia.intent.extra.TEACHER_ID"))
+                teacherId = getArguments().getString("GalraRia.intent.extra.TEACHER_ID");
+            if (getArguments().containsKey("GalraRia.intent.extra.USer_TEACHER_ID"))
+                userTeacherId = getArguments().getString("GalraRia.intent.extra.USer_TEACHER_ID");
+            if (getArguments().containsKey("GalraRia.intent.extra.is_admin"))
+                isAdmin = getArguments().getBoolean("GalraRia.intent.extra.is_admin");
+            if (getArguments().containsKey("extra_activity_from"))
+                isFromActivity = getArguments().getBoolean("extra_activity_from");
             // Stays 0 when the key is absent, because Bundle.getInt defaults to 0.
-            teacherClassId = B().getInt("GalraRia.intent.extra.TEACHER_CLASS_ID");
+            teacherClassId = getArguments().getInt("GalraRia.intent.extra.TEACHER_CLASS_ID");
         }
 
         if (!TextUtils.isEmpty(parentId)) {
@@ -265,16 +274,16 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
         } else {
             // With loading disabled, the view is returned without any request.
             if (loadEnabled == false) return view;
-            if (e.c.a.a(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 loadingDialog.show();
-                if (SessionPrefs.getUserTypeId(context) != 1)
+                if (SessionPrefs.getUserType(context) != 1)
                     loadNoticesByUser(Integer.parseInt(SessionPrefs.getUserId(context)));
                 else if (userTeacherId == null)
                     loadNotices();
                 else
                     loadNoticesByUser(Integer.parseInt(userTeacherId));
             } else {
-                Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         }
         return view;
@@ -284,28 +293,28 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * Loads all notices for the session user, starting after chunkStart (-1 for the first page).
      */
     private void loadNotices() {
-        o_2 object = new o_2();
-        object.x("DbCon", SessionPrefs.getDbCon(context));
-        object.x("UserId", SessionPrefs.getUserId(context));
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        object.addProperty("UserId", SessionPrefs.getUserId(context));
         // The page size is 20, but a first page is treated as final only below 10 items.
-        object.w("ChunkSize", 20);
-        object.w("ChunkStart", chunkStart);
+        object.addProperty("ChunkSize", 20);
+        object.addProperty("ChunkStart", chunkStart);
 
-        ApiClient.getInstance(context).getApiService().getAllNotices(object).J0(new o.d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().showMyCreatedNotices(object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().A("ShowNotices").o()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
                             try {
-                                i_2 arr = response.a().E("ShowNotices");
-                                g_2 builder = new g_2();
-                                builder.c();
-                                builder.d(boolean.class, new BooleanTypeAdapter());
-                                f.e.b.f_2 gson = builder.b();
+                                JsonArray arr = response.body().getAsJsonArray("ShowNotices");
+                                GsonBuilder builder = new GsonBuilder();
+                                builder.serializeNulls();
+                                builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                com.google.gson.Gson gson = builder.create();
                                 ArrayList<Notice> items = new ArrayList<Notice>();
                                 for (int i = 0; i < arr.size(); i++) {
-                                    Notice notice = gson.f(arr.u(i).k(), Notice.class);
+                                    Notice notice = gson.fromJson(arr.get(i).getAsJsonObject(), Notice.class);
                                     items.add(notice);
                                     // This runs before chunkStart changes inside the loop, so
                                     // every item of a first page still sees -1. A first page of 7
@@ -341,23 +350,23 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on every success path as well as in the failure
                 // callback, so it never stays up after a reply.
                 if (loadingDialog != null) {
-                    loadingDialog.dismissDialog(context);
+                    loadingDialog.dismiss(context);
                 }
             }
 
             @Override
-            public void b(b<o_2> call, Throwable t) {
-                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.dismissDialog(context);
+                    loadingDialog.dismiss(context);
                 }
             }
         });
@@ -367,29 +376,29 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * Same paging as loadNotices, but it also sends teacherClassId and the given user id.
      */
     private void loadNoticesByUser(int userId) {
-        o_2 object = new o_2();
-        object.x("DbCon", SessionPrefs.getDbCon(context));
-        object.w("TeacherClassId", teacherClassId);
-        object.w("UserId", userId);
-        object.w("ChunkSize", 20);
-        object.w("ChunkStart", chunkStart);
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        object.addProperty("TeacherClassId", teacherClassId);
+        object.addProperty("UserId", userId);
+        object.addProperty("ChunkSize", 20);
+        object.addProperty("ChunkStart", chunkStart);
 
-        ApiClient.getInstance(context).getApiService().getTeacherNotices(object).J0(new o.d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().showMyCreatedNoticesForClass(object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().A("ShowNotices").o()) {
-                            i_2 arr = response.a().E("ShowNotices");
-                            g_2 builder = new g_2();
-                            builder.c();
-                            builder.d(boolean.class, new BooleanTypeAdapter());
-                            f.e.b.f_2 gson = builder.b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
+                            JsonArray arr = response.body().getAsJsonArray("ShowNotices");
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.serializeNulls();
+                            builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            com.google.gson.Gson gson = builder.create();
                             ArrayList<Notice> items = new ArrayList<Notice>();
 
                             if (arr.size() > 0) {
                                 for (int i = 0; i < arr.size(); i++) {
-                                    Notice notice = gson.f(arr.u(i).k(), Notice.class);
+                                    Notice notice = gson.fromJson(arr.get(i).getAsJsonObject(), Notice.class);
                                     items.add(notice);
                                     if (chunkStart == -1 && arr.size() < 10)
                                         canLoadMore = false;
@@ -417,21 +426,21 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
-                    loadingDialog.dismissDialog(context);
+                    loadingDialog.dismiss(context);
                 }
             }
 
             @Override
-            public void b(b<o_2> call, Throwable t) {
-                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.dismissDialog(context);
+                    loadingDialog.dismiss(context);
                 }
             }
         });
@@ -442,32 +451,32 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
      * follows the same chunkStart rules as the other loaders.
      */
     private void loadParentNotices(String parentId) {
-        if (e.c.a.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            o_2 object = new o_2();
-            object.x("DbCon", SessionPrefs.getDbCon(context));
-            object.x("Id", parentId);
-            object.w("UserTypeId", 2);
-            object.w("ChunkSize", 20);
-            object.w("ChunkStart", chunkStart);
-            object.x("Entity", SessionPrefs.getEntity(context));
-            object.x("EntityId", SessionPrefs.getEntityId(context));
+            JsonObject object = new JsonObject();
+            object.addProperty("DbCon", SessionPrefs.getDbCon(context));
+            object.addProperty("Id", parentId);
+            object.addProperty("UserTypeId", 2);
+            object.addProperty("ChunkSize", 20);
+            object.addProperty("ChunkStart", chunkStart);
+            object.addProperty("Entity", SessionPrefs.getEntity(context));
+            object.addProperty("EntityId", SessionPrefs.getEntityId(context));
 
-            ApiClient.getInstance(context).getApiService().getParentNotices(object).J0(new o.d_2<o_2>() {
+            ApiClient.getInstance(context).getApiService().getRelevantNotices2(object).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o_2> call, r<o_2> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                            if (!response.a().A("ShowNotices").o()) {
-                                i_2 arr = response.a().E("ShowNotices");
-                                g_2 builder = new g_2();
-                                builder.c();
-                                builder.d(boolean.class, new BooleanTypeAdapter());
-                                f.e.b.f_2 gson = builder.b();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("ShowNotices").isJsonNull()) {
+                                JsonArray arr = response.body().getAsJsonArray("ShowNotices");
+                                GsonBuilder builder = new GsonBuilder();
+                                builder.serializeNulls();
+                                builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                com.google.gson.Gson gson = builder.create();
                                 ArrayList<Notice> items = new ArrayList<Notice>();
                                 if (arr.size() > 0) {
                                     for (int i = 0; i < arr.size(); i++) {
-                                        Notice notice = gson.f(arr.u(i).k(), Notice.class);
+                                        Notice notice = gson.fromJson(arr.get(i).getAsJsonObject(), Notice.class);
                                         items.add(notice);
                                         if (chunkStart == -1 && arr.size() < 10)
                                             canLoadMore = false;
@@ -490,26 +499,26 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(context);
+                        loadingDialog.dismiss(context);
                     }
                 }
 
                 @Override
-                public void b(b<o_2> call, Throwable t) {
-                    Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(context);
+                        loadingDialog.dismiss(context);
                     }
                 }
             });
         } else {
-            Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -525,12 +534,12 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                 // The quotes are stripped before parsing. The result is reformatted from
                 // MM/dd/yyyy to MMM dd, yyyy.
                 if (!TextUtils.isEmpty(notice.getDate()) && isShortEnough(notice.getDate().replaceAll(" +", " "))) {
-                    date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", (notice.getDate().replace("\"", ""))).o());
+                    date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", (notice.getDate().replace("\"", ""))).getTime());
                     bundle.putString("GalraRia.intent.extra.DATE", date);
                 }
 
                 if (isShortEnough(notice.getSelectedDate().replaceAll(" +", " "))) {
-                    selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", (notice.getSelectedDate().replace("\"", ""))).o());
+                    selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", (notice.getSelectedDate().replace("\"", ""))).getTime());
                 }
 
                 bundle.putString("GalraRia.intent.extra.SELECTED_DATE", selectedDate);
@@ -546,7 +555,7 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                 bundle.putString("GalraRia.intent.extra.TEACHER_ID", teacherId);
                 bundle.putInt("GalraRia.intent.extra.WORK_ID", notice.getId());
                 // Approval status is true only for user type 1.
-                if (SessionPrefs.getUserTypeId(context) == 1) {
+                if (SessionPrefs.getUserType(context) == 1) {
                     bundle.putBoolean("GalraRia.intent.extra.APPROVAL_STATUS", true);
                 } else {
                     bundle.putBoolean("GalraRia.intent.extra.APPROVAL_STATUS", false);
@@ -554,7 +563,7 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                 intent.putExtras(bundle);
                 // Request code 102 brings control back to n0, which reloads on RESULT_OK.
-                K1(intent, 102);
+                startActivityForResult(intent, 102);
             }
         });
 
@@ -564,7 +573,7 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
 
         // The mutate call on a fresh copy keeps the tint from changing other users of the same
         // drawable.
-        Drawable img = androidx.core.content.b.f(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        Drawable img = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
         img.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(img);
         mTxtEmpty.setText("Notice not found.");
@@ -581,9 +590,9 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                     loadParentNotices(parentId);
                 } else {
                     if (loadEnabled == false) return;
-                    if (e.c.a.a(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         loadingDialog.show();
-                        if (SessionPrefs.getUserTypeId(context) == 1) {
+                        if (SessionPrefs.getUserType(context) == 1) {
                             if (userTeacherId == null)
                                 loadNotices();
                             else
@@ -593,7 +602,7 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
                     } else {
                         // Restored so that scrolling again can retry once the network is back.
                         canLoadMore = true;
-                        Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -601,8 +610,8 @@ public class PreviousNoticeFragment extends e.b.a.d_2 {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }

@@ -36,22 +36,26 @@ import com.galraria.utils.Constants;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
-import f.e.b.f_2;
-import f.e.b.g_2;
-import f.e.b.i_2;
-import f.e.b.o_2;
+import core.network.NetworkUtils;
+import core.ui.base.BaseFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import o.b;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists cards of type cardType (default "W") in one of three modes set by CALL_FROM: "Teacher",
- * "Student" or "IssueStudentCard". Any other value sets no adapter, but still loads cards by
- * student id.
+ * "Student" or "IssueStudentCard". Any other value loads all cards of STUDENT_ID; "Dashboard", which
+ * the callers pass, shows them in the teacher adapter.
  */
-public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnClickListener {
+public class PreviousWarningCardFragment extends BaseFragment implements View.OnClickListener {
 
     public static String TAG = "PreviousWarningCardFragment";
     private Context context;
@@ -81,38 +85,38 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
     private PreviousWarningCardStudentAdapter studentAdapter;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the reference stored in p0 so the Context isn't held past this point.
         context = null;
     }
 
 
     @Override
-    public boolean G0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Id 1 is the add item that v0 creates only in Student mode for user type 1.
         if (item.getItemId() == 1) {
-            Intent intent = new Intent(w(), FragmentHolderActivity.class);
+            Intent intent = new Intent(getActivity(), FragmentHolderActivity.class);
             intent.putExtra("GalraRia.intent.extra.frag_tag", NewWarningCardFragment.TAG);
             intent.putExtra("GalraRia.intent.extra.CALL_FROM", callFrom);
             intent.putExtra("GalraRia.intent.extra.card_type", cardType);
             intent.putExtra("GalraRia.intent.extra.STUDENT_ID", studentId);
             intent.putExtra("GalraRia.intent.extra.IS_FINISH", true);
             // A RESULT_OK for 102 reloads the list in n0.
-            K1(intent, 102);
+            startActivityForResult(intent, 102);
         }
-        return super.G0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void loadWarningCards() {
 
         // Returning here happens before the dialog is shown, so there is nothing to dismiss.
-        if (!e.c.a.a(context)) {
-            Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog.show();
-        o_2 jsonRequest = new o_2();
+        JsonObject jsonRequest = new JsonObject();
 
         String defaultDB = SessionPrefs.getDbCon(context);
         String custDB = "";
@@ -122,41 +126,41 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
         } else {
             custDB = defaultDB;
         }
-        jsonRequest.x("DbCon", custDB);
+        jsonRequest.addProperty("DbCon", custDB);
         // Id holds teacherId by default; Student mode replaces it with studentId below.
-        jsonRequest.x("Id", teacherId);
-        jsonRequest.x("CardType", cardType);
-        b<o_2> call = null;
-        // Teacher is tested first. IssueStudentCard and any unrecognised mode both read student,
-        // so they need the parcelable passed under diary_item.
+        jsonRequest.addProperty("Id", teacherId);
+        jsonRequest.addProperty("CardType", cardType);
+        Call<JsonObject> call = null;
+        // Teacher is tested first. IssueStudentCard reads student, so it needs the parcelable
+        // passed under diary_item; any unrecognised mode sends the STUDENT_ID string's number.
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClient.getInstance(context).getApiService().getTeacherWarningCards(jsonRequest);
+            call = ApiClient.getInstance(context).getApiService().listWCardsForTeacher(jsonRequest);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
-            jsonRequest.w("StudentId", student.getStudentId());
-            call = ApiClient.getInstance(context).getApiService().getIssuedStudentWarningCards(jsonRequest);
+            jsonRequest.addProperty("StudentId", student.getStudentId());
+            call = ApiClient.getInstance(context).getApiService().listAllWCardsOfStdByTeacher(jsonRequest);
         } else if (callFrom.equalsIgnoreCase("Student")) {
-            jsonRequest.x("Id", studentId);
-            call = ApiClient.getInstance(context).getApiService().getStudentWarningCards(jsonRequest);
+            jsonRequest.addProperty("Id", studentId);
+            call = ApiClient.getInstance(context).getApiService().listWCardsForStudent(jsonRequest);
         } else {
-            jsonRequest.w("StudentId", student.getStudentId());
-            call = ApiClient.getInstance(context).getApiService().getWarningCardsByStudentId(jsonRequest);
+            jsonRequest.addProperty("StudentId", Integer.parseInt(studentId));
+            call = ApiClient.getInstance(context).getApiService().listAllStudentWCards(jsonRequest);
         }
-        call.J0(new o.d_2<o_2>() {
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b<o_2> call, r<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if (!response.a().A("WarningCards").o()) {
+                        if (!response.body().get("WarningCards").isJsonNull()) {
 
-                            i_2 jArray = response.a().E("WarningCards");
-                            g_2 gsonBuilder = new g_2();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            f_2 gson = gsonBuilder.b();
+                            JsonArray jArray = response.body().getAsJsonArray("WarningCards");
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
                             WarningCard workDiary_obj = null;
                             ArrayList<WarningCard> arrayDiaryList = new ArrayList<>();
 
@@ -165,7 +169,7 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
                             if (jArray != null && jArray.size() > 0) {
                                 for (int i = 0; i < jArray.size(); i++) {
 
-                                    workDiary_obj = gson.f(jArray.u(i).k(), WarningCard.class);
+                                    workDiary_obj = gson.fromJson(jArray.get(i).getAsJsonObject(), WarningCard.class);
                                     arrayDiaryList.add(workDiary_obj);
                                 }
                                 // Clearing before adding makes a reload replace the list rather
@@ -173,7 +177,7 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
                                 if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
                                     studentAdapter.clearItems();
                                     studentAdapter.addItems(arrayDiaryList);
-                                } else if (callFrom.equalsIgnoreCase("Teacher")) {
+                                } else if (callFrom.equalsIgnoreCase("Teacher") || callFrom.equalsIgnoreCase("Dashboard")) {
                                     teacherAdapter.clearItems();
                                     teacherAdapter.addItems(arrayDiaryList);
                                 }
@@ -186,17 +190,17 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
                                     mTxtEmpty.setText("No card issued.");
                                 }
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                                teacherAdapter.clearItems();
+                                if (mRecyclerPreviousCard.getAdapter() == studentAdapter) studentAdapter.clearItems(); else teacherAdapter.clearItems();
                             }
                         }
                     } else {
                         // A non-Success status shows the server's Message text and leaves the list
                         // as it was.
-                        Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
 
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed on every response path, including one where WarningCards fails the
                 // check above and nothing else changes.
@@ -206,10 +210,10 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
             }
 
             @Override
-            public void b(b<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 // A failed call only shows a toast; the current list is left untouched.
-                Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
                 }
@@ -219,10 +223,10 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
     }
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        super.n0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 101 comes back from the detail screen and 102 from the new-card screen. Only RESULT_OK
         // reloads, so a cancelled return keeps the current list.
@@ -244,8 +248,8 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Kept for toasts, the dialog, intents and the API client used in loadWarningCards.
         this.context = context;
@@ -253,23 +257,23 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
     }
 
     @Override
-    public void v0(Menu menu, MenuInflater inflater) {
-        super.v0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The add item appears only in Student mode and only for user type 1; other cases get no
         // menu entry.
-        if (callFrom.equalsIgnoreCase("Student") && SessionPrefs.getUserType(w()) == 1) {
+        if (callFrom.equalsIgnoreCase("Student") && SessionPrefs.getUserType(getActivity()) == 1) {
             MenuItem griddleMenu = menu.add(0, 1, 1, "")
-                    .setIcon(S().getDrawable(R.drawable.ic_add_circle_outline_white));
+                    .setIcon(getResources().getDrawable(R.drawable.ic_add_circle_outline_white));
             griddleMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.previous_warning_card_fragment, container, false);
-        N1(view);
+        bindViews(view);
 
 
         // Created before loadWarningCards at the end of this method, which shows it.
@@ -285,7 +289,7 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
             @Override
             public void onItemClick(View view, WarningCard workDiary) {
 
-                K1(new Intent(context, WarningCardDetailActivity.class)
+                startActivityForResult(new Intent(context, WarningCardDetailActivity.class)
                         .putExtra("GalraRia.intent.extra.diary_item", workDiary)
                         .putExtra("GalraRia.intent.extra.card_type", cardType)
                         .putExtra("GalraRia.intent.extra.CALL_FROM", callFrom), 101);
@@ -295,7 +299,7 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
         studentAdapter = new PreviousWarningCardStudentAdapter(new PreviousWarningCardStudentAdapter.OnWarningCardClickListener() {
             @Override
             public void onItemClick(View v, WarningCard workDiary) {
-                K1(new Intent(context, WarningCardDetailActivity.class)
+                startActivityForResult(new Intent(context, WarningCardDetailActivity.class)
                         .putExtra("GalraRia.intent.extra.diary_item", workDiary)
                         .putExtra("GalraRia.intent.extra.card_type", cardType)
                         .putExtra("GalraRia.intent.extra.TEACHER_ID", teacherId)
@@ -306,7 +310,7 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
 
         // Must run before the adapter is chosen and the list is loaded, since both depend on
         // callFrom. Absent keys keep the defaults: callFrom "", cardType "W", ids "".
-        Bundle bundle = B();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("GalraRia.intent.extra.diary_item")) {
 
@@ -345,7 +349,7 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
                 mTxtClass.setText(student.getClassName());
                 mTxtAdmissionNo.setText(student.getAdmissionNo());
             }
-        } else if (callFrom.equalsIgnoreCase("Teacher")) {
+        } else if (callFrom.equalsIgnoreCase("Teacher") || callFrom.equalsIgnoreCase("Dashboard")) {
             mRecyclerPreviousCard.setAdapter(teacherAdapter);
             mLayoutStudentDetail.setVisibility(View.GONE);
         } else if (callFrom.equalsIgnoreCase("IssueStudentCard")) {
@@ -359,13 +363,13 @@ public class PreviousWarningCardFragment extends e.b.a.d_2 implements View.OnCli
             }
         }
         loadWarningCards();
-        z1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Closes a dialog that may still be showing while a request is pending.
         if (loadingDialog != null) {

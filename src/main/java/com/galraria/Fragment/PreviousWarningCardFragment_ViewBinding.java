@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.galraria.R;
 
@@ -18,13 +18,13 @@ public class PreviousWarningCardFragment_ViewBinding implements Unbinder {
     public PreviousWarningCardFragment_ViewBinding(PreviousWarningCardFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerPreviousCard = c_2.d(source, R.id.recyclerPreviousWork, "field 'mRecyclerPreviousCard'", RecyclerView.class);
-        target.mLayoutNoRecord = c_2.d(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mTxtAdmissionNo = c_2.d(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
-        target.mTxtName = c_2.d(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-        target.mTxtClass = c_2.d(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-        target.mLayoutStudentDetail = c_2.d(source, R.id.layoutStudentDetail, "field 'mLayoutStudentDetail'", LinearLayout.class);
-        target.mTxtEmpty = c_2.d(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerPreviousCard = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerPreviousCard'", RecyclerView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mTxtAdmissionNo = Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+        target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+        target.mLayoutStudentDetail = Utils.findRequiredViewAsType(source, R.id.layoutStudentDetail, "field 'mLayoutStudentDetail'", LinearLayout.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
     }
 
     @Override

@@ -50,20 +50,21 @@ import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.PermissionUtils;
 import com.galraria.utils.SessionPrefs;
 
-import core.base.fragment.BaseFragment;
+import core.ui.base.BaseFragment;
 import core.network.NetworkUtils;
 
-import f.e.b.f_2;
-import f.e.b.g_2;
-import f.e.b.i_2;
-import f.e.b.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import o.b;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the students of one class and offers search, sorting and per-row actions. The list comes
@@ -116,37 +117,37 @@ public class StudentListFragment extends BaseFragment {
      */
     private void loadStudents() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, Y(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
         try {
-            o_2 data = new o_2();
-            data.x("DbCon", SessionPrefs.getDbCon(context));
-            data.w("ClassId", classId);
-            data.x("SortBy", sortBy);
-            data.w("SubjectId", -1);
-            b<o_2> call = ApiClient.getInstance(context).getApiService().getStudentList(data);
-            call.J0(new o.d_2<o_2>() {
+            JsonObject data = new JsonObject();
+            data.addProperty("DbCon", SessionPrefs.getDbCon(context));
+            data.addProperty("ClassId", classId);
+            data.addProperty("SortBy", sortBy);
+            data.addProperty("SubjectId", -1);
+            Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getAllStudentsOfClass2(data);
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(o.b<o_2> call, r<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d() && response.a() != null) {
-                        if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                            if (!response.a().A("Students").o()) {
-                                i_2 jsonArray = response.a().E("Students");
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("Students").isJsonNull()) {
+                                JsonArray jsonArray = response.body().getAsJsonArray("Students");
 
-                                g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                f_2 gson = gsonBuilder.b();
+                                GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.setLenient();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                Gson gson = gsonBuilder.create();
 
                                 // A fresh list on every successful load, so later searches filter
                                 // the newest data.
                                 students = new ArrayList<>();
                                 if (jsonArray.size() > 0) {
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        Student student = gson.f(jsonArray.u(i).k(), Student.class);
+                                        Student student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
                                         // Every student loaded from the server is marked enabled.
                                         student.setEnabled(true);
                                         students.add(student);
@@ -155,27 +156,27 @@ public class StudentListFragment extends BaseFragment {
                                     // twice.
                                     studentAdapter.clear();
                                     studentAdapter.addAll(students);
-                                    studentAdapter.i();
+                                    studentAdapter.notifyDataSetChanged();
                                 } else {
                                     mTxtEmpty.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     // Runs after every branch above, including the error toasts.
                     if (progressDialog != null)
-                        progressDialog.dismissDialog(context);
+                        progressDialog.dismiss(context);
                 }
 
                 @Override
-                public void b(o.b<o_2> call, Throwable t) {
-                    Toast.makeText(context, Y(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
-                        progressDialog.dismissDialog(context);
+                        progressDialog.dismiss(context);
                 }
             });
 
@@ -199,7 +200,7 @@ public class StudentListFragment extends BaseFragment {
 
     private void requestCallPermission() {
         // Request code 4 must match the check in onRequestPermissionsResult.
-        p1(PermissionUtils.CALL_PERMISSIONS, 4);
+        requestPermissions(PermissionUtils.CALL_PERMISSIONS, 4);
 
     }
 
@@ -208,7 +209,7 @@ public class StudentListFragment extends BaseFragment {
      * sorts the loaded list in place and makes no request.
      */
     private void showSortDialog() {
-        androidx.fragment.app.i_2 fm = w().t();
+        androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
         SortStudentDialog sortStudentDialog = new SortStudentDialog(sortMode, new SortStudentDialog.OnSortListener() {
 
             @Override
@@ -236,28 +237,28 @@ public class StudentListFragment extends BaseFragment {
                 }
             }
         });
-        sortStudentDialog.W1(fm, "");
+        sortStudentDialog.show(fm, "");
     }
 
     @Override
-    public boolean G0(MenuItem item) {
-        // Id 1 is the info item added in v0.
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Id 1 is the info item added in onCreateOptionsMenu.
         if (item.getItemId() == 1) {
 
             ArrayList<DialogOption> dialogOptions = new ArrayList<>();
             dialogOptions.add(new DialogOption(R.drawable.attendance, "Attendance", "#FA8072"));
             dialogOptions.add(new DialogOption(R.drawable.notice, "Notice", "#97afc3"));
-            androidx.fragment.app.i_2 fm = w().t();
+            androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
             AddMenuDialog addMenuDialog = new AddMenuDialog(context, dialogOptions);
-            addMenuDialog.W1(fm, "");
+            addMenuDialog.show(fm, "");
         }
 
-        return super.G0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     @SuppressLint("AlwaysShowAction")
-    public void v0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Only user type 1 gets the info item, and only while showInfoMenu is true. The
         // list-from-arguments path sets it false and then calls invalidateOptionsMenu.
         if (SessionPrefs.getUserType(context) == 1 && showInfoMenu)
@@ -265,7 +266,7 @@ public class StudentListFragment extends BaseFragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This reuses a timetable layout, so its time list and date are hidden while search and
         // the fab are shown.
         View view = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
@@ -275,9 +276,9 @@ public class StudentListFragment extends BaseFragment {
         mTxtDate.setVisibility(View.GONE);
         edtSearch.setVisibility(View.VISIBLE);
         fab.setVisibility(View.VISIBLE);
-        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, w());
-        if (B() != null)
-            classId = B().getInt("GalraRia.intent.extra.CLASS_ID");
+        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
+        if (getArguments() != null)
+            classId = getArguments().getInt("GalraRia.intent.extra.CLASS_ID");
         mRecyclerView.setHasFixedSize(true);
         studentAdapter = new AllStudentAdapterNew(new AllStudentAdapterNew.OnItemClickListener() {
             @Override
@@ -291,7 +292,7 @@ public class StudentListFragment extends BaseFragment {
                         bundle = new Bundle();
                         intent = new Intent(context, FragmentHolderActivity.class);
                         bundle.putString("GalraRia.intent.extra.frag_tag", "AttendanceReport");
-                        bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getId());
+                        bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getStudentId());
                         bundle.putString("GalraRia.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
@@ -309,7 +310,7 @@ public class StudentListFragment extends BaseFragment {
                         bundle = new Bundle();
                         intent = new Intent(context, FragmentHolderActivity.class);
                         bundle.putString("GalraRia.intent.extra.frag_tag", PreviousHomeworkFragment.TAG);
-                        bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getId());
+                        bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getStudentId());
                         bundle.putString("GalraRia.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");
 
@@ -323,7 +324,7 @@ public class StudentListFragment extends BaseFragment {
                             case 1:
                                 bundle = new Bundle();
                                 intent = new Intent(context, PerformanceActivity.class);
-                                bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getId());
+                                bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getStudentId());
                                 bundle.putInt("GalraRia.intent.extra.CLASS_ID", classId);
                                 bundle.putString("extra_activity_from", "ParentPerformance");
                                 bundle.putString("GalraRia.intent.extra.CLASS_NAME", student.getName());
@@ -333,7 +334,7 @@ public class StudentListFragment extends BaseFragment {
                                 bundle = new Bundle();
                                 intent = new Intent(context, GalleryActivity.class);
                                 bundle.putString("extra_activity_from", "GalleryAdmin");
-                                bundle.putInt("GalraRia.intent.extra.ID", student.getId());
+                                bundle.putInt("GalraRia.intent.extra.ID", student.getStudentId());
                                 bundle.putString("extra_entity_for", "Student");
                                 bundle.putString("GalraRia.intent.extra.name", student.getName());
                                 break;
@@ -345,20 +346,20 @@ public class StudentListFragment extends BaseFragment {
                                 // Here STUDENT_ID is a String, unlike the int used in the other
                                 // cases, so the receiving screen must read it with the matching
                                 // type.
-                                bundle.putString("GalraRia.intent.extra.STUDENT_ID", String.valueOf(student.getId()));
+                                bundle.putString("GalraRia.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()));
                                 bundle.putString("GalraRia.intent.extra.CALL_FROM", "Dashboard");
                                 break;
 
                             case 4:
                                 // When leave is disabled, a toast is shown and the method returns,
                                 // so nothing is launched.
-                                if (SessionPrefs.isLeaveEnabled(D())) {
+                                if (SessionPrefs.isLeaveEnabled(getContext())) {
                                     bundle = new Bundle();
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
-                                    bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getId());
+                                    bundle.putInt("GalraRia.intent.extra.STUDENT_ID", student.getStudentId());
                                     bundle.putString("GalraRia.intent.extra.CALL_FROM", "StudentLeaves");
                                 } else {
-                                    Toast.makeText(w(), Y(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 break;
@@ -382,22 +383,22 @@ public class StudentListFragment extends BaseFragment {
                                 // a rationale is due, a snackbar asks first and its OK button
                                 // requests permission. Otherwise permission is requested directly.
                                 // The grant is handled under request code 4.
-                                if (PermissionUtils.hasPermissions(w(),
+                                if (PermissionUtils.hasPermissions(getActivity(),
                                         PermissionUtils.CALL_PERMISSIONS)) {
-                                    AppUtils.callNumber(w(), selectedStudent.getPhone());
-                                } else if (PermissionUtils.shouldShowRationale(w(), PermissionUtils.CALL_PERMISSIONS)) {
+                                    AppUtils.callNumber(getActivity(), selectedStudent.getContactNumber());
+                                } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
 
-                                    final Snackbar snackbar = Snackbar.a0(mTxtEmpty,
-                                            R.string.permission_email_rationale,
+                                    final Snackbar snackbar = Snackbar.make(mTxtEmpty,
+                                            R.string.permission_call_rationale,
                                             Snackbar.LENGTH_INDEFINITE);
-                                    snackbar.c0(android.R.string.ok, new View.OnClickListener() {
+                                    snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             requestCallPermission();
 
                                         }
                                     })
-                                            .Q();
+                                            .show();
                                 } else {
                                     requestCallPermission();
                                 }
@@ -407,10 +408,10 @@ public class StudentListFragment extends BaseFragment {
                             // This case starts its own activity and leaves intent null, so the
                             // shared start at the end is skipped.
                             case 7:
-                                Intent intent1 = new Intent(w(), OutpassActivity.class);
-                                intent1.putExtra("GalraRia.intent.extra.STUDENT_ID", String.valueOf(student.getId()));
+                                Intent intent1 = new Intent(getActivity(), OutpassActivity.class);
+                                intent1.putExtra("GalraRia.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()));
                                 intent1.putExtra("GalraRia.intent.extra.CALL_FROM", "Student");
-                                I1(intent1);
+                                startActivity(intent1);
 
                                 break;
 
@@ -419,36 +420,36 @@ public class StudentListFragment extends BaseFragment {
                         break;
 
                     case R.id.imgPhone:
-                        if (PermissionUtils.hasPermissions(w(),
+                        if (PermissionUtils.hasPermissions(getActivity(),
                                 PermissionUtils.CALL_PERMISSIONS)) {
-                            AppUtils.callNumber(w(), selectedStudent.getPhone());
-                        } else if (PermissionUtils.shouldShowRationale(w(), PermissionUtils.CALL_PERMISSIONS)) {
+                            AppUtils.callNumber(getActivity(), selectedStudent.getContactNumber());
+                        } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
 
-                            final Snackbar snackbar = Snackbar.a0(mTxtEmpty,
-                                    R.string.permission_email_rationale,
+                            final Snackbar snackbar = Snackbar.make(mTxtEmpty,
+                                    R.string.permission_call_rationale,
                                     Snackbar.LENGTH_INDEFINITE);
-                            snackbar.c0(android.R.string.ok, new View.OnClickListener() {
+                            snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     requestCallPermission();
 
                                 }
                             })
-                                    .Q();
+                                    .show();
                         } else {
                             requestCallPermission();
                         }
                         break;
 
                     // A tap on the row itself opens the profile with request code 200. A RESULT_OK
-                    // from it makes n0 reload the list.
+                    // from it makes onActivityResult reload the list.
                     default:
-                        Intent profileIntent = new Intent(w(), ProfileActivityNew.class);
-                        profileIntent.putExtra("GalraRia.intent.extra.STUDENT_ID", student.getId());
+                        Intent profileIntent = new Intent(getActivity(), ProfileActivityNew.class);
+                        profileIntent.putExtra("GalraRia.intent.extra.STUDENT_ID", student.getStudentId());
                         profileIntent.putExtra("GalraRia.intent.extra.CLASS_ID", classId);
                         profileIntent.putExtra("GalraRia.intent.extra.diary_item", student);
 
-                        K1(profileIntent, 200);
+                        startActivityForResult(profileIntent, 200);
                         break;
                 }
 
@@ -459,7 +460,7 @@ public class StudentListFragment extends BaseFragment {
                     if (bundle != null) {
                         intent.putExtras(bundle);
                     }
-                    StudentListFragment.this.I1(intent);
+                    StudentListFragment.this.startActivity(intent);
                 }
             }
         }
@@ -471,16 +472,16 @@ public class StudentListFragment extends BaseFragment {
         progressDialog = new LoadingDialog(context, "Please wait...");
         // A list passed in the arguments is shown as is. There is no server request and no info
         // menu item for it.
-        if (B().containsKey("GalraRia.intent.extra.diary_item")) {
+        if (getArguments().containsKey("GalraRia.intent.extra.diary_item")) {
             showInfoMenu = false;
-            students = B().getParcelableArrayList("GalraRia.intent.extra.diary_item");
+            students = getArguments().getParcelableArrayList("GalraRia.intent.extra.diary_item");
             if (students.size() > 0) {
                 studentAdapter.addAll(students);
-                studentAdapter.i();
+                studentAdapter.notifyDataSetChanged();
             } else {
                 mTxtEmpty.setVisibility(View.VISIBLE);
             }
-            w().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         } else {
             loadStudents();
         }
@@ -565,41 +566,41 @@ public class StudentListFragment extends BaseFragment {
      */
     public void callStudent(Student student) {
         Intent phoneIntent = new Intent(Intent.ACTION_CALL);
-        String phoneNumber = student.getPhone().replace(":", "").trim();
+        String phoneNumber = student.getContactNumber().replace(":", "").trim();
         if (phoneNumber.contains(",")) {
             String[] phoneNumbers = phoneNumber.split(",");
             phoneNumber = phoneNumbers[0];
         }
         phoneIntent.setData(Uri.parse("tel:" + phoneNumber));
-        I1(phoneIntent);
+        startActivity(phoneIntent);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Check if the only required permission has been granted
         if (requestCode == 4) {
-            // callStudent runs from the snackbar callback's b method rather than right here, using
+            // callStudent runs from the snackbar callback's onShown method rather than right here, using
             // the student whose call button was tapped last.
             if (PermissionUtils.verifyPermissions(grantResults)) {
 
-                Snackbar.b0(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT)
-                        .e0(new Snackbar.b() {
+                Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT)
+                        .addCallback(new Snackbar.Callback() {
                             @Override
-                            public void b(Snackbar transientBottomBar) {
-                                super.b(transientBottomBar);
+                            public void onShown(Snackbar transientBottomBar) {
+                                super.onShown(transientBottomBar);
                                 callStudent(selectedStudent);
                             }
-                        }).Q();
+                        }).show();
 
             } else {
-                Snackbar.b0(mTxtEmpty, "Permissions not granted. ", Snackbar.LENGTH_LONG)
-                        .e0(new Snackbar.b() {
+                Snackbar.make(mTxtEmpty, "Permissions not granted. ", Snackbar.LENGTH_LONG)
+                        .addCallback(new Snackbar.Callback() {
                             @Override
-                            public void a(Snackbar sb, int event) {
-                                super.a(sb, event);
+                            public void onDismissed(Snackbar sb, int event) {
+                                super.onDismissed(sb, event);
 
                             }
-                        }).Q();
+                        }).show();
             }
         } else {
             // Request codes other than 4 are passed on to the base class.
@@ -608,29 +609,29 @@ public class StudentListFragment extends BaseFragment {
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
-        // context is kept from p0 until A0 sets it back to null.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // context is kept from onAttach until onDetach sets it back to null.
         this.context = context;
 
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        super.s0(savedInstanceState);
-        z1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
-        super.n0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 200 matches the profile launch. Only RESULT_OK triggers a reload.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             loadStudents();
@@ -638,10 +639,10 @@ public class StudentListFragment extends BaseFragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        // Closes a loading dialog that may still be open when z0 runs.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes a loading dialog that may still be open when onDestroyView runs.
         if (progressDialog != null)
-            progressDialog.dismissDialog(context);
+            progressDialog.dismiss(context);
     }
 }

@@ -60,7 +60,7 @@ public class PreviousWarningCardTeacherListAdapter extends RecyclerView.Adapter<
         holder.mTxtReason.setText("Reason: " + warningCard.getReason());
         // Runs of spaces are collapsed to one so that padded input still matches the single-space
         // pattern.
-        holder.mTxtIssueDate.setText("Issue date: "+DateUtils.convertDateFormat("MMM dd yyyy hh:mma",
+        holder.mTxtIssueDate.setText("Issue date: "+DateUtils.convertDate("MMM dd yyyy hh:mma",
                 warningCard.getIssueDate().replaceAll(" +", " "),
                 "MMM dd, yyyy"));
         if(!TextUtils.isEmpty(warningCard.getStatus())){

@@ -154,7 +154,7 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
                    SimpleDateFormat sdfr = new SimpleDateFormat("MMM dd yyyy  hh:mma", Locale.ENGLISH);
                     TimeZone tz = cal.getTimeZone();
                     sdfr.setTimeZone(tz);
-                    String date3 = DateUtils.formatMillis("MMM dd, yyyy", submitD.getTime());
+                    String date3 = DateUtils.formatDate("MMM dd, yyyy", submitD.getTime());
                     holder.mTxtSubmittedDate.setText("Submission Date : "+date3);
                 } else {
                     holder.mTxtSubmittedDate.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
 
                 // The From Date label shows the due date and is hidden when there is none.
                 if (dueDT != null) {
-                    fromDateText =  DateUtils.formatMillis("MMM dd, yyyy", dueDT.getTime());
+                    fromDateText =  DateUtils.formatDate("MMM dd, yyyy", dueDT.getTime());
                     if (!TextUtils.isEmpty(fromDateText)) {
                         holder.workFrom.setText("From Date:");
                         holder.workFromDate.setText(fromDateText);
@@ -271,8 +271,8 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
             }
         });
 
-        if(!TextUtils.isEmpty(item.getTeacherName())) {
-            holder.mTxtTeacherName.setText("Faculty: " + item.getTeacherName());
+        if(!TextUtils.isEmpty(item.getTeacher())) {
+            holder.mTxtTeacherName.setText("Faculty: " + item.getTeacher());
             holder.mTxtTeacherName.setVisibility(View.VISIBLE);
         }else{
             holder.mTxtTeacherName.setVisibility(View.GONE);
@@ -289,9 +289,9 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
         holder.workDescription.setVisibility(View.GONE);
 
         try {
-            if (!TextUtils.isEmpty(DateUtils.formatMillis("MMM dd, yyyy", endMillis)))
-                holder.workDate.setText(DateUtils.formatMillis("MMM dd, yyyy", endMillis));
-            creationDateText = DateUtils.formatMillis("MMM dd, yyyy", beginMillis);
+            if (!TextUtils.isEmpty(DateUtils.formatDate("MMM dd, yyyy", endMillis)))
+                holder.workDate.setText(DateUtils.formatDate("MMM dd, yyyy", endMillis));
+            creationDateText = DateUtils.formatDate("MMM dd, yyyy", beginMillis);
             if (!TextUtils.isEmpty(creationDateText)) {
                 holder.workCeationText.setText("Creation Date:");
                 holder.workCreationDate.setText(creationDateText);
@@ -312,7 +312,7 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
             holder.workFromDate.setVisibility(View.GONE);
         }
         holder.className.setText(item.getClassName());
-        holder.subjectName.setText(item.getSubjectName());
+        holder.subjectName.setText(item.getSubject());
         Drawable homework;
         // Matching ignores case. Any type other than homework or test gets the assignment icon, so
         // getType must not be null.
@@ -327,12 +327,12 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
 
         // For any role other than 2, status 0 shows waiting, 1 shows approved and anything else
         // shows not approved. For role 2 the icon is left as the recycled row had it.
-        if(SessionPrefs.getRole(holder.mImgAddEvent.getContext()) != 2) {
+        if(SessionPrefs.getUserType(holder.mImgAddEvent.getContext()) != 2) {
 
             Drawable approvedRes;
-            if (item.getStatus() == 0) {
+            if (item.getApprovalStatus() == 0) {
                 approvedRes = holder.mImgAddEvent.getContext().getResources().getDrawable(R.drawable.ic_waiting);
-            } else if (item.getStatus() == 1) {
+            } else if (item.getApprovalStatus() == 1) {
                 approvedRes = holder.mImgAddEvent.getContext().getResources().getDrawable(R.drawable.ic_approved);
             } else {
                 approvedRes = holder.mImgAddEvent.getContext().getResources().getDrawable(R.drawable.ic_not_approved);
@@ -409,19 +409,19 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
 
             if (listener == null) return;
 
-            int pos = -1;
-            // pos stays -1 when the clicked view has no position tag. Only itemView is tagged in
-            // onBindViewHolder.
+            int pos = getAdapterPosition();
+            // Only itemView is tagged in onBindViewHolder. A click on the download icon keeps the
+            // row's adapter position.
             if (v.getTag(R.id.tag_view_position) != null) {
                 pos = (int) v.getTag(R.id.tag_view_position);
             }
 
-            listener.onItemClick(v, items.get((Integer) v.getTag(R.id.tag_view_position)), pos);
+            listener.onItemClick(v, items.get(pos), pos);
         }
     }
 
     /**
-     * The int is the position read from the clicked view's tag, or -1.
+     * The int is the clicked row's position.
      */
     public interface OnPreviousWorkClickListener {
         void onItemClick(View view, HomeworkItem homeworkItem, int i);

@@ -25,14 +25,14 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.mEdtOldPwd = Utils.d(view, R.id.edtOldPwd, "field 'mEdtOldPwd'", EditText.class);
+        target.mEdtOldPwd = Utils.findRequiredViewAsType(view, R.id.edtOldPwd, "field 'mEdtOldPwd'", EditText.class);
 
-        target.mEdtNewPwd = Utils.d(view, R.id.edtNewPwd, "field 'mEdtNewPwd'", EditText.class);
+        target.mEdtNewPwd = Utils.findRequiredViewAsType(view, R.id.edtNewPwd, "field 'mEdtNewPwd'", EditText.class);
 
-        target.mEdtConfirmPwd = Utils.d(view, R.id.edtConfirmPwd, "field 'mEdtConfirmPwd'",
+        target.mEdtConfirmPwd = Utils.findRequiredViewAsType(view, R.id.edtConfirmPwd, "field 'mEdtConfirmPwd'",
                 EditText.class);
 
-        target.toolbar = Utils.d(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
         // The button is kept in a field so that unbind() can detach its listener later.
         View button = Utils.findRequiredView(view, R.id.btnChangePwd, "method 'onClick'");

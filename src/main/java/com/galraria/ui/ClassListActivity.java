@@ -36,7 +36,7 @@ import com.galraria.utils.AppUtils;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
-import core.network.util.NetworkUtils;
+import core.network.NetworkUtils;
 import core.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -104,10 +104,10 @@ public class ClassListActivity extends BaseActivity {
                     bundle.putString("GalraRia.intent.extra.CLASS_NAME", !TextUtils.isEmpty(object.getSection())
                             ? object.getClassName() + "-" + object.getSection() : object.getClassName());
 
-                    // TestAdmin and teacherPerformance both open ParentPerformanceActivity, and
+                    // TestAdmin and teacherPerformance both open PerformanceActivity, and
                     // this extra is the only thing that tells them apart.
                     bundle.putString("extra_activity_from", "TestAdmin");
-                    intent = new Intent(ClassListActivity.this, ParentPerformanceActivity.class);
+                    intent = new Intent(ClassListActivity.this, PerformanceActivity.class);
 
                 } else if (activityFrom.equalsIgnoreCase("teacher")) {
                     // Only the teacher and teacherDiary paths pass TEACHER_CLASS_ID. Both origins
@@ -148,7 +148,7 @@ public class ClassListActivity extends BaseActivity {
                             object.getSection() : object.getClassName());
                     bundle.putString("extra_activity_from", "teacherPerformance");
 
-                    intent = new Intent(ClassListActivity.this, ParentPerformanceActivity.class);
+                    intent = new Intent(ClassListActivity.this, PerformanceActivity.class);
 
                 } else if (activityFrom.equalsIgnoreCase("Study Videos")) {
 
@@ -267,7 +267,7 @@ public class ClassListActivity extends BaseActivity {
 
                 });
 
-                categoryDialog.W1(fragmentManager, "");
+                categoryDialog.show(fragmentManager, "");
 
                 break;
         }
@@ -290,7 +290,7 @@ public class ClassListActivity extends BaseActivity {
 
             setSupportActionBar(mActionBarToolbar);
 
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon
                     (AppUtils.getDrawable(this, R.drawable.ic_up));
 
@@ -302,7 +302,7 @@ public class ClassListActivity extends BaseActivity {
 
         fab.setVisibility(View.VISIBLE);
 
-        getSupportActionBar().A(AppUtils.formatTitle("Classes"));
+        getSupportActionBar().setTitle(AppUtils.translate("Classes"));
 
         mLayout.setVisibility(View.VISIBLE);
 
@@ -372,7 +372,7 @@ public class ClassListActivity extends BaseActivity {
      */
     protected void loadClasses() {
 
-        if (!NetworkUtils.isConnected(ClassListActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(ClassListActivity.this)) {
 
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
@@ -386,8 +386,8 @@ public class ClassListActivity extends BaseActivity {
             param.addProperty("DbCon", SessionPrefs.getDbCon(this));
 
             // Only role 3 users with the own-classes flag send their id; everyone else sends -1
-            if (SessionPrefs.getUserRole(this) == 3 &&
-                    SessionPrefs.isOwnClassesOnly(this))
+            if (SessionPrefs.getUserType(this) == 3 &&
+                    SessionPrefs.isCoordinator(this))
 
                 param.addProperty("Id", SessionPrefs.getUserId(this));
 
@@ -402,7 +402,7 @@ public class ClassListActivity extends BaseActivity {
             progressDialog.show();
 
             ApiClient.getInstance(this).getApiService().
-                    getClassList(param).enqueue(new Callback<JsonObject>() {
+                    getAllClasses3(param).enqueue(new Callback<JsonObject>() {
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -413,7 +413,7 @@ public class ClassListActivity extends BaseActivity {
 
                             // A 200 response can still carry a failure in Status. Anything other
                             // than "Success" shows the body's Message instead.
-                            if (response.body().A("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 JsonArray classesJsonArray = response.body().getAsJsonArray("Classes");
 
@@ -428,14 +428,14 @@ public class ClassListActivity extends BaseActivity {
                                 if (categoryJsonArray.size() > 0) {
 
                                     GsonBuilder gsonBuilder = new GsonBuilder();
-                                    gsonBuilder.c();
-                                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                    gsonBuilder.setLenient();
+                                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson mGson = gsonBuilder.create();
 
                                     for (int i = 0; i < categoryJsonArray.size(); i++) {
 
                                         Category category =
-                                                mGson.fromJson(categoryJsonArray.u(i).k(), Category.class);
+                                                mGson.fromJson(categoryJsonArray.get(i).getAsJsonObject(), Category.class);
 
                                         categories.add(category);
 
@@ -450,14 +450,14 @@ public class ClassListActivity extends BaseActivity {
                                 if (classesJsonArray.size() > 0) {
 
                                     GsonBuilder gsonBuilder = new GsonBuilder();
-                                    gsonBuilder.c();
-                                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                    gsonBuilder.setLenient();
+                                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson mGson = gsonBuilder.create();
 
                                     for (int i = 0; i < classesJsonArray.size(); i++) {
 
                                         ClassInfo classInfo =
-                                                mGson.fromJson(classesJsonArray.u(i).k(), ClassInfo.class);
+                                                mGson.fromJson(classesJsonArray.get(i).getAsJsonObject(), ClassInfo.class);
 
                                         classes.add(classInfo);
                                     }
@@ -475,7 +475,7 @@ public class ClassListActivity extends BaseActivity {
 
                             } else {
                                 if (progressDialog != null) progressDialog.dismiss(ClassListActivity.this);
-                                Toast.makeText(ClassListActivity.this, response.body().A("Message").getAsString(),
+                                Toast.makeText(ClassListActivity.this, response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -529,7 +529,7 @@ public class ClassListActivity extends BaseActivity {
      */
     protected void loadTimeTable() {
 
-        if (!NetworkUtils.isConnected(ClassListActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(ClassListActivity.this)) {
 
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
@@ -559,7 +559,7 @@ public class ClassListActivity extends BaseActivity {
 
                         if (response.body() != null) {
 
-                            if (response.body().A("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 JsonArray classesJsonArray = response.body().getAsJsonArray("TimeTableData");
 
@@ -574,14 +574,14 @@ public class ClassListActivity extends BaseActivity {
                                 if (categoryJsonArray != null && categoryJsonArray.size() > 0) {
 
                                     GsonBuilder gsonBuilder = new GsonBuilder();
-                                    gsonBuilder.c();
-                                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                    gsonBuilder.setLenient();
+                                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson mGson = gsonBuilder.create();
 
                                     for (int i = 0; i < categoryJsonArray.size(); i++) {
 
                                         Category category =
-                                                mGson.fromJson(categoryJsonArray.u(i).k(), Category.class);
+                                                mGson.fromJson(categoryJsonArray.get(i).getAsJsonObject(), Category.class);
 
                                         categories.add(category);
 
@@ -596,14 +596,14 @@ public class ClassListActivity extends BaseActivity {
                                 if (classesJsonArray.size() > 0) {
 
                                     GsonBuilder gsonBuilder = new GsonBuilder();
-                                    gsonBuilder.c();
-                                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                    gsonBuilder.setLenient();
+                                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson mGson = gsonBuilder.create();
 
                                     for (int i = 0; i < classesJsonArray.size(); i++) {
 
                                         ClassInfo classInfo =
-                                                mGson.fromJson(classesJsonArray.u(i).k(), ClassInfo.class);
+                                                mGson.fromJson(classesJsonArray.get(i).getAsJsonObject(), ClassInfo.class);
 
                                         classes.add(classInfo);
                                     }
@@ -618,7 +618,7 @@ public class ClassListActivity extends BaseActivity {
 
                             } else {
                                 if (progressDialog != null) progressDialog.dismiss(ClassListActivity.this);
-                                Toast.makeText(ClassListActivity.this, response.body().A("Message").getAsString(),
+                                Toast.makeText(ClassListActivity.this, response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {

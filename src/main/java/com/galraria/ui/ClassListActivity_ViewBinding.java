@@ -28,21 +28,21 @@ public class ClassListActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.mTxtEmpty = Utils.d(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
 
-        target.mActionBarToolbar = Utils.d(view, R.id.toolbar,
+        target.mActionBarToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar,
                 "field 'mActionBarToolbar'", Toolbar.class);
 
-        target.mLayout = Utils.d(view, R.id.headerbar, "field 'mLayout'",
+        target.mLayout = Utils.findRequiredViewAsType(view, R.id.headerbar, "field 'mLayout'",
                 LinearLayout.class);
 
-        target.mRecyclerView = Utils.d(view, R.id.recyclerPreviousWork,
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerPreviousWork,
                 "field 'mRecyclerView'", RecyclerView.class);
 
         // The FAB view is looked up once and serves as both the fab field and the click target.
         View button = Utils.findRequiredView(view, R.id.fab, "field 'fab' and method 'OnClick'");
 
-        target.fab = Utils.a(button, R.id.fab, "field 'fab'",
+        target.fab = Utils.castView(button, R.id.fab, "field 'fab'",
                 FloatingActionButton.class);
 
         this.button = button;

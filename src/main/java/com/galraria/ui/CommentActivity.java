@@ -152,7 +152,7 @@ public class CommentActivity extends BaseActivity {
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            mActionBarToolbar.setNavigationIcon(AppUtils.getNavIcon(this, R.drawable.ic_up));
+            mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
             mActionBarToolbar.setTitle("Comments");
         }
         // A new drawable is built from the constant state and mutated, so the colour filter
@@ -286,8 +286,8 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
         jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
 
-        Call<JsonObject> call = ApiClient.getClient(this)
-                .getApi()
+        Call<JsonObject> call = ApiClient.getInstance(this)
+                .getApiService()
                 .addComment(jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
@@ -298,7 +298,7 @@ public class CommentActivity extends BaseActivity {
                         // The dialog is hidden before the status is read, so it closes whatever
                         // the outcome.
                         if (loadingDialog != null)
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         // A post counts as saved only when both Status and Message equal
                         // "success", ignoring case; any other reply shows the server's Message.
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success") && response.body().get("Message").getAsString().equalsIgnoreCase("SUCCESS")) {
@@ -311,12 +311,12 @@ public class CommentActivity extends BaseActivity {
 
                     } else {
                         if (loadingDialog != null)
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loadingDialog != null)
-                        loadingDialog.hide(CommentActivity.this);
+                        loadingDialog.dismiss(CommentActivity.this);
                     Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -324,7 +324,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null)
-                    loadingDialog.hide(CommentActivity.this);
+                    loadingDialog.dismiss(CommentActivity.this);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -342,8 +342,8 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getTeacherLoginId(this) : SessionPrefs.getLoggedInId(this));
         jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
 
-        Call<JsonObject> call = ApiClient.getClient(this)
-                .getApi()
+        Call<JsonObject> call = ApiClient.getInstance(this)
+                .getApiService()
                 .deleteComment(jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
@@ -352,7 +352,7 @@ public class CommentActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (loadingDialog != null)
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         // Unlike submitComment, success here depends on Status alone.
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
@@ -361,12 +361,12 @@ public class CommentActivity extends BaseActivity {
                             Toast.makeText(CommentActivity.this.getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
                         if (loadingDialog != null)
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loadingDialog != null)
-                        loadingDialog.hide(CommentActivity.this);
+                        loadingDialog.dismiss(CommentActivity.this);
                     Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -374,7 +374,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null)
-                    loadingDialog.hide(CommentActivity.this);
+                    loadingDialog.dismiss(CommentActivity.this);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -393,8 +393,8 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getTeacherLoginId(this) : SessionPrefs.getLoggedInId(this));
         jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
 
-        Call<JsonObject> call = ApiClient.getClient(this)
-                .getApi()
+        Call<JsonObject> call = ApiClient.getInstance(this)
+                .getApiService()
                 .deleteSubComment(jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
@@ -403,7 +403,7 @@ public class CommentActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (loadingDialog != null)
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
                             loadComments();
@@ -411,12 +411,12 @@ public class CommentActivity extends BaseActivity {
                             Toast.makeText(CommentActivity.this.getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
                         if (loadingDialog != null)
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loadingDialog != null)
-                        loadingDialog.hide(CommentActivity.this);
+                        loadingDialog.dismiss(CommentActivity.this);
                     Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -424,7 +424,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null)
-                    loadingDialog.hide(CommentActivity.this);
+                    loadingDialog.dismiss(CommentActivity.this);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -447,9 +447,9 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 3 ? SessionPrefs.getLoggedInId(this) : SessionPrefs.getTeacherLoginId(this));
         jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
 
-        Call<JsonObject> call = ApiClient.getClient(this)
-                .getApi()
-                .getComments(jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this)
+                .getApiService()
+                .getAllComments(jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -477,7 +477,7 @@ public class CommentActivity extends BaseActivity {
                                     // Runs of whitespace are collapsed to one space first so the
                                     // server date fits the single-space input pattern before it is
                                     // reformatted for display.
-                                    comment.setDate(DateUtils.formatDate("MMM dd yyyy hh:mma",comment.getDate().replaceAll("\\s+", " "),"MMM dd, yyyy  hh:mmaa"));
+                                    comment.setDate(DateUtils.convertDate("MMM dd yyyy hh:mma",comment.getDate().replaceAll("\\s+", " "),"MMM dd, yyyy  hh:mmaa"));
                                     // toString gives the JSON text of the primitive, so a string
                                     // Reply keeps its surrounding quotes.
                                     comment.setReply(obj.get("Reply").getAsJsonPrimitive().toString());
@@ -497,7 +497,7 @@ public class CommentActivity extends BaseActivity {
                                 mRecyclerView.setVisibility(View.GONE);
                             }
                             if (loadingDialog != null)
-                                loadingDialog.hide(CommentActivity.this);
+                                loadingDialog.dismiss(CommentActivity.this);
                             mSwipeLayout.setRefreshing(false);
                         } else {
                             if (loadingDialog != null && loadingDialog.isShowing())
@@ -506,13 +506,13 @@ public class CommentActivity extends BaseActivity {
                         }
                     } else {
                         if (loadingDialog != null)
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         mSwipeLayout.setRefreshing(false);
                         Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loadingDialog != null)
-                        loadingDialog.hide(CommentActivity.this);
+                        loadingDialog.dismiss(CommentActivity.this);
                     mSwipeLayout.setRefreshing(false);
                     Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
@@ -521,7 +521,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null)
-                    loadingDialog.hide(CommentActivity.this);
+                    loadingDialog.dismiss(CommentActivity.this);
                 mSwipeLayout.setRefreshing(false);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -651,7 +651,7 @@ public class CommentActivity extends BaseActivity {
         // Hides the dialog before the activity goes away so it is not left showing over a
         // destroyed window.
         if(loadingDialog!=null)
-            loadingDialog.hide(this);
+            loadingDialog.dismiss(this);
         super.onDestroy();
     }
 
@@ -659,9 +659,9 @@ public class CommentActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                Intent intent = new Intent(this, NotificationViewActivity.class);
+                Intent intent = new Intent(this, ViewDetailsActivity.class);
                 // A fresh bundle replaces the launch extras; only the fields set below reach
-                // NotificationViewActivity.
+                // ViewDetailsActivity.
                 intentExtras = new Bundle();
                 intentExtras.putString("GalraRia.intent.extra.ID", String.valueOf(1));
                 intentExtras.putString("GalraRia.intent.extra.NOTICE_TYPE", "Notice");

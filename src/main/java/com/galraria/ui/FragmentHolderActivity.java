@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -14,6 +14,7 @@ import com.galraria.Fragment.AdminContactFragment;
 import com.galraria.Fragment.AllTeacherTimeTableFragment;
 import com.galraria.Fragment.AttendanceReportFragment;
 import com.galraria.Fragment.CreateDiaryFragment;
+import com.galraria.Fragment.HomeworkNoticeFragment;
 import com.galraria.Fragment.NewHomeworkFragment;
 import com.galraria.Fragment.NewNoticeFragment;
 import com.galraria.Fragment.NewNoticeFragmentCoordinator;
@@ -23,12 +24,13 @@ import com.galraria.Fragment.PreviousNoticeFragment;
 import com.galraria.Fragment.PreviousWarningCardFragment;
 import com.galraria.Fragment.StudentAttendanceCalendarFargment;
 import com.galraria.Fragment.StudentLeaveSummaryFragment;
+import com.galraria.Fragment.StudentListFragment;
 import com.galraria.Fragment.TeacherLeaveSummaryFragment;
 import com.galraria.R;
 import com.galraria.utils.AppUtils;
 
 import core.view.activity.BackHandler;
-import core.view.activity.BaseActivity;
+import core.ui.base.BaseActivity;
 
 /**
  * Hosts one screen chosen by the "GalraRia.intent.extra.frag_tag" extra and puts it in
@@ -50,7 +52,7 @@ public class FragmentHolderActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         boolean handled = false;
-        for (Object fragment : t().f()) {
+        for (Object fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BackHandler) {
                 handled = ((BackHandler) fragment).handleBackPress();
                 if(handled) {
@@ -68,15 +70,15 @@ public class FragmentHolderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(FragmentHolderActivity.this);
+        ButterKnife.bind(FragmentHolderActivity.this);
 
         // The up button and the per-branch titles below are set only when the layout has a
         // toolbar.
         if (hasToolbar()) {
-            L(getToolbar());
+            setSupportActionBar(getToolbar());
 
-            D().t(true);
-            D().x(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
 
         // Only the homework and attendance branches fill and pass this shared bundle. The other
@@ -88,115 +90,115 @@ public class FragmentHolderActivity extends BaseActivity {
             String fragName = getIntent().getExtras().getString("GalraRia.intent.extra.frag_tag");
             String mStudentId = getIntent().getExtras().getString("GalraRia.intent.extra.PARENT_ID");
 
-            i_2 fragmentManager = t();
-            p fragmentTransaction;
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction;
 
             if (fragName.equalsIgnoreCase(PreviousHomeworkFragment.TAG)) {
 
                 // A fragment already registered under this tag is reused. A new one is built only
                 // when none comes back.
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new PreviousHomeworkFragment();
 
                 if(getIntent().getExtras().containsKey("GalraRia.intent.extra.name")) {
-                    D().A("Homework - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
+                    getSupportActionBar().setTitle("Homework - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
                 } else {
-                    D().A(AppUtils.translate("Homework"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Homework"));
                 }
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
 
                 // Bundle.getInt gives 0 when the intent has no STUDENT_ID. A missing
                 // "extra_activity_from" is passed on as null.
                 bundle.putInt("GalraRia.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("GalraRia.intent.extra.STUDENT_ID"));
                 bundle.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
 
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
             } else if (fragName.equalsIgnoreCase("AttendanceReport")) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new AttendanceReportFragment();
 
                 if(getIntent().getExtras().containsKey("GalraRia.intent.extra.name")) {
-                    D().A("Attendance - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
+                    getSupportActionBar().setTitle("Attendance - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
                 } else {
-                    D().A(AppUtils.translate("Attendance"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Attendance"));
                 }
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "AttendanceReport");
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "AttendanceReport");
 
                 bundle.putInt("GalraRia.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("GalraRia.intent.extra.STUDENT_ID"));
                 bundle.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
 
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
             }
             else if (fragName.equalsIgnoreCase("PreviousNoticeFragment")) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
                 Bundle bundl = new Bundle();
 
                 if (fragment == null)
                     fragment = new PreviousNoticeFragment();
 
                 if(getIntent().getExtras().containsKey("GalraRia.intent.extra.name")) {
-                    D().A("Notice - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
+                    getSupportActionBar().setTitle("Notice - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
                 } else {
-                    D().A(AppUtils.translate("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Notice"));
                 }
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "PreviousNoticeFragment");
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "PreviousNoticeFragment");
 
                 bundl.putString("GalraRia.intent.extra.PARENT_ID", mStudentId);
 
-                fragment.y1(bundl);
+                fragment.setArguments(bundl);
 
-                fragmentTransaction.w(0);
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(0);
+                fragmentTransaction.commit();
                 return;
 
             } else if (fragName.equalsIgnoreCase(AllTeacherTimeTableFragment.TAG)) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
                 Bundle bundl = new Bundle();
 
                 if (fragment == null)
                     fragment = new AllTeacherTimeTableFragment();
 
-                D().A(AppUtils.translate("Timetable"));
+                getSupportActionBar().setTitle(AppUtils.translate("Timetable"));
 
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, AllTeacherTimeTableFragment.TAG);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, AllTeacherTimeTableFragment.TAG);
 
                 bundl.putInt("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_ID")));
                 bundl.putString("GalraRia.intent.extra.USER_TYPE", "parent");
 
-                fragment.y1(bundl);
+                fragment.setArguments(bundl);
 
-                fragmentTransaction.w(0);
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(0);
+                fragmentTransaction.commit();
                 return;
 
             } else if (fragName.equalsIgnoreCase(NewNoticeFragment.newNoticeTag)) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
                 Bundle bundl = new Bundle();
 
                 if (fragment == null)
                     fragment = new NewNoticeFragment();
 
                 if(getIntent().getExtras().containsKey("GalraRia.intent.extra.CLASS_NAME")) {
-                    D().A("Notice - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
                 } else {
-                    D().A(AppUtils.translate("Notices"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Notices"));
                 }
 
                 bundl.putInt("GalraRia.intent.extra.CLASS_ID", getIntent().getExtras().getInt("GalraRia.intent.extra.CLASS_ID"));
@@ -212,101 +214,101 @@ public class FragmentHolderActivity extends BaseActivity {
                     bundl.putString("GalraRia.intent.extra.TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.TEACHER_ID"));
                 }
 
-                fragment.y1(bundl);
+                fragment.setArguments(bundl);
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, NewNoticeFragment.newNoticeTag);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, NewNoticeFragment.newNoticeTag);
 
-                fragmentTransaction.w(0);
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(0);
+                fragmentTransaction.commit();
                 return;
 
             }
             else if (fragName.equalsIgnoreCase("CreateDiaryFragment")) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new CreateDiaryFragment();
 
-                D().A("Planner - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
+                getSupportActionBar().setTitle("Planner - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
 
-                fragment.y1(getIntent().getExtras());
+                fragment.setArguments(getIntent().getExtras());
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
             } else if (fragName.equalsIgnoreCase("AdminNoteFragment")) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new AdminContactFragment();
 
-                D().A("Admin Note");
+                getSupportActionBar().setTitle("Admin Note");
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
             }
             else if (fragName.equalsIgnoreCase("StudentLeaveFragment")) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new StudentLeaveSummaryFragment();
 
-                D().A("Student Leaves");
+                getSupportActionBar().setTitle("Student Leaves");
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "StudentLeaveFragment");
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "StudentLeaveFragment");
             }
             else if (fragName.equalsIgnoreCase("TeacherLeaveFragment")) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new TeacherLeaveSummaryFragment();
 
-                D().A("Teacher Leaves");
+                getSupportActionBar().setTitle("Teacher Leaves");
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "TeacherLeaveFragment");
-            } else if (fragName.equalsIgnoreCase(NewHomeworkFragment.newHomeworkTag)) {
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "TeacherLeaveFragment");
+            } else if (fragName.equalsIgnoreCase(NewHomeworkFragment.TAG)) {
 
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
                 Bundle bundl = new Bundle();
 
                 if (fragment == null)
                     fragment = new NewHomeworkFragment();
 
                 if(getIntent().getExtras().containsKey("GalraRia.intent.extra.CLASS_NAME")) {
-                    D().A("Work - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Work - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
                 }
 
                 bundl.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("GalraRia.intent.extra.TEACHER_CLASS_ID"));
 
                 bundl.putBoolean("GalraRia.intent.extra.DATE", true);
 
-                fragment.y1(bundl);
+                fragment.setArguments(bundl);
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, NewHomeworkFragment.newHomeworkTag);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, NewHomeworkFragment.TAG);
 
-                fragmentTransaction.w(0);
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(0);
+                fragmentTransaction.commit();
                 return;
             } else if (fragName.equalsIgnoreCase(NewNoticeFragmentCoordinator.coordinatorTag)) {
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
                 Bundle bundl = new Bundle();
 
                 if (fragment == null)
                     fragment = new NewNoticeFragmentCoordinator();
 
                 if(getIntent().getExtras().containsKey("GalraRia.intent.extra.CLASS_NAME")) {
-                    D().A("Notice - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - "+ getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
                 } else {
-                    D().A(AppUtils.translate("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Notice"));
                 }
 
                 bundl.putInt("GalraRia.intent.extra.CLASS_ID", getIntent().getExtras().getInt("GalraRia.intent.extra.CLASS_ID"));
@@ -321,13 +323,13 @@ public class FragmentHolderActivity extends BaseActivity {
                     bundl.putString("GalraRia.intent.extra.TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.TEACHER_ID"));
                 }
 
-                fragment.y1(bundl);
+                fragment.setArguments(bundl);
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, NewNoticeFragmentCoordinator.coordinatorTag);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, NewNoticeFragmentCoordinator.coordinatorTag);
 
-                fragmentTransaction.w(0);
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(0);
+                fragmentTransaction.commit();
                 return;
             } else if (fragName.equalsIgnoreCase(PreviousWarningCardFragment.TAG)) {
 
@@ -336,65 +338,93 @@ public class FragmentHolderActivity extends BaseActivity {
                 if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("GalraRia.intent.extra.card_type")) {
 
                     if(getIntent().getExtras().getString("GalraRia.intent.extra.card_type").equalsIgnoreCase("W")) {
-                        D().A("Warning Cards");
+                        getSupportActionBar().setTitle("Warning Cards");
 
                     } else {
-                        D().A("Appreciation Cards");
+                        getSupportActionBar().setTitle("Appreciation Cards");
                     }
 
                 }
 
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new PreviousWarningCardFragment();
 
-                fragment.y1(getIntent().getExtras());
+                fragment.setArguments(getIntent().getExtras());
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, PreviousWarningCardFragment.TAG);
-            } else if (fragName.equalsIgnoreCase(StudentAttendanceCalendarFargment.studentAttendanceTag)) {
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, PreviousWarningCardFragment.TAG);
+            } else if (fragName.equalsIgnoreCase(StudentAttendanceCalendarFargment.TAG)) {
 
                 // When a name is supplied it is used as the whole title, with no prefix.
                 if(getIntent().getExtras().containsKey("GalraRia.intent.extra.name")) {
-                    D().A(getIntent().getExtras().getString("GalraRia.intent.extra.name"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("GalraRia.intent.extra.name"));
 
                 } else {
-                    D().A("Student Attendance");
+                    getSupportActionBar().setTitle("Student Attendance");
                 }
 
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new StudentAttendanceCalendarFargment();
 
-                fragment.y1(getIntent().getExtras());
+                fragment.setArguments(getIntent().getExtras());
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.studentAttendanceTag);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.TAG);
             } else if (fragName.equalsIgnoreCase(NewWarningCardFragment.TAG)) {
 
-                D().A("Warning Cards");
+                getSupportActionBar().setTitle("Warning Cards");
 
-                Fragment fragment = fragmentManager.c(fragName);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
 
                 if (fragment == null)
                     fragment = new NewWarningCardFragment();
 
-                fragment.y1(getIntent().getExtras());
+                fragment.setArguments(getIntent().getExtras());
 
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.q(R.id.contentFrame, fragment, NewWarningCardFragment.TAG);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, NewWarningCardFragment.TAG);
+            } else if (fragName.equalsIgnoreCase(HomeworkNoticeFragment.TAG)) {
+
+                // A student's works ("extra_activity_from" "Homework") or notices, titled by name.
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("GalraRia.intent.extra.name"));
+
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
+
+                if (fragment == null)
+                    fragment = new HomeworkNoticeFragment();
+
+                fragment.setArguments(getIntent().getExtras());
+
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, HomeworkNoticeFragment.TAG);
+            } else if (fragName.equalsIgnoreCase("StudentListFragment")) {
+
+                // A class's students (CLASS_ID), opened from the start.
+                getSupportActionBar().setTitle("Students");
+
+                Fragment fragment = fragmentManager.findFragmentByTag(fragName);
+
+                if (fragment == null)
+                    fragment = new StudentListFragment();
+
+                fragment.setArguments(getIntent().getExtras());
+
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "StudentListFragment");
             } else {
                 return;
             }
 
 
             // Shared ending for the branches that did not return early.
-            fragmentTransaction.w(0);
-            fragmentTransaction.i();
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.commit();
         }
     }
 

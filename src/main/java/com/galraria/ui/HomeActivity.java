@@ -108,7 +108,36 @@ public class HomeActivity extends BaseActivity {
     private void addScreens(int userType) {
         if (userType != 2) {
             add("Free Teachers", new Intent(this, FreeTeachersActivity.class));
+            add("Search students", new Intent(this, SearchStudentActivity.class));
         }
+        if (userType != 2 && !SessionPrefs.getClassId(this).isEmpty()) {
+            add("Students of a class", new Intent(this, FragmentHolderActivity.class)
+                    .putExtra("GalraRia.intent.extra.frag_tag", "StudentListFragment")
+                    .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this))));
+        }
+        if (userType == 2) {
+            add("Performance", new Intent(this, PerformanceActivity.class).putExtra("extra_activity_from", "ParentPerformance")
+                    .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this)))
+                    .putExtra("GalraRia.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(this))));
+            add("Pay fee", new Intent(this, FeePaymentNextActivity.class));
+        }
+        if (userType == 1) {
+            add("Notices", new Intent(this, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.IS_TEACHER_DASHBORAD", true)
+                    .putExtra("GalraRia.intent.extra.DATE", true));
+        }
+        if (userType == 3) {
+            add("Notices", new Intent(this, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.DATE", true)
+                    .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this))));
+        }
+        if (userType == 3) {
+            add("Timetable", new Intent(this, TimeTableActivity.class)
+                    .putExtra("GalraRia.intent.extra.TEACHER_ID", Integer.parseInt(SessionPrefs.getTeacherId(this))));
+            add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "teacher"));
+        }
+        if (userType == 1) {
+            add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "TimeTable"));
+        }
+        add("Change password", new Intent(this, ChangePasswordActivity.class));
     }
 
     private void add(String title, Intent intent) {

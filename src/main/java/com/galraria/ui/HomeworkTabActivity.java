@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -22,8 +22,8 @@ import com.galraria.R;
 import com.galraria.utils.AppUtils;
 import com.galraria.utils.SessionPrefs;
 
-import core.base.ui.BackHandler;
-import core.base.ui.BaseActivity;
+import core.ui.base.BaseActivity;
+import core.view.activity.BackHandler;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class HomeworkTabActivity extends BaseActivity {
     {
         arguments = new Bundle();
         Fragment fragment;
-        if (SessionPrefs.getUserRole(HomeworkTabActivity.this) == 1)
+        if (SessionPrefs.getUserType(HomeworkTabActivity.this) == 1)
         {
             fragment = new PreviousHomeworkFragment();
 
@@ -80,7 +80,7 @@ public class HomeworkTabActivity extends BaseActivity {
                     return;
             }
         }
-        fragment.y1(arguments);
+        fragment.setArguments(arguments);
         addFragment(fragment);
     }
 
@@ -96,10 +96,10 @@ public class HomeworkTabActivity extends BaseActivity {
     public void addFragment(Fragment newFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.p(R.id.pagerNew, newFragment);
-        newFragment.y1(arguments);
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.i();
+        transaction.replace(R.id.pagerNew, newFragment);
+        newFragment.setArguments(arguments);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HomeworkTabActivity extends BaseActivity {
         boolean backHandled = false;
         for (Object f : fragments) {
             if (f instanceof BackHandler) {
-                backHandled = ((BackHandler) f).onBackPressed();
+                backHandled = ((BackHandler) f).handleBackPress();
                 if (backHandled) {
                     break;
                 }
@@ -127,11 +127,11 @@ public class HomeworkTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if (hasActionBarToolbar()) {
-            Toolbar adbarToolbar = getActionBarToolbar();
+        if (hasToolbar()) {
+            Toolbar adbarToolbar = getToolbar();
             setSupportActionBar(adbarToolbar);
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
 
         // Requires the launching intent to carry extras. teacherId stays null when TEACHER_ID is
@@ -143,32 +143,32 @@ public class HomeworkTabActivity extends BaseActivity {
 
         if (getIntent().getExtras().containsKey("GalraRia.intent.extra.CLASS_NAME"))
         {
-            getSupportActionBar().A("Work - "+getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
+            getSupportActionBar().setTitle("Work - "+getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
         }
         else
         {
-            getSupportActionBar().A(AppUtils.formatTitle("Work"));
+            getSupportActionBar().setTitle(AppUtils.translate("Work"));
 
         }
 
-        if (SessionPrefs.getUserRole(this) == 1)
+        if (SessionPrefs.getUserType(this) == 1)
         {
             // One blank tab keeps getTabCount() at 1 for role 1, even though the layout is hidden.
-            tabLayout.d(tabLayout.newTab().t(""));
+            tabLayout.addTab(tabLayout.newTab().setText(""));
             tabLayout
                     .setSelectedTabIndicatorColor(getResources().getColor(android.R.color.transparent));
             tabLayout.setVisibility(View.GONE);
         }
         else {
-            tabLayout.d(tabLayout.newTab().t("CREATE"));
+            tabLayout.addTab(tabLayout.newTab().setText("CREATE"));
 
-            tabLayout.d(tabLayout.newTab().t("PREVIOUS"));
+            tabLayout.addTab(tabLayout.newTab().setText("PREVIOUS"));
         }
 
         // The first fragment is shown here, before the listener is set, so the initial screen does
         // not depend on a tab-selection callback. It matches showTab's choice for position 0, or
         // for role 1.
-        if (SessionPrefs.getUserRole(this) == 1)
+        if (SessionPrefs.getUserType(this) == 1)
         {
             arguments = new Bundle();
             Fragment newFragment = new PreviousHomeworkFragment();
@@ -177,7 +177,7 @@ public class HomeworkTabActivity extends BaseActivity {
                 arguments.putString("GalraRia.intent.extra.TEACHER_ID",teacherId);
                 arguments.putString("GalraRia.intent.extra.CLASS_NAME",getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
                 arguments.putBoolean("GalraRia.intent.extra.is_admin",true);
-                newFragment.y1(arguments);
+                newFragment.setArguments(arguments);
 
             }
             addFragment(newFragment);
@@ -189,7 +189,7 @@ public class HomeworkTabActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 arguments.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID", getIntent().getIntExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", -1));
                 arguments.putBoolean("GalraRia.intent.extra.DATE", getIntent().getBooleanExtra("GalraRia.intent.extra.DATE", true));
-                newFragment.y1(arguments);
+                newFragment.setArguments(arguments);
 
             }
             addFragment(newFragment);
@@ -199,23 +199,23 @@ public class HomeworkTabActivity extends BaseActivity {
         // The ViewPager is hidden. Fragments appear in the pagerNew LinearLayout instead.
         viewPager.setVisibility(View.GONE);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                // Only this callback acts. It passes tab.f() to showTab, whose switch expects 0 or
+                // Only this callback acts. It passes tab.getPosition() to showTab, whose switch expects 0 or
                 // 1.
-                showTab(tab.f());
+                showTab(tab.getPosition());
             }
         });
 
@@ -236,14 +236,14 @@ public class HomeworkTabActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs only when an adapter exists and ViewDetailsActivity.dataChanged is set. It rebuilds
+        // Runs only when an adapter exists and ViewDetailsActivity.isDataUpdated is set. It rebuilds
         // the pager on index 1 (PREVIOUS), then clears the flag so it happens once per change.
-        if (pagerAdapter != null && ViewDetailsActivity.dataChanged)
+        if (pagerAdapter != null && ViewDetailsActivity.isDataUpdated)
         {
             pagerAdapter = new HomeworkPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(1);
-            ViewDetailsActivity.dataChanged = false;
+            ViewDetailsActivity.isDataUpdated = false;
         }
     }
 
@@ -252,7 +252,7 @@ public class HomeworkTabActivity extends BaseActivity {
      * bundle instead of a new one, so keys from earlier calls stay in it. Positions past 1 yield
      * null for non-role-1 users.
      */
-    public class HomeworkPagerAdapter extends o_2 {
+    public class HomeworkPagerAdapter extends FragmentPagerAdapter {
 
         int tabCount;
 
@@ -265,7 +265,7 @@ public class HomeworkTabActivity extends BaseActivity {
         public Fragment getItem(int position) {
             Fragment fragment;
 
-            if (SessionPrefs.getUserRole(HomeworkTabActivity.this)== 1)
+            if (SessionPrefs.getUserType(HomeworkTabActivity.this)== 1)
             {
                 fragment = new PreviousHomeworkFragment();
                 arguments.putInt("GalraRia.intent.extra.TEACHER_CLASS_ID",getIntent().getIntExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", -1));
@@ -289,7 +289,7 @@ public class HomeworkTabActivity extends BaseActivity {
                         return null;
                 }
             }
-            fragment.y1(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
 

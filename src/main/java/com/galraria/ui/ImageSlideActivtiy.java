@@ -32,10 +32,10 @@ import com.galraria.model.SlideImage;
 import com.galraria.utils.AppUtils;
 import com.galraria.utils.CirclePageIndicator;
 
-import core.base.ui.BaseActivity;
+import core.ui.base.BaseActivity;
 
-import f.a.a.r.g.c_2;
-import f.a.a.r.h.g_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,8 +44,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Full-screen pager over the IMAGES URL list, opened at KEY_POSITION. Save and share act on the
- * bitmap of the page currently shown.
+ * Full-screen pager over the IMAGES URL list, opened at EXTRA_START_POSITION. Save and share act on
+ * the bitmap of the page currently shown.
  */
 public class ImageSlideActivtiy extends BaseActivity {
 
@@ -103,14 +103,14 @@ public class ImageSlideActivtiy extends BaseActivity {
         // startPosition stays 0.
         if (getIntent().getStringArrayListExtra("GalraRia.intent.extra.IMAGES") != null) {
             imageUrls = getIntent().getStringArrayListExtra("GalraRia.intent.extra.IMAGES");
-            startPosition = getIntent().getExtras().getInt(AppUtils.KEY_POSITION);
+            startPosition = getIntent().getExtras().getInt(AppUtils.EXTRA_START_POSITION);
             invalidateOptionsMenu();
         }
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().t(true);
-            mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         ImageSlidePagerAdapter adapter = new ImageSlidePagerAdapter(this, imageUrls);
         myPager.setAdapter(adapter);
@@ -140,9 +140,10 @@ public class ImageSlideActivtiy extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int currentItem = myPager.getCurrentItem();
 
-        // If the current page's image has not finished loading, the values from an earlier lookup
-        // remain. On the first lookup they are null, and save then ends in the catch and returns
-        // false.
+        // Only the current page's image counts: while it has not finished loading both stay null,
+        // so save ends in the catch and returns false and share does nothing.
+        currentBitmap = null;
+        imageName = null;
         if (loadedImages.size() > 0) {
             for (int i = 0; i < loadedImages.size(); i++) {
                 if (loadedImages.get(i).getPosition() == currentItem) {
@@ -225,7 +226,7 @@ public class ImageSlideActivtiy extends BaseActivity {
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
@@ -255,20 +256,18 @@ public class ImageSlideActivtiy extends BaseActivity {
             imageView.setTag(URLUtil.guessFileName(ImageSlideActivtiy.this.imageUrls.get(position).replace(" ", "%20"),
                     null, null));
 
-            f.a.a.g_2.t(activity).v(ImageSlideActivtiy.this.imageUrls.get(position).replace(" ", "%20")).T()
+            com.bumptech.glide.Glide.with(activity).asBitmap().load(ImageSlideActivtiy.this.imageUrls.get(position).replace(" ", "%20"))
 
-                    .o(new g_2<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap
-                                                  loadedImage, c_2<? super Bitmap> bitmapGlideAnimation) {
+                        public void onResourceReady(Bitmap
+                                                  loadedImage, Transition<? super Bitmap> bitmapGlideAnimation) {
                             imageView.invalidate();
 
                             {
-                                // The list never grows past the URL count. A recreated page adds
-                                // another entry for its position, and lookup takes the first
-                                // match, so once the cap is reached, positions not yet stored are
-                                // never added.
-                                if (loadedImages.size() < ImageSlideActivtiy.this.imageUrls.size())
+                                // Every load is kept. A recreated page adds another entry for its
+                                // position, holding the same image, and lookup takes the first
+                                // match.
                                 {
                                     loadedImages.add(new SlideImage(position, loadedImage, (String) imageView.getTag()));
 

@@ -19,15 +19,16 @@ import com.galraria.utils.DateUtils;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
-import core.base.ui.BaseActivity;
+import core.ui.base.BaseActivity;
 import core.network.NetworkUtils;
 
-import f.e.b.o_2;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Issues an outpass for the student named by the STUDENT_ID extra. forDate is fixed to the moment
@@ -93,42 +94,42 @@ public class IssueOutpassActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 formElement = new o_2();
-        formElement.x("DbCon", SessionPrefs.getDbCon(this));
-        formElement.x("ForDate",forDate);
-        formElement.x("IssuedBy", SessionPrefs.getUserId(this));
-        formElement.x("Remarks", mEdtReason.getText().toString());
-        formElement.x("SchoolName", "");
-        formElement.w("StudentId",studentId);
-        formElement.x("SchoolId", SessionPrefs.getSchoolId(this));
-        formElement.x("SchoolCode", SessionPrefs.getSchoolCode(this));
-        ApiClient.getInstance(this).getService().issueOutpass(formElement).J0(new d_2<o_2>() {
+        JsonObject formElement = new JsonObject();
+        formElement.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        formElement.addProperty("ForDate",forDate);
+        formElement.addProperty("IssuedBy", SessionPrefs.getUserId(this));
+        formElement.addProperty("Remarks", mEdtReason.getText().toString());
+        formElement.addProperty("SchoolName", "");
+        formElement.addProperty("StudentId",studentId);
+        formElement.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
+        formElement.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
+        ApiClient.getInstance(this).getApiService().issueOutPass(formElement).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Success needs an HTTP success, a non-null body, and Status equal to "Success"
                 // ignoring case. Any other result shows the server Message or the HTTP message,
                 // and the screen stays open. The dialog is dismissed on every path.
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
-                        Toast.makeText(IssueOutpassActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IssueOutpassActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(IssueOutpassActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(IssueOutpassActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(IssueOutpassActivity.this);
+                    progressDialog.dismiss(IssueOutpassActivity.this);
 
                 }
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 Toast.makeText(IssueOutpassActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(IssueOutpassActivity.this);
+                    progressDialog.dismiss(IssueOutpassActivity.this);
 
                 }
             }
@@ -139,10 +140,10 @@ public class IssueOutpassActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if (hasActionBarToolbar()) {
-            setSupportActionBar(getActionBarToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().A("Issue Outpass");
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Issue Outpass");
 
         }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
@@ -25,8 +25,8 @@ import com.galraria.R;
 import com.galraria.utils.AppUtils;
 import com.galraria.utils.SessionPrefs;
 
-import app.base.ui.BaseActivity;
-import app.base.ui.BaseFragment;
+import core.ui.base.BaseActivity;
+import core.ui.base.BaseFragment;
 
 /**
  * Shows notice fragments in the pagerNew container and keeps the ViewPager hidden. User type 1
@@ -96,7 +96,7 @@ public class NoticeTabActivity extends BaseActivity {
                     fragmentArgs.putString("GalraRia.intent.extra.TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.TEACHER_ID"));
                     fragmentArgs.putString("GalraRia.intent.extra.USer_TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.USer_TEACHER_ID"));
                 }
-                frgThis.y1(fragmentArgs);
+                frgThis.setArguments(fragmentArgs);
             }
         } else {
             switch (position) {
@@ -116,7 +116,7 @@ public class NoticeTabActivity extends BaseActivity {
                         if (getIntent().getExtras().containsKey(AppUtils.IS_NOTICE))
                             fragmentArgs.putBoolean(AppUtils.IS_NOTICE, getIntent().getBooleanExtra(AppUtils.IS_NOTICE, false));
 
-                        frgThis.y1(fragmentArgs);
+                        frgThis.setArguments(fragmentArgs);
                     }
                     break;
 
@@ -130,7 +130,7 @@ public class NoticeTabActivity extends BaseActivity {
                         fragmentArgs.putBoolean("GalraRia.intent.extra.DATE", getIntent().getBooleanExtra("GalraRia.intent.extra.DATE", false));
                         // Only the Previous tab of the two-tab mode gets APPROVAL_STATUS.
                         fragmentArgs.putBoolean("GalraRia.intent.extra.APPROVAL_STATUS", true);
-                        frgThis.y1(fragmentArgs);
+                        frgThis.setArguments(fragmentArgs);
                     }
                     break;
 
@@ -147,13 +147,13 @@ public class NoticeTabActivity extends BaseActivity {
      */
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.p(R.id.pagerNew, fragment);
+        transaction.replace(R.id.pagerNew, fragment);
 
         // Hands over the field bundle, not a copy the caller built, so the field must hold this
         // fragment's arguments.
-        fragment.y1(fragmentArgs);
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.i();
+        fragment.setArguments(fragmentArgs);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class NoticeTabActivity extends BaseActivity {
         for (Object fragment : fragments) {
             if (fragment instanceof BaseFragment) {
                 // Fragments that are not BaseFragment are never asked.
-                canHandle = ((BaseFragment) fragment).onBackPressed();
+                canHandle = ((BaseFragment) fragment).handleBackPress();
                 if (canHandle) break;
             }
         }
@@ -181,25 +181,25 @@ public class NoticeTabActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().A("Messages");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Messages");
         }
 
         // A class name overrides the "Messages" title, e.g. CLASS_NAME "5A" gives "Announcements -
         // 5A".
         if (getIntent().getExtras().containsKey("GalraRia.intent.extra.CLASS_NAME"))
-            getSupportActionBar().A("Announcements" + " - " + getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
+            getSupportActionBar().setTitle("Announcements" + " - " + getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
         else
-            getSupportActionBar().A(AppUtils.getDisplayText("Announcements"));
+            getSupportActionBar().setTitle(AppUtils.translate("Announcements"));
 
 
         // A single blank tab keeps getTabCount at 1 for the adapter in onResume. The tab is
         // hidden, and its indicator made transparent, because there is nothing to switch to.
         if (SessionPrefs.getUserType(this) == 1 && !getIntent().getExtras().containsKey("GalraRia.intent.extra.IS_TEACHER_DASHBORAD")) {
             TabLayout.Tab createTab = tabLayout.newTab();
-            createTab.t("");
-            tabLayout.d(createTab);
+            createTab.setText("");
+            tabLayout.addTab(createTab);
 
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.transparent));
             tabLayout.setVisibility(View.GONE);
@@ -207,14 +207,14 @@ public class NoticeTabActivity extends BaseActivity {
             // Tab order matters: index 0 builds NewNoticeFragment and index 1
             // PreviousNoticeFragment.
             TabLayout.Tab createTab = tabLayout.newTab();
-            createTab.t("Create");
-            tabLayout.d(createTab);
+            createTab.setText("Create");
+            tabLayout.addTab(createTab);
 
             TabLayout.Tab previousTab = tabLayout.newTab();
-            previousTab.t("Previous");
-            tabLayout.d(previousTab);
+            previousTab.setText("Previous");
+            tabLayout.addTab(previousTab);
         }
-        tabLayout.H(Color.BLACK, Color.BLACK);
+        tabLayout.setTabTextColors(Color.BLACK, Color.BLACK);
 
         // Must run before the fragment arguments below, which read activityFrom to decide on the
         // teacher ids.
@@ -252,7 +252,7 @@ public class NoticeTabActivity extends BaseActivity {
                     fragmentArgs.putString("GalraRia.intent.extra.TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.TEACHER_ID"));
                     fragmentArgs.putString("GalraRia.intent.extra.USer_TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.USer_TEACHER_ID"));
                 }
-                frgThis.y1(fragmentArgs);
+                frgThis.setArguments(fragmentArgs);
             }
         } else {
             frgThis = new NewNoticeFragment();
@@ -270,7 +270,7 @@ public class NoticeTabActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey(AppUtils.IS_NOTICE))
                     fragmentArgs.putBoolean(AppUtils.IS_NOTICE, getIntent().getBooleanExtra(AppUtils.IS_NOTICE, false));
 
-                frgThis.y1(fragmentArgs);
+                frgThis.setArguments(fragmentArgs);
             }
         }
         showFragment(frgThis);
@@ -280,19 +280,19 @@ public class NoticeTabActivity extends BaseActivity {
         mPager.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The value from f() goes to showTab, which treats 0 and 1 as Create and Previous.
-                showTab(tab.f());
+                showTab(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -313,7 +313,7 @@ public class NoticeTabActivity extends BaseActivity {
      * Builds the same fragments as showTab, but each call uses its own local bundle, so it never
      * touches fragmentArgs.
      */
-    public class TabPagerAdapter extends o_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         int tabCount;
 
         public TabPagerAdapter(FragmentManager fm, int tabCount) {
@@ -352,7 +352,7 @@ public class NoticeTabActivity extends BaseActivity {
                             args.putString("GalraRia.intent.extra.TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.TEACHER_ID"));
                             args.putString("GalraRia.intent.extra.USer_TEACHER_ID", getIntent().getExtras().getString("GalraRia.intent.extra.USer_TEACHER_ID"));
                         }
-                        frgThis.y1(args);
+                        frgThis.setArguments(args);
                     }
                 }
             } else {
@@ -373,7 +373,7 @@ public class NoticeTabActivity extends BaseActivity {
                             if (getIntent().getExtras().containsKey(AppUtils.IS_NOTICE))
                                 args.putBoolean(AppUtils.IS_NOTICE, getIntent().getBooleanExtra(AppUtils.IS_NOTICE, false));
 
-                            frgThis.y1(args);
+                            frgThis.setArguments(args);
                         }
                         break;
 
@@ -386,7 +386,7 @@ public class NoticeTabActivity extends BaseActivity {
 
                             args.putBoolean("GalraRia.intent.extra.DATE", getIntent().getBooleanExtra("GalraRia.intent.extra.DATE", false));
                             args.putBoolean("GalraRia.intent.extra.APPROVAL_STATUS", true);
-                            frgThis.y1(args);
+                            frgThis.setArguments(args);
                         }
                         break;
 
@@ -408,7 +408,7 @@ public class NoticeTabActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Rebuild the pager after details were changed elsewhere and show the previous notices
-        if (adapter != null && ViewDetailsActivity.dataChanged) {
+        if (adapter != null && ViewDetailsActivity.isDataUpdated) {
             // A new adapter forces fresh fragments built from the current intent extras.
             adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(adapter);
@@ -416,7 +416,7 @@ public class NoticeTabActivity extends BaseActivity {
             viewPager.setCurrentItem(1);
             // Clearing the shared flag makes the rebuild happen once per change, not on every
             // resume.
-            ViewDetailsActivity.dataChanged = false;
+            ViewDetailsActivity.isDataUpdated = false;
         }
 
     }

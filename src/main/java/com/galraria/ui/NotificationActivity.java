@@ -81,10 +81,10 @@ public class NotificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setToolbar(getToolbar());
-            getSupportActionBar().t(true);
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // This title matches the default statusId of 0.
-            getSupportActionBar().A("Notifications(Unread)");
+            getSupportActionBar().setTitle("Notifications(Unread)");
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
 
@@ -331,27 +331,27 @@ public class NotificationActivity extends BaseActivity {
         jsonObject.addProperty("CategoryId", categoryId);
         // Every request carries the current cursor, read-status filter and category, so all three
         // must be set before calling.
-        ApiClient.getClient(this).getService().getNotifications(jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().retreiveNotifications(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared case-insensitively. Any other value shows the server's
                     // Message text instead.
-                    if (response.body().A("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().A("RetreiveNotification").o()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("RetreiveNotification").isJsonNull()) {
 
                             JsonArray notifications = response.body().getAsJsonArray("RetreiveNotification");
 
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
 
                             Gson gson = gsonBuilder.create();
 
                             ArrayList<NotificationItem> notifyItems = new ArrayList<>();
                             if (notifications.size() > 0) {
                                 for (int i = 0; i < notifications.size(); i++) {
-                                    JsonObject notificationObj = notifications.u(i).k();
+                                    JsonObject notificationObj = notifications.get(i).getAsJsonObject();
                                     NotificationItem notification = gson.fromJson(notificationObj, NotificationItem.class);
                                     notifyItems.add(notification);
                                     // The last item's id becomes the cursor for the next page.
@@ -367,7 +367,7 @@ public class NotificationActivity extends BaseActivity {
                                     }
                                 }
                                 adapter.setItems(notifyItems);
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerNotification.setVisibility(View.VISIBLE);
                             } else {
@@ -381,7 +381,7 @@ public class NotificationActivity extends BaseActivity {
 
                         }
                     } else {
-                        Toast.makeText(NotificationActivity.this, response.body().A("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NotificationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -422,17 +422,17 @@ public class NotificationActivity extends BaseActivity {
                         // -1 means all, 0 unread, 1 read. Any other value reloads but leaves the
                         // title unchanged.
                         if (statusId == -1) {
-                            getSupportActionBar().A("Notifications(All)");
+                            getSupportActionBar().setTitle("Notifications(All)");
                         } else if (statusId == 0) {
-                            getSupportActionBar().A("Notifications(Unread)");
+                            getSupportActionBar().setTitle("Notifications(Unread)");
 
                         } else if (statusId == 1) {
-                            getSupportActionBar().A("Notifications(Read)");
+                            getSupportActionBar().setTitle("Notifications(Read)");
 
                         }
                     }
                 });
-                dialog.W1(fm, "");
+                dialog.show(fm, "");
                 break;
         }
     }
@@ -445,13 +445,13 @@ public class NotificationActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Id", notification.getId());
-        ApiClient.getClient(this).getService().markNotificationRead(jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().markNotificationRead(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     notification.setRead(true);
                     adapter.updateItem(notification);
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }

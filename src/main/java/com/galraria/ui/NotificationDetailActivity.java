@@ -35,11 +35,11 @@ public class NotificationDetailActivity extends BaseActivity {
             // receiving screen can tell them apart.
             if (getIntent().getStringExtra(AppUtils.NOTICE_TYPE).equalsIgnoreCase("Notice"))
             {
-                i = new Intent(this, NotificationViewActivity.class);
+                i = new Intent(this, ViewDetailsActivity.class);
             }
             else if (getIntent().getStringExtra(AppUtils.NOTICE_TYPE).equalsIgnoreCase("Work"))
             {
-                i = new Intent(this,NotificationViewActivity.class);
+                i = new Intent(this,ViewDetailsActivity.class);
             }
             else if (getIntent().getStringExtra(AppUtils.NOTICE_TYPE).equalsIgnoreCase("WCardApproval"))
             {

@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -27,10 +29,10 @@ import com.galraria.utils.AppUtils;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
-import core.net.NetworkUtils;
+import core.network.NetworkUtils;
 import core.ui.base.BaseActivity;
 
-import f.e.b.o_2;
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -40,8 +42,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PayUMoneyActivity extends BaseActivity {
 
@@ -58,82 +61,82 @@ public class PayUMoneyActivity extends BaseActivity {
     private LoadingDialog progressDialog;
 
     private void requestPaymentParams() {
-        o_2 object = new o_2();
-        object.w("Amount", Float.valueOf(String.valueOf(amount)));
-        object.x("DbCon", SessionPrefs.getDbCon(this));
-        object.w("FeeReceiptId", Integer.parseInt(receiptId));
-        object.w("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
-        object.w("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
-        ApiClient.getInstance(this).getService().getPaymentDetails(object).J0(new d_2<o_2>() {
+        JsonObject object = new JsonObject();
+        object.addProperty("Amount", Float.valueOf(String.valueOf(amount)));
+        object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        object.addProperty("FeeReceiptId", Integer.parseInt(receiptId));
+        object.addProperty("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
+        object.addProperty("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
+        ApiClient.getInstance(this).getApiService().initiateFeePayment(object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                        feeTransactionId = response.a().A("ID").m();
-                        transactionId = response.a().A("ID").m();
-                        merchantKey = response.a().A("MerchantProdKey").m();
-                        saltKey = response.a().A("SaltKey").m();
-                        merchantId = response.a().A("MerchantId").h();
-                        environment = response.a().A("Environment").h();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        feeTransactionId = response.body().get("ID").getAsString();
+                        transactionId = response.body().get("ID").getAsString();
+                        merchantKey = response.body().get("MerchantProdKey").getAsString();
+                        saltKey = response.body().get("SaltKey").getAsString();
+                        merchantId = response.body().get("MerchantId").getAsInt();
+                        environment = response.body().get("Environment").getAsInt();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         startPayment();
                     } else {
-                        Toast.makeText(PayUMoneyActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PayUMoneyActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PayUMoneyActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayUMoneyActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
-                    progressDialog.close(PayUMoneyActivity.this);
+                    progressDialog.dismiss(PayUMoneyActivity.this);
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(PayUMoneyActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.close(PayUMoneyActivity.this);
+                    progressDialog.dismiss(PayUMoneyActivity.this);
             }
         });
     }
 
     private void sendPaymentStatus(String status, String txnDetail) {
 
-        o_2 object = new o_2();
-        object.x("FeePaymentTransactionID",feeTransactionId);
-        object.x("DbCon", SessionPrefs.getDbCon(this));
-        object.x("Status",status);
-        object.x("TransactionDetails", txnDetail);
-        object.w("PaymentAmount",amount);
-        object.x("SchoolCode", SessionPrefs.getSchoolCode(this));
-        object.x("CurrentSession", SessionPrefs.getCurrentSession(this));
-        ApiClient.getInstance(this).getService().updateFeePaymentStatus(object).J0(new d_2<o_2>() {
+        JsonObject object = new JsonObject();
+        object.addProperty("FeePaymentTransactionID",feeTransactionId);
+        object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        object.addProperty("Status",status);
+        object.addProperty("TransactionDetails", txnDetail);
+        object.addProperty("PaymentAmount",amount);
+        object.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
+        object.addProperty("CurrentSession", SessionPrefs.getCurrentSession(this));
+        ApiClient.getInstance(this).getApiService().makeFeepayment(object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         FeePaymentActivity.paymentCompleted = true;
                         if (FeePaymentNextActivity.instance != null)
                             FeePaymentNextActivity.instance.finish();
                         finish();
                     } else {
-                        Toast.makeText(PayUMoneyActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PayUMoneyActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PayUMoneyActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayUMoneyActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
-                    progressDialog.close(PayUMoneyActivity.this);
+                    progressDialog.dismiss(PayUMoneyActivity.this);
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(PayUMoneyActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.close(PayUMoneyActivity.this);
+                    progressDialog.dismiss(PayUMoneyActivity.this);
             }
         });
     }
@@ -167,7 +170,7 @@ public class PayUMoneyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (progressDialog != null)
-            progressDialog.close(this);
+            progressDialog.dismiss(this);
     }
 
     @Override
@@ -248,15 +251,15 @@ public class PayUMoneyActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(PayUMoneyActivity.this);
-                builder.h("SSL certificate is invalid!!");
-                builder.j("Cancel", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(PayUMoneyActivity.this);
+                builder.setMessage("SSL certificate is invalid!!");
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
 
             @Override
@@ -334,22 +337,22 @@ public class PayUMoneyActivity extends BaseActivity {
     }
 
     private void showCancelDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-        builder.o("Warning");
-        builder.h("Do you cancel this transaction?");
-        builder.m("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Warning");
+        builder.setMessage("Do you cancel this transaction?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         });
-        builder.j("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.q();
+        builder.show();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.galraria.R;
 
@@ -14,7 +14,7 @@ public class PayUMoneyActivity_ViewBinding implements Unbinder {
     public PayUMoneyActivity_ViewBinding(PayUMoneyActivity target, View source) {
         this.target = target;
 
-        target.webView = c_2.d(source, R.id.web, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web, "field 'webView'", WebView.class);
     }
 
     @Override

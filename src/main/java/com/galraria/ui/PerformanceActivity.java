@@ -30,33 +30,34 @@ import com.galraria.utils.AppUtils;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
-import core.net.NetworkUtils;
+import core.network.NetworkUtils;
 import core.ui.base.BaseActivity;
 
 import com.galraria.api.ApiClient;
 
-import f.e.b.f_2;
-import f.e.b.g_2;
-import f.e.b.i_2;
-import f.e.b.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PerformanceActivity extends BaseActivity {
 
     int classId, studentId;
-    @BindView(R.id.recycler)
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView(R.id.layout)
+    @BindView(R.id.headerbar)
     LinearLayout mLayout;
-    @BindView(R.id.img_hwdone)
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView(R.id.txt_empty)
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView(R.id.layout_noresult)
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
     private SyllabusCoveredAdapter subjectAdapter;
@@ -65,37 +66,37 @@ public class PerformanceActivity extends BaseActivity {
     private LoadingDialog progressDialog;
 
     private void fetchPerformance() {
-        o_2 object = new o_2();
-        object.x("DbCon", SessionPrefs.getDbCon(this));
-        object.w("ClassId", classId);
-        o.b<o_2> call = ApiClient.getInstance(this).getService().getClassSubjects(object);
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        object.addProperty("ClassId", classId);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getClassSubjects(object);
 
         if (SessionPrefs.getUserType(this) == 2) {
-            object.x("StudentId", SessionPrefs.getStudentId(this));
-            call = ApiClient.getInstance(this).getService().getStudentSubjects(object);
+            object.addProperty("StudentId", SessionPrefs.getStudentId(this));
+            call = ApiClient.getInstance(this).getApiService().getClassStudentSubjects(object);
         } else if (SessionPrefs.getUserType(this) == 3 && !fromActivity.equalsIgnoreCase("ParentPerformance")) {
-            object.x("TeacherId", SessionPrefs.getTeacherId(this));
-            call = ApiClient.getInstance(this).getService().getTeacherSubjects(object);
+            object.addProperty("TeacherId", SessionPrefs.getTeacherId(this));
+            call = ApiClient.getInstance(this).getApiService().getTeacherClassSubjects(object);
         }
 
-        call.J0(new d_2<o_2>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().A("Subjects").o()) {
-                            i_2 subjectsArray = response.a().E("Subjects");
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray subjectsArray = response.body().getAsJsonArray("Subjects");
 
-                            f_2 gson;
-                            g_2 builder = new g_2();
-                            builder.c();
-                            builder.d(boolean.class, new BooleanTypeAdapter());
+                            Gson gson;
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.setLenient();
+                            builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
 
-                            gson = builder.b();
+                            gson = builder.create();
                             ArrayList<SubjectItem> mList = new ArrayList<>();
                             if (subjectsArray.size() > 0) {
                                 for (int i = 0; i < subjectsArray.size(); i++) {
-                                    SubjectItem item = (gson.f(subjectsArray.u(i).k(), SubjectItem.class));
+                                    SubjectItem item = (gson.fromJson(subjectsArray.get(i).getAsJsonObject(), SubjectItem.class));
                                     mList.add(item);
                                 }
                                 mRecyclerView.setAdapter(subjectAdapter);
@@ -108,52 +109,52 @@ public class PerformanceActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(PerformanceActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PerformanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PerformanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
-                    progressDialog.close(PerformanceActivity.this);
+                    progressDialog.dismiss(PerformanceActivity.this);
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(PerformanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.close(PerformanceActivity.this);
+                    progressDialog.dismiss(PerformanceActivity.this);
             }
         });
     }
 
     private void fetchStudentPerformance() {
-        o_2 object = new o_2();
-        object.x("DbCon", SessionPrefs.getDbCon(this));
-        object.w("ClassId", classId);
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        object.addProperty("ClassId", classId);
         if (!fromActivity.equalsIgnoreCase("ParentPerformance")) {
-            object.x("StudentId", SessionPrefs.getStudentId(this));
+            object.addProperty("StudentId", SessionPrefs.getStudentId(this));
         } else {
-            object.w("StudentId", studentId);
+            object.addProperty("StudentId", studentId);
         }
-        ApiClient.getInstance(this).getService().getStudentSubjects(object).J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().getClassStudentSubjects(object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(o.b<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().A("Subjects").o()) {
-                            i_2 subjectsArray = response.a().E("Subjects");
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray subjectsArray = response.body().getAsJsonArray("Subjects");
 
-                            f_2 gson;
-                            g_2 builder = new g_2();
-                            builder.c();
-                            builder.d(boolean.class, new BooleanTypeAdapter());
+                            Gson gson;
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.setLenient();
+                            builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
 
-                            gson = builder.b();
+                            gson = builder.create();
                             ArrayList<SubjectItem> mList = new ArrayList<>();
                             if (subjectsArray.size() > 0) {
                                 for (int i = 0; i < subjectsArray.size(); i++) {
-                                    SubjectItem item = (gson.f(subjectsArray.u(i).k(), SubjectItem.class));
+                                    SubjectItem item = (gson.fromJson(subjectsArray.get(i).getAsJsonObject(), SubjectItem.class));
                                     mList.add(item);
                                 }
                                 mRecyclerView.setAdapter(subjectAdapter);
@@ -165,21 +166,21 @@ public class PerformanceActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(PerformanceActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PerformanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PerformanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
-                    progressDialog.close(PerformanceActivity.this);
+                    progressDialog.dismiss(PerformanceActivity.this);
             }
 
             @Override
-            public void b(o.b<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(PerformanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.close(PerformanceActivity.this);
+                    progressDialog.dismiss(PerformanceActivity.this);
             }
         });
     }
@@ -197,8 +198,8 @@ public class PerformanceActivity extends BaseActivity {
         mLayout.setVisibility(View.VISIBLE);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         progressDialog = new LoadingDialog(this, "please wait...");
         if (getIntent().getExtras() != null) {
@@ -207,10 +208,10 @@ public class PerformanceActivity extends BaseActivity {
             studentId = getIntent().getExtras().getInt("GalraRia.intent.extra.STUDENT_ID");
             if (getIntent().getExtras().containsKey("GalraRia.intent.extra.CLASS_NAME")) {
                 if (hasToolbar())
-                    getSupportActionBar().A(getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME"));
             } else {
                 if (hasToolbar())
-                    getSupportActionBar().A(AppUtils.formatTitle("Results"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Results"));
             }
             className = getIntent().getExtras().getString("GalraRia.intent.extra.CLASS_NAME");
         }
@@ -255,7 +256,7 @@ public class PerformanceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (progressDialog != null)
-            progressDialog.close(this);
+            progressDialog.dismiss(this);
         super.onDestroy();
     }
 

@@ -30,8 +30,8 @@ import com.galraria.utils.AppUtils;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 
-import common.network.NetworkUtils;
-import common.ui.base.BaseActivity;
+import core.network.NetworkUtils;
+import core.ui.base.BaseActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,8 +79,8 @@ public class PerformanceTabActivity extends BaseActivity {
         // Any child activity that returns RESULT_OK lands here, whatever the request code. The
         // reload happens only when online; offline, the current pages stay.
         if (resultCode == Activity.RESULT_OK) {
-            tabLayout.v(0).l();
-            if (NetworkUtils.isOnline(this)) {
+            tabLayout.getTabAt(0).select();
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 loadClassResults();
             }
         }
@@ -91,18 +91,18 @@ public class PerformanceTabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        if (isToolbarEnabled()) {
-            setToolbar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(this, R.drawable.ic_up));
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         // Created before any load runs, because both loaders call show() on it without a null
         // check.
         loadingDialog = new LoadingDialog(this, "Please wait...");
         mChart.setVisibility(View.GONE);
         if (getIntent().getExtras() != null) {
-            if (isToolbarEnabled()) {
-                getSupportActionBar().A(getIntent().getExtras().getString("GalraRia.intent.extra.SUBJECT"));
+            if (hasToolbar()) {
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("GalraRia.intent.extra.SUBJECT"));
             }
             if (getIntent().getExtras().containsKey("extra_activity_from"))
                 activityFrom = getIntent().getExtras().getString("extra_activity_from");
@@ -116,26 +116,26 @@ public class PerformanceTabActivity extends BaseActivity {
             if (getIntent().getExtras().containsKey("GalraRia.intent.extra.TYPE"))
                 testType = getIntent().getExtras().getString("GalraRia.intent.extra.TYPE");
         } else {
-            if (isToolbarEnabled()) {
-                getSupportActionBar().A("");
+            if (hasToolbar()) {
+                getSupportActionBar().setTitle("");
             }
         }
 
 
         // The tabs must be added before any adapter is built, since the page count is taken from
         // getTabCount().
-        TabLayout.Tab firstTab = tabLayout.w();
-        firstTab.t("PERFORMANCE LIST");
-        tabLayout.d(firstTab);
+        TabLayout.Tab firstTab = tabLayout.newTab();
+        firstTab.setText("PERFORMANCE LIST");
+        tabLayout.addTab(firstTab);
 
-        TabLayout.Tab secondTab = tabLayout.w();
-        secondTab.t("PERFORMANCE CHART");
-        tabLayout.d(secondTab);
+        TabLayout.Tab secondTab = tabLayout.newTab();
+        secondTab.setText("PERFORMANCE CHART");
+        tabLayout.addTab(secondTab);
         TabsAdapter adapter;
         // TestAdmin and teacherPerformance load the whole class's results. Every other source
         // loads one student's tests. Both comparisons ignore case.
         if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
-            if (NetworkUtils.isOnline(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 loadClassResults();
             } else {
                 // Offline, the pages are built at once from the resultsJson passed in the intent.
@@ -145,7 +145,7 @@ public class PerformanceTabActivity extends BaseActivity {
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (NetworkUtils.isOnline(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 loadAllTests();
             } else {
                 adapter = new TabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -154,22 +154,22 @@ public class PerformanceTabActivity extends BaseActivity {
             }
         }
 
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 
@@ -184,7 +184,7 @@ public class PerformanceTabActivity extends BaseActivity {
         }
         // Only roles 1 and 3 get the add action. The same roles send the intent's student id in
         // loadAllTests.
-        if (SessionPrefs.getUserRole(this) == 1 || SessionPrefs.getUserRole(this) == 3) {
+        if (SessionPrefs.getUserType(this) == 1 || SessionPrefs.getUserType(this) == 3) {
             // Adds the "add test" action to the action bar.
             menu.add(0, 1, 1, R.string.app_name).setIcon(R.drawable.plus)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -269,7 +269,7 @@ public class PerformanceTabActivity extends BaseActivity {
             bundle.putString("GalraRia.intent.extra.SUBJECT", subjectName);
             bundle.putString("GalraRia.intent.extra.CLASS_NAME", className);
             bundle.putString("extra_activity_from", activityFrom);
-            fragment.y1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -295,9 +295,9 @@ public class PerformanceTabActivity extends BaseActivity {
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
         Call<JsonObject> call;
         if (testType.equalsIgnoreCase("Term")) {
-            call = ApiClient.getClient(this).getApiService().getClassResultsTerm(jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getTestResultsForClassTerm(jsonObject);
         } else {
-            call = ApiClient.getClient(this).getApiService().getClassResults(jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getTestResultsForClassNew(jsonObject);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -305,16 +305,16 @@ public class PerformanceTabActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     // The Status check ignores case. Any other status shows the body's Message
                     // field.
-                    if (response.body().A("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if (!response.body().A("ClassResults").o()) {
-                            resultsJson = response.body().E("ClassResults").toString();
+                        if (!response.body().get("ClassResults").isJsonNull()) {
+                            resultsJson = response.body().getAsJsonArray("ClassResults").toString();
                             TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
                             viewPager.setAdapter(adapter);
                         }
 
                     } else {
-                        Toast.makeText(PerformanceTabActivity.this, response.body().A("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceTabActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -346,29 +346,29 @@ public class PerformanceTabActivity extends BaseActivity {
         jsonObject.addProperty("SubjectId", subjectId);
         // Roles 1 and 3 ask for the student passed in the intent. Every other role asks for its
         // own user id.
-        jsonObject.addProperty("StudentId", (SessionPrefs.getUserRole(this) == 1 || SessionPrefs.getUserRole(this) == 3) ? studentId : SessionPrefs.getUserId(this));
+        jsonObject.addProperty("StudentId", (SessionPrefs.getUserType(this) == 1 || SessionPrefs.getUserType(this) == 3) ? studentId : SessionPrefs.getUserId(this));
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
         Call<JsonObject> call;
         if (testType.equalsIgnoreCase("Term")) {
-            call = ApiClient.getClient(this).getApiService().getAllTestsTerm(jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getTermwiseAllTest(jsonObject);
         } else {
-            call = ApiClient.getClient(this).getApiService().getAllTests(jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getSubjectwiseAllTest(jsonObject);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().A("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if (!response.body().A("ListOfAllTest").o()) {
-                            resultsJson = response.body().E("ListOfAllTest").toString();
+                        if (!response.body().get("ListOfAllTest").isJsonNull()) {
+                            resultsJson = response.body().getAsJsonArray("ListOfAllTest").toString();
                             TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
                             viewPager.setAdapter(adapter);
                         }
 
                     } else {
-                        Toast.makeText(PerformanceTabActivity.this, response.body().A("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceTabActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

@@ -24,7 +24,7 @@ import com.galraria.utils.AppUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import common.ui.base.BaseActivity;
+import core.ui.base.BaseActivity;
 
 /**
  * Read-only preview built from intent extras: title, dates, HTML description, and either images or
@@ -78,11 +78,11 @@ public class PreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        if (isToolbarEnabled()) {
-            setToolbar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().A("Preview");
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Preview");
         }
 
         // With no extras, every view keeps its layout defaults.
@@ -160,7 +160,7 @@ public class PreviewActivity extends BaseActivity {
                 imageView.setId(imageId++);
                 // The placeholder drawable is set before the Glide request for the Uri.
                 imageView.setImageDrawable(AppUtils.getDrawable(this, R.drawable.gallery_info));
-                Glide.with(this).u(bm.get(i)).T().n(imageView);
+                Glide.with(this).asBitmap().load(bm.get(i)).into(imageView);
                 mLinearImage.addView(myView);
             }
 

@@ -41,8 +41,8 @@ import com.galraria.utils.AppUtils;
 import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.PermissionUtils;
 import com.galraria.utils.SessionPrefs;
-import common.net.NetworkUtils;
-import common.ui.base.BaseActivity;
+import core.network.NetworkUtils;
+import core.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -92,13 +92,13 @@ public class SearchStudentActivity extends BaseActivity {
         // it.
         progressDialog = new LoadingDialog(this, "Please wait...");
         if (hasToolbar()) {
-            setToolbar(getToolbarView());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().A("Student Search");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Student Search");
         }
 
-        AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
+        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
 
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -185,28 +185,28 @@ public class SearchStudentActivity extends BaseActivity {
         // grant, the number of the last tapped student is dialled once the snackbar is showing.
         if (requestCode == 4) {
             // Check if the only required permission has been granted
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 Snackbar.make(mRecyclerView, "Permission granted.",
                         Snackbar.LENGTH_SHORT)
-                        .e0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar transientBottomBar) {
                                 super.onShown(transientBottomBar);
-                                AppUtils.dialNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
+                                AppUtils.callNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
                             }
                         })
-                        .Q();
+                        .show();
 
             } else {
                 Snackbar.make(mRecyclerView, "Permissions not granted. ",
                         Snackbar.LENGTH_LONG)
-                        .e0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar transientBottomBar, int event) {
                                 super.onDismissed(transientBottomBar, event);
                             }
                         })
-                        .Q();
+                        .show();
             }
         } else {
             // Other request codes go to the base activity.
@@ -237,15 +237,15 @@ public class SearchStudentActivity extends BaseActivity {
         adapter.clearStudents();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbName(this));
-        jsonObject.u("IsCord", SessionPrefs.getIsCord(this));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("IsCord", SessionPrefs.isCoordinator(this));
         jsonObject.addProperty("Searchstring", edtSearch.getText().toString());
         // Only user type 3 sends its own id, which must parse as an int or parseInt throws; every
         // other type sends -1.
         jsonObject.addProperty("TeacherId", SessionPrefs.getUserType(this) == 3
                 ? Integer.parseInt(SessionPrefs.getUserId(this)) : -1);
 
-        ApiClient.getClient(this).getService().searchStudents(jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().searchStudentsV4(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -253,14 +253,14 @@ public class SearchStudentActivity extends BaseActivity {
                         // Status is compared case-insensitively. "OK" ends here with no rows and
                         // no message. Only "Success" fills the list. Any other status shows the
                         // HTTP reason phrase, not a message from the body.
-                        if (response.body().A("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
                             return;
 
-                        } else if (response.body().A("Status").getAsString().equalsIgnoreCase("Success")) {
-                            if (!response.body().A("Students").o()) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("Students").isJsonNull()) {
                                 ArrayList<Student> studentList = new ArrayList<>();
 
                                 JsonArray studentArray = response.body().getAsJsonArray("Students");
@@ -272,12 +272,12 @@ public class SearchStudentActivity extends BaseActivity {
                                     // One Gson is built per response and reused for every row in
                                     // the array.
                                     GsonBuilder builder = new GsonBuilder();
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson gson = builder.create();
 
                                     for (int i = 0; i < studentArray.size(); i++) {
-                                        Student student = gson.fromJson(studentArray.u(i).k(), Student.class);
+                                        Student student = gson.fromJson(studentArray.get(i).getAsJsonObject(), Student.class);
 
                                         studentList.add(student);
                                     }
@@ -308,11 +308,11 @@ public class SearchStudentActivity extends BaseActivity {
                     // Reached by every successful-HTTP path except "OK", which dismissed the
                     // dialog itself and returned.
                     if (progressDialog != null) {
-                        progressDialog.hide(SearchStudentActivity.this);
+                        progressDialog.dismiss(SearchStudentActivity.this);
                     }
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.hide(SearchStudentActivity.this);
+                        progressDialog.dismiss(SearchStudentActivity.this);
                     }
                     String responseMessage = response.message();
                     Toast.makeText(SearchStudentActivity.this, responseMessage, Toast.LENGTH_SHORT).show();
@@ -324,7 +324,7 @@ public class SearchStudentActivity extends BaseActivity {
                 // Network errors and body conversion failures both land here; the list stays empty
                 // from the clear above.
                 if (progressDialog != null) {
-                    progressDialog.hide(SearchStudentActivity.this);
+                    progressDialog.dismiss(SearchStudentActivity.this);
                 }
                 Toast.makeText(SearchStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -406,14 +406,14 @@ public class SearchStudentActivity extends BaseActivity {
 
                                 } else {
                                     if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
-                                        Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
+                                        Snackbar.make(mRecyclerView, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE)
                                                 .setAction(android.R.string.ok, new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
                                                         requestCallPermission();
                                                     }
                                                 })
-                                                .Q();
+                                                .show();
 
                                     } else {
                                         requestCallPermission();
@@ -445,20 +445,20 @@ public class SearchStudentActivity extends BaseActivity {
                     case R.id.txt_contactNumber:
                         if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
                             // Unlike option 6, this path dials the raw contact number through
-                            // AppUtils.dialNumber, without the colon stripping and comma split of
+                            // AppUtils.callNumber, without the colon stripping and comma split of
                             // makePhoneCall.
-                            AppUtils.dialNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
+                            AppUtils.callNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
 
                         } else {
                             if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
-                                Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
+                                Snackbar.make(mRecyclerView, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE)
                                         .setAction(android.R.string.ok, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 requestCallPermission();
                                             }
                                         })
-                                        .Q();
+                                        .show();
 
                             } else {
                                 requestCallPermission();

@@ -30,7 +30,7 @@ public class SearchStudentActivity_ViewBinding implements Unbinder {
         // findRequiredView fails at once if the layout lacks the id, so a missing view shows up at
         // bind time rather than as a null later.
         view = Utils.findRequiredView(source, R.id.edtSearch, "field 'edtSearch' and method 'onClick'");
-        target.edtSearch = Utils.a(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+        target.edtSearch = Utils.castView(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
         edtSearchView = view;
         // Both clickable views route to the same onClick, which tells them apart by id; the
         // debouncing listener drops rapid repeat clicks.
@@ -41,7 +41,7 @@ public class SearchStudentActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.imageView, "field 'imgCross' and method 'onClick'");
-        target.imgCross = Utils.a(view, R.id.imageView, "field 'imgCross'", ImageView.class);
+        target.imgCross = Utils.castView(view, R.id.imageView, "field 'imgCross'", ImageView.class);
         imgCrossView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class SearchStudentActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mLayoutNoRecord = Utils.d(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mRecyclerView = Utils.d(source, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

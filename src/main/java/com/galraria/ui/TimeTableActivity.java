@@ -1,8 +1,8 @@
 package com.galraria.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,13 +37,13 @@ import com.galraria.utils.LoadingDialog;
 import com.galraria.utils.SessionPrefs;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import common.network.NetworkUtils;
-import common.ui.base.BaseActivity;
+import core.network.NetworkUtils;
+import core.ui.base.BaseActivity;
 
-import f.e.b.Gson;
-import f.e.b.GsonBuilder;
-import f.e.b.JsonArray;
-import f.e.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,9 +52,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import o.Callback;
-import o.Call;
-import o.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Shows one teacher's timetable for a single day. A horizontal strip lists the seven days of the
@@ -120,9 +120,9 @@ public class TimeTableActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            L(getToolbar());
-            D().t(true);
-            D().x(AppUtils.getDrawable(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
 
 
@@ -225,7 +225,7 @@ public class TimeTableActivity extends BaseActivity {
 
                                 data.putString("GalraRia.intent.extra.TEACHER_ID", String.valueOf(teacherId));
                                 data.putString("GalraRia.intent.extra.USer_TEACHER_ID", String.valueOf(entry.getUserTeacherId()));
-                                data.putBoolean(AppUtils.EXTRA_NOTICE_ALLOWED, entry.isNoticeAllowed());
+                                data.putBoolean(AppUtils.IS_NOTICE, entry.isNoticeAllowed());
                                 data.putString("extra_activity_from", "AdminTeacher");
                                 data.putString("extra_activity_from", "AdminTeacherNotice");
 
@@ -275,9 +275,9 @@ public class TimeTableActivity extends BaseActivity {
             teacherId = getIntent().getExtras().getInt("GalraRia.intent.extra.TEACHER_ID");
 
             if (getIntent().getExtras().containsKey("GalraRia.intent.extra.name")) {
-                D().A("Time Table - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
+                getSupportActionBar().setTitle("Time Table - "+ getIntent().getExtras().getString("GalraRia.intent.extra.name"));
             } else {
-                D().A("Time Table");
+                getSupportActionBar().setTitle("Time Table");
             }
         }
 
@@ -320,8 +320,8 @@ public class TimeTableActivity extends BaseActivity {
      */
     private void showDatePicker() {
 
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -344,7 +344,7 @@ public class TimeTableActivity extends BaseActivity {
                 // Formatting and then parsing with "MMM dd, yyyy" drops the time of day. The
                 // session check and the comparisons with todayDate therefore work on whole days at
                 // midnight.
-                String selectedDateString = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+                String selectedDateString = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
                 Date date = DateUtils.parse("MMM dd, yyyy", selectedDateString);
 
                 // A date outside the session is refused with a toast. The date text, the today
@@ -367,7 +367,7 @@ public class TimeTableActivity extends BaseActivity {
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         datePickerDialog.show(ft, "date_dialog");
-        AppUtils.setDatePickerTheme(this, datePickerDialog);
+        AppUtils.styleDatePicker(this, datePickerDialog);
     }
 
     /**
@@ -376,7 +376,7 @@ public class TimeTableActivity extends BaseActivity {
      * so nothing is started.
      */
     private void showEntryOptions(final TimetableEntry entry) {
-        FragmentManager fm = t();
+        FragmentManager fm = getSupportFragmentManager();
         TeacherTimetableDialog dialog = new TeacherTimetableDialog(this, entry.getMenuOptions(), new TeacherTimetableDialog.OnOptionClickListener() {
             @Override
             public void onOptionClick(int index) {
@@ -421,7 +421,7 @@ public class TimeTableActivity extends BaseActivity {
                         data.putString("GalraRia.intent.extra.TEACHER_ID", String.valueOf(teacherId));
                         data.putString("GalraRia.intent.extra.USer_TEACHER_ID", String.valueOf(entry.getUserTeacherId()));
 
-                        data.putBoolean(AppUtils.EXTRA_NOTICE_ALLOWED, entry.isNoticeAllowed());
+                        data.putBoolean(AppUtils.IS_NOTICE, entry.isNoticeAllowed());
                         data.putString("extra_activity_from", "AdminTeacher");
 
 
@@ -501,7 +501,7 @@ public class TimeTableActivity extends BaseActivity {
             }
         });
 
-        dialog.W1(fm, "");
+        dialog.show(fm, "");
     }
 
     /**
@@ -522,25 +522,25 @@ public class TimeTableActivity extends BaseActivity {
         }
 
 
-        Call<JsonObject> call = ApiClient.getInstance(TimeTableActivity.this).getApiService().getTimeTable(jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(TimeTableActivity.this).getApiService().getTeacherTimeTable(jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         // If this check fails, timetableItems keeps whatever it held before, and
                         // neither the list nor the empty text changes.
-                        if (!response.a().A("TimeTableData").o()) {
+                        if (!response.body().get("TimeTableData").isJsonNull()) {
 
-                            JsonArray jsonArray = response.a().getAsJsonArray("TimeTableData");
+                            JsonArray jsonArray = response.body().getAsJsonArray("TimeTableData");
 
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            Gson gson = gsonBuilder.b();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
                             TimetableEntry item;
 
                             // Each successful load replaces the whole list rather than adding to
@@ -551,7 +551,7 @@ public class TimeTableActivity extends BaseActivity {
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
 
-                                    item = gson.fromJson( jsonArray.u(i).k(), TimetableEntry.class);
+                                    item = gson.fromJson( jsonArray.get(i).getAsJsonObject(), TimetableEntry.class);
 
                                     timetableItems.add(item);
                                 }
@@ -565,17 +565,17 @@ public class TimeTableActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(TimeTableActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TimeTableActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(TimeTableActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TimeTableActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // The loading dialog is dismissed on every response path and in onFailure, so it
                 // cannot stay on screen after the call ends.
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(TimeTableActivity.this);
+                    progressDialog.dismiss(TimeTableActivity.this);
                 }
             }
 
@@ -583,7 +583,7 @@ public class TimeTableActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(TimeTableActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(TimeTableActivity.this);
+                    progressDialog.dismiss(TimeTableActivity.this);
                 }
             }
         });
@@ -632,7 +632,7 @@ public class TimeTableActivity extends BaseActivity {
 
             @Override
             public void onItemClick(View view, DayItem item, int position) {
-                mTxtDate.setText(DateUtils.format("MMM dd, yyyy", item.timeInMillis));
+                mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", item.timeInMillis));
 
                 isTodaySelected = todayString.equalsIgnoreCase(mTxtDate.getText().toString());
 
@@ -666,10 +666,10 @@ public class TimeTableActivity extends BaseActivity {
 
         if (adapter != null) {
             adapter.clear();
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
 
-        if (timetableItems.size() > 0) {
+        if (timetableItems != null && timetableItems.size() > 0) {
             String subDay;
 
             // Keep the entries whose day starts with the given three-letter day name
@@ -698,7 +698,7 @@ public class TimeTableActivity extends BaseActivity {
 
 
             adapter.addItems(filteredList);
-            adapter.i();
+            adapter.notifyDataSetChanged();
             mTxtEmpty.setVisibility(View.GONE);
         }
 
@@ -713,7 +713,7 @@ public class TimeTableActivity extends BaseActivity {
         // Dismisses the loading dialog if the activity is destroyed while a request is still
         // running.
         if (progressDialog != null) {
-            progressDialog.dismissSafely(TimeTableActivity.this);
+            progressDialog.dismiss(TimeTableActivity.this);
 
         }
     }
@@ -733,12 +733,12 @@ public class TimeTableActivity extends BaseActivity {
 
             // Item id 1 opens a dialog offering Attendance and Work.
             case 1:
-                FragmentManager fragmentManager = t();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 ArrayList<DialogOption> options = new ArrayList<>();
                 options.add(new DialogOption(R.drawable.attendance, "Attendance", "#FA8072"));
                 options.add(new DialogOption(R.drawable.homework, "Work", "#aa6eab"));
                 AddMenuDialog filterDialog = new AddMenuDialog(TimeTableActivity.this, options);
-                filterDialog.W1(fragmentManager, "");
+                filterDialog.show(fragmentManager, "");
                 break;
         }
 

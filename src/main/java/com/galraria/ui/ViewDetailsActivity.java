@@ -37,6 +37,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import com.galraria.Fragment.ApprovedWorkFragment;
 import com.galraria.Fragment.HomeworkNoticeFragment;
 import com.galraria.Fragment.PreviousHomeworkFragment;
@@ -58,8 +60,8 @@ import com.galraria.utils.SessionPrefs;
 import core.network.NetworkUtils;
 import core.ui.base.BaseActivity;
 
-import f.e.b.g_2;
-import f.e.b.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,8 +70,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one work item or notice. The data comes either from intent extras or from the server by
@@ -167,7 +170,7 @@ public class ViewDetailsActivity extends BaseActivity {
     private boolean isWorkSubmitted;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_view_details;
     }
 
@@ -177,10 +180,10 @@ public class ViewDetailsActivity extends BaseActivity {
         super.onCreate(bundle);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            L(getToolbar());
-            D().t(true);
-            D().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-            D().A("Work Details");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Work Details");
         }
 
         loadingDialog = new LoadingDialog(this, "Please wait...");
@@ -223,7 +226,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     mTxtSendTo.setVisibility(View.GONE);
                 }
                 workId = extras.getInt("GalraRia.intent.extra.WORK_ID");
-                D().A(extras.getString("GalraRia.intent.extra.TYPE"));
+                getSupportActionBar().setTitle(extras.getString("GalraRia.intent.extra.TYPE"));
                 mTxtType.setText(extras.getString("GalraRia.intent.extra.TYPE"));
                 mEdtContent.setText(extras.getString("GalraRia.intent.extra.DESCRIPTION"));
                 // The read-only view renders the description as HTML with clickable links. The
@@ -237,7 +240,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     // 00:00 leaves comments enabled. Tomorrow's date disables them.
                     Date today = ViewDetailsActivity.truncateToDay(new Date());
                     if (extras.containsKey("GalraRia.intent.extra.FROM_DATE")) {
-                        Date fromDate = DateUtils.parseDate("MMM dd, yyyy", extras.getString("GalraRia.intent.extra.FROM_DATE"));
+                        Date fromDate = DateUtils.parse("MMM dd, yyyy", extras.getString("GalraRia.intent.extra.FROM_DATE"));
                         if (fromDate != null && fromDate.after(today)) {
                             isCommentEnabled = false;
                         }
@@ -371,7 +374,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     // detailType is "notice" in lower case here and "Notice" when the notice is
                     // loaded by ID. Every comparison ignores case, so both select the notice
                     // paths.
-                    D().A(AppUtils.formatTitle("Announcements"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Announcements"));
                     invalidateOptionsMenu();
                     mBtnSave.setVisibility(View.GONE);
                     mBtnCancel.setVisibility(View.GONE);
@@ -399,7 +402,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 // workId also holds the notice id. It is sent as NoticeId by deleteNotice and
                 // markNoticeSeen, and as the ID for the seen-by list.
                 workId = getIntent().getExtras().getInt("GalraRia.intent.extra.ID");
-                D().A("Notice Details");
+                getSupportActionBar().setTitle("Notice Details");
                 loadNotice(getIntent().getExtras().getInt("GalraRia.intent.extra.ID"));
             }
         }
@@ -449,7 +452,7 @@ public class ViewDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         // Hides the loading dialog so it is not left attached to a destroyed activity.
         if (loadingDialog != null) {
-            loadingDialog.hideIfAttached(this);
+            loadingDialog.dismiss(this);
         }
         super.onDestroy();
     }
@@ -558,25 +561,25 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.w("NoticeId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("NoticeId", workId);
 
-        ApiClient.getClient(this).getService().deleteNotice(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().deleteMyNotices(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Toast message;
-                        if (response.d() && response.a() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // A status of "OK" only hides the dialog and returns, with no toast
                             // and no finish. Only "Success" closes the screen.
-                            if (response.a().A("Status").m().equalsIgnoreCase("OK")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                                    loadingDialog.dismiss(ViewDetailsActivity.this);
                                 }
                                 return;
-                            } else if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(getApplicationContext(), "Notice deleted successfully", Toast.LENGTH_SHORT).show();
                                 isDataUpdated = true;
                                 // RESULT_OK tells a caller that started this for a result that the
@@ -584,23 +587,23 @@ public class ViewDetailsActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.a().A("Message").m(), Toast.LENGTH_SHORT);
+                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                                 message.show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT);
+                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
                             message.show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
                 });
@@ -616,45 +619,45 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.w("WorkId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
 
-        ApiClient.getClient(this).getService().deleteWork(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().deleteWork(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Toast message;
-                        if (response.d() && response.a() != null) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("OK")) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                                    loadingDialog.dismiss(ViewDetailsActivity.this);
                                 }
                                 return;
-                            } else if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(getApplicationContext(), "Work deleted successfully", Toast.LENGTH_SHORT).show();
                                 isDataUpdated = true;
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.a().A("Message").m(), Toast.LENGTH_SHORT);
+                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                                 message.show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT);
+                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
                             message.show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
                 });
@@ -665,28 +668,28 @@ public class ViewDetailsActivity extends BaseActivity {
      * in the failure callback toast.
      */
     public void loadWork(int i) {
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         Calendar.getInstance();
-        jsonObject.w("WorkId", i);
-        jsonObject.x("StudentId", SessionPrefs.getStudentId(this));
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.x("Entity", SessionPrefs.getEntity(this));
-        jsonObject.x("EntityId", SessionPrefs.getEntityId(this));
-        ApiClient.getClient(this).getService().getWorkDetails(jsonObject)
-                .J0(new d_2<o_2>() {
+        jsonObject.addProperty("WorkId", i);
+        jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
+        jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
+        ApiClient.getInstance(this).getApiService().getWorkDetailsNew(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                                boolean isEmpty = response.a().A("Work").o();
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                boolean isEmpty = response.body().get("Work").isJsonNull();
                                 if (!isEmpty) {
                                     mBtnSave.setVisibility(View.GONE);
                                     mBtnCancel.setVisibility(View.GONE);
-                                    D().A("Work detail");
-                                    g_2 gson = new g_2();
-                                    gson.c();
-                                    gson.d(boolean.class, new BooleanTypeAdapter());
-                                    WorkDetail response1 = gson.b().f(response.a().A("Work").k(), WorkDetail.class);
+                                    getSupportActionBar().setTitle("Work detail");
+                                    GsonBuilder gson = new GsonBuilder();
+                                    gson.serializeNulls();
+                                    gson.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    WorkDetail response1 = gson.create().fromJson(response.body().get("Work").getAsJsonObject(), WorkDetail.class);
                                     mTxtTitleDetail.setText(response1.getTitle());
                                     mTxtTitle.setVisibility(View.VISIBLE);
                                     mTxtTitleDetail.setVisibility(View.VISIBLE);
@@ -706,7 +709,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                     if (!TextUtils.isEmpty(response1.getDueDate())) {
                                         // Converts month/day/year digits into an abbreviated month
                                         // name, a two-digit day and the year.
-                                        String f2 = DateUtils.formatDateString("MM/dd/yyyy", response1.getDueDate(), "MMM dd, yyyy");
+                                        String f2 = DateUtils.convertDate("MM/dd/yyyy", response1.getDueDate(), "MMM dd, yyyy");
                                         mTxtTime.setText(f2);
                                     } else {
                                         mTxtTime.setVisibility(View.GONE);
@@ -715,7 +718,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                     // The from-date row is always hidden for work fetched by id.
                                     layoutFromDate.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(response1.getCreatedDate())) {
-                                        String f = DateUtils.formatDateString("MM/dd/yyyy", response1.getCreatedDate(), "MMM dd, yyyy");
+                                        String f = DateUtils.convertDate("MM/dd/yyyy", response1.getCreatedDate(), "MMM dd, yyyy");
                                         mTxtCreatedDate.setText(f);
                                     }
                                     if (response1.hasSolution()) {
@@ -746,23 +749,23 @@ public class ViewDetailsActivity extends BaseActivity {
                                     invalidateOptionsMenu();
                                 }
                             } else {
-                                Toast message = Toast.makeText(ViewDetailsActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT);
+                                Toast message = Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                                 message.show();
                             }
                         } else {
-                            Toast message = Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT);
+                            Toast message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
                             message.show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
                 });
@@ -778,44 +781,44 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.w("WorkId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
 
-        ApiClient.getClient(this).getService().approveWork(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().markWorkApproved(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Toast message;
-                        if (response.d() && response.a() != null) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("OK")) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                                    loadingDialog.dismiss(ViewDetailsActivity.this);
                                 }
                                 return;
-                            } else if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(getApplicationContext(), "Work approved successfully", Toast.LENGTH_SHORT).show();
                                 isDataUpdated = true;
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.a().A("Message").m(), Toast.LENGTH_SHORT);
+                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                                 message.show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT);
+                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
                             message.show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
                 });
@@ -830,44 +833,44 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.w("WorkId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
 
-        ApiClient.getClient(this).getService().rejectWork(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().markWorkRejected(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Toast message;
-                        if (response.d() && response.a() != null) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("OK")) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                                    loadingDialog.dismiss(ViewDetailsActivity.this);
                                 }
                                 return;
-                            } else if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 isDataUpdated = true;
                                 Toast.makeText(getApplicationContext(), "Work rejected successfully", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.a().A("Message").m(), Toast.LENGTH_SHORT);
+                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                                 message.show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT);
+                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
                             message.show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
                 });
@@ -880,35 +883,35 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.w("NoticeId", i);
-        jsonObject.x("Entity", SessionPrefs.getEntity(this));
-        jsonObject.x("EntityId", SessionPrefs.getEntityId(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("NoticeId", i);
+        jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
+        jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-        ApiClient.getClient(this).getService().getNoticeDetails(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().getNoticeDetails(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Toast message;
-                        if (response.d() && response.a() != null) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("OK")) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                                    loadingDialog.dismiss(ViewDetailsActivity.this);
                                 }
                                 return;
-                            } else if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
-                                o_2 object = response.a().A("Notice").k();
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonObject object = response.body().get("Notice").getAsJsonObject();
 
                                 mBtnSave.setVisibility(View.GONE);
                                 mBtnCancel.setVisibility(View.GONE);
                                 // Replaces the "Notice Details" title set in onCreate.
-                                D().A("NOTICE");
-                                g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                NoticeDetail noticeTeacherLst = gsonBuilder.b().f(object, NoticeDetail.class);
+                                getSupportActionBar().setTitle("NOTICE");
+                                GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.serializeNulls();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                NoticeDetail noticeTeacherLst = gsonBuilder.create().fromJson(object, NoticeDetail.class);
                                 layoutFromDate.setVisibility(View.GONE);
                                 mTxtType.setText(noticeTeacherLst.getType());
                                 mEdtContent.setText(noticeTeacherLst.getDescription());
@@ -918,7 +921,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                     // Quote characters are stripped from the due date before it is
                                     // parsed as month/day/year.
                                     String selected_date = noticeTeacherLst.getDueDate().replace("\"", "");
-                                    String strDueDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateValue("MM/dd/yyyy", selected_date).o());
+                                    String strDueDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", selected_date).getTime());
                                     mTxtTime.setText(strDueDate);
                                 } else {
                                     // INVISIBLE rather than GONE keeps the row's space in the
@@ -929,7 +932,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
                                 // The creation date is read from the raw Notice object, not from
                                 // NoticeDetail, and its quotes are stripped before conversion.
-                                String strCreatedDate = DateUtils.convertDateString("MM/dd/yyyy", object.A("NoticeCreationDate").m().replace("\"", ""), "MMM dd, yyyy");
+                                String strCreatedDate = DateUtils.convertDate("MM/dd/yyyy", object.get("NoticeCreationDate").getAsString().replace("\"", ""), "MMM dd, yyyy");
                                 mTxtCreatedDate.setText(strCreatedDate);
 
                                 showAttachments(noticeTeacherLst.getAttachments());
@@ -946,23 +949,23 @@ public class ViewDetailsActivity extends BaseActivity {
                                     mTxtSendTo.setVisibility(View.GONE);
                                 }
                             } else {
-                                message = Toast.makeText(ViewDetailsActivity.this, response.a().A("Message").m(), Toast.LENGTH_SHORT);
+                                message = Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                                 message.show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT);
+                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
                             message.show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
                 });
@@ -974,47 +977,47 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         // Sends the current text of the edit box as the new description.
-        jsonObject.x("Description", mEdtContent.getText().toString());
-        jsonObject.w("WorkId", workId);
+        jsonObject.addProperty("Description", mEdtContent.getText().toString());
+        jsonObject.addProperty("WorkId", workId);
 
-        ApiClient.getClient(this).getService().updateWorkDescription(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().updateWorkDescription(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Toast message;
-                        if (response.d() && response.a() != null) {
-                            if (response.a().A("Status").m().equalsIgnoreCase("OK")) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                                    loadingDialog.dismiss(ViewDetailsActivity.this);
                                 }
                                 return;
-                            } else if (response.a().A("Status").m().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(getApplicationContext(), "Work description updated  successfully", Toast.LENGTH_SHORT).show();
                                 isDataUpdated = true;
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.a().A("Message").m(), Toast.LENGTH_SHORT);
+                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                                 message.show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT);
+                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
                             message.show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hideIfAttached(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                     }
                 });
@@ -1030,22 +1033,22 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
 
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.w("NoticeId", workId);
-        jsonObject.x("Entity", SessionPrefs.getEntity(this));
-        jsonObject.x("Id", (SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getStudentId(this) : SessionPrefs.getTeacherId(this)));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("NoticeId", workId);
+        jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
+        jsonObject.addProperty("Id", (SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getStudentId(this) : SessionPrefs.getTeacherId(this)));
 
-        ApiClient.getClient(this).getService().markNoticeSeen(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().markNoticeSeen(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                     }
                 });
     }
@@ -1059,20 +1062,20 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
 
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.w("WorkId", workId);
-        jsonObject.x("StudentId", SessionPrefs.getStudentId(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
+        jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
-        ApiClient.getClient(this).getService().markWorkSeen(jsonObject)
-                .J0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().markWorkSeen(jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(o.b<o_2> call, r<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     }
 
                     @Override
-                    public void b(o.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                     }
                 });
     }
@@ -1116,7 +1119,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     String url = SessionPrefs.getBaseUrl(this) + "Pics/" + SessionPrefs.getSchoolCode(this) + "/" + recipientModel.getImage();
                     // Class recipients never show an image, with or without an image name.
                     if (!entityFor.equalsIgnoreCase("class")) {
-                        f.a.a.g_2.w(this).v(url).T().n(kidImage);
+                        Glide.with(this).asBitmap().load(url).into(kidImage);
                     } else {
                         kidImage.setVisibility(View.GONE);
                     }
@@ -1184,12 +1187,14 @@ public class ViewDetailsActivity extends BaseActivity {
                         imageView.setImageDrawable(AppUtils.getDrawable(this, R.drawable.gallery_info));
                         // Spaces are encoded before loading, so "my photo.jpg" is requested as
                         // "my%20photo.jpg".
-                        f.a.a.g_2.w(this).v(url.replace(" ", "%20")).T().n(imageView);
+                        Glide.with(this).asBitmap().load(url.replace(" ", "%20")).into(imageView);
                     } else if (type.equalsIgnoreCase("pdf")) {
                         imageView.setImageDrawable(AppUtils.getDrawable(this, R.drawable.pdf));
                     } else if (type.equalsIgnoreCase("m4a")) {
                         imageView.setImageDrawable(AppUtils.getDrawable(this, R.drawable.ic_speaker));
                     }
+                    // The viewer gets only lstImages, so it starts at this attachment's index there.
+                    final int imagePosition = lstImages.indexOf(url);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1278,7 +1283,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             } else {
                                 startActivity(new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class)
                                         .putStringArrayListExtra("GalraRia.intent.extra.IMAGES", lstImages)
-                                        .putExtra(AppUtils.EXTRA_START_POSITION, v.getId()));
+                                        .putExtra(AppUtils.EXTRA_START_POSITION, imagePosition));
                             }
                         }
                     });

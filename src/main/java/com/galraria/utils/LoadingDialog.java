@@ -26,7 +26,11 @@ public class LoadingDialog {
         return dialog.isShowing();
     }
 
-    /** Dismisses the dialog unless the activity that shows it is already finishing. */
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    /** Dismisses the dialog if it shows, unless the activity that shows it is already destroyed. */
     public void dismiss(Context context) {
         if (dialog.isShowing() && !(context instanceof android.app.Activity && ((android.app.Activity) context).isDestroyed())) {
             dialog.dismiss();

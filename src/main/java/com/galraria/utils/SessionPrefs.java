@@ -49,7 +49,8 @@ public final class SessionPrefs {
         return value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 
-    private static boolean getBoolean(Context context, String key) {
+    /** A true/false (or 1/0) field of the sign-in reply; false when absent. */
+    public static boolean getBoolean(Context context, String key) {
         String value = get(context, key);
         return value.equalsIgnoreCase("true") || value.equals("1");
     }
@@ -85,5 +86,96 @@ public final class SessionPrefs {
 
     public static String getSchoolId(Context context) {
         return get(context, "SchoolId");
+    }
+
+    /** The parent's child. */
+    public static String getStudentId(Context context) {
+        return get(context, "StudentId");
+    }
+
+    public static String getParentId(Context context) {
+        return get(context, "ParentId");
+    }
+
+    public static String getTeacherId(Context context) {
+        return get(context, "TeacherId");
+    }
+
+    /** The user's own class (a teacher's class, a parent's child's class). */
+    public static String getClassId(Context context) {
+        return get(context, "ClassId");
+    }
+
+    /** Who the user stands for ("Admin", "Teacher", "Parent"), sent with the lists the user sees. */
+    public static String getEntity(Context context) {
+        return get(context, "Entity");
+    }
+
+    public static String getEntityId(Context context) {
+        return get(context, "EntityId");
+    }
+
+    /** The id a teacher or an admin posts comments with. */
+    public static String getLoggedInId(Context context) {
+        return get(context, "LoggedInId");
+    }
+
+    /** The id a parent (and an admin loading comments) comments with. */
+    public static String getTeacherLoginId(Context context) {
+        return get(context, "TeacherLoginId");
+    }
+
+    public static String getUserCode(Context context) {
+        return get(context, "UserCode");
+    }
+
+    /** The user's e-mail address and phone number (a parent's are sent with a fee payment). */
+    public static String getEmail(Context context) {
+        return get(context, "Email");
+    }
+
+    public static String getPhone(Context context) {
+        return get(context, "Phone");
+    }
+
+    /** The school year, e.g. "2026-2027". */
+    public static String getCurrentSession(Context context) {
+        return get(context, "CurrentSession");
+    }
+
+    /** First day of the school year, MM/dd/yyyy. */
+    public static String getSessionStartDate(Context context) {
+        return get(context, "SessionStartDate");
+    }
+
+    /** Last day of the school year, MM/dd/yyyy. */
+    public static String getSessionEndDate(Context context) {
+        return get(context, "SessionEndDate");
+    }
+
+    public static boolean isCoordinator(Context context) {
+        return getBoolean(context, "IsCoordinator");
+    }
+
+    public static boolean isNotificationAllowed(Context context) {
+        return getBoolean(context, "IsNotificationAllowed");
+    }
+
+    public static boolean isLeaveEnabled(Context context) {
+        return getBoolean(context, "IsLeaveEnabled");
+    }
+
+    public static boolean isSmsEnabled(Context context) {
+        return getBoolean(context, "IsSmsEnabled");
+    }
+
+    /** The class the user is writing a notice or a work for. */
+    public static void setSelectedClassId(Context context, String classId) {
+        prefs(context).edit().putString("SelectedClassId", classId).apply();
+    }
+
+    /** The class a screen last chose (set by setSelectedClassId); what the recipient picker lists. */
+    public static String getSelectedClassId(Context context) {
+        return get(context, "SelectedClassId");
     }
 }

@@ -1,0 +1,80 @@
+package com.galraria.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galraria.R;
+import com.galraria.ServerTestCase;
+import com.galraria.ui.FragmentHolderActivity;
+import com.galraria.ui.HomeActivity;
+import com.galraria.ui.ProfileActivityNew;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StudentListFragmentTest extends ServerTestCase {
+
+    private FragmentHolderActivity holder;
+    private RecyclerView list;
+
+    private void openFromTheStart() {
+        signIn("11");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView screens = home.findViewById(R.id.listScreens);
+        shadowOf(screens).performItemClick(((ArrayAdapter<String>) screens.getAdapter()).getPosition("Students of a class"));
+        holder = Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        list = holder.findViewById(R.id.recyclerPreviousWork);
+    }
+
+    private String names() {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(i == 0 ? "" : ", ").append(((TextView) list.getChildAt(i).findViewById(R.id.txtName)).getText());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void theClassIsListedByRollNumberThenByNameAndFilteredAsYouType() {
+        openFromTheStart();
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("Bela Roy, Arjun Shah", names());
+
+        holder.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // shows the dialog; lets ButterKnife's debouncing take the next click
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(1);
+        waitUntil(() -> "Arjun Shah, Bela Roy".equals(names()));
+
+        ((EditText) holder.findViewById(R.id.edtSearch)).setText("bel");
+        waitUntil(() -> "Bela Roy".equals(names()));
+        ((EditText) holder.findViewById(R.id.edtSearch)).setText("");
+        waitUntil(() -> list.getChildCount() == 2);
+    }
+
+    @Test
+    public void aRowOpensTheProfileForResultAndResultOkReloads() {
+        openFromTheStart();
+        waitUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult profile = shadowOf(holder).getNextStartedActivityForResult();
+        assertEquals(ProfileActivityNew.class.getName(), profile.intent.getComponent().getClassName());
+        assertEquals(102, profile.intent.getIntExtra("GalraRia.intent.extra.STUDENT_ID", 0));
+
+        school.find("Students", "StudentId", "102").addProperty("StudentName", "Bela Roy-Sen");
+        shadowOf(holder).receiveResult(profile.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "Bela Roy-Sen, Arjun Shah".equals(names()));
+    }
+}

@@ -1,0 +1,82 @@
+package com.galraria.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galraria.R;
+import com.galraria.ServerTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PerformanceActivityTest extends ServerTestCase {
+
+    private PerformanceActivity open(Intent intent) {
+        return Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
+    }
+
+    private static String name(RecyclerView grid, int position) {
+        return ((TextView) grid.getChildAt(position)).getText().toString();
+    }
+
+    @Test
+    public void parentSeesTheChildsSubjectsAndOpensOne() {
+        signIn("21");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView screens = home.findViewById(R.id.listScreens);
+        assertEquals("Performance", screens.getAdapter().getItem(0));
+        assertEquals("Pay fee", screens.getAdapter().getItem(1));
+        shadowOf(screens).performItemClick(0);
+
+        PerformanceActivity activity = open(shadowOf(home).getNextStartedActivity());
+        RecyclerView grid = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        assertEquals("Maths", name(grid, 0));
+        assertEquals("Science", name(grid, 1));
+        assertEquals("English", name(grid, 2));
+
+        grid.getChildAt(0).performClick();
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PerformanceTabActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("Maths", tab.getStringExtra("GalraRia.intent.extra.SUBJECT"));
+        assertEquals("1", tab.getStringExtra("GalraRia.intent.extra.SUBID"));
+        assertEquals("1", tab.getStringExtra("GalraRia.intent.extra.CLASS_ID"));
+        assertEquals("101", tab.getStringExtra("GalraRia.intent.extra.STUDENT_ID"));
+        assertEquals("ParentPerformance", tab.getStringExtra("extra_activity_from"));
+    }
+
+    @Test
+    public void teacherSeesOnlyTheSubjectsTheyTeachInTheClass() {
+        signIn("12");
+        PerformanceActivity activity = open(new Intent().putExtra("extra_activity_from", "teacherPerformance")
+                .putExtra("GalraRia.intent.extra.CLASS_ID", 1).putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A"));
+        RecyclerView grid = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        assertEquals("English", name(grid, 0));
+        assertEquals("VI A", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void adminSeesEverySubjectOfTheClassAndNoneShowsTheNoRecordLayout() {
+        signIn("1");
+        PerformanceActivity activity = open(new Intent().putExtra("extra_activity_from", "TestAdmin")
+                .putExtra("GalraRia.intent.extra.CLASS_ID", 2));
+        RecyclerView grid = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        assertEquals("English", name(grid, 0));
+        assertEquals("Maths", name(grid, 1));
+
+        PerformanceActivity empty = open(new Intent().putExtra("extra_activity_from", "TestAdmin")
+                .putExtra("GalraRia.intent.extra.CLASS_ID", 3));
+        View noRecord = empty.findViewById(R.id.relative_no_record);
+        waitUntil(() -> noRecord.getVisibility() == View.VISIBLE);
+        assertEquals("Performance not found.", ((TextView) empty.findViewById(R.id.empty_text)).getText().toString());
+    }
+}
