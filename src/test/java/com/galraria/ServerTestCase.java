@@ -35,6 +35,8 @@ public abstract class ServerTestCase {
 
     @After
     public void stopServer() {
+        // runs what is still posted, e.g. ButterKnife's re-enabling of clicks after a debounced click
+        shadowOf(Looper.getMainLooper()).idle();
         school.stop();
     }
 

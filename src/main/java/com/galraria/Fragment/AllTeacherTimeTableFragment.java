@@ -75,7 +75,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
     public static String TAG = "AllTeacherTimeTableFragment";
     /**
-     * Holds the last date picked in r; until then, the time the fragment was created.
+     * Holds the last date picked in onDateSet; until then, the time the fragment was created.
      */
     private final Calendar calendar = Calendar.getInstance();
     FloatingActionButton fab;
@@ -312,7 +312,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     }
                     case 7: {
 
-                        // Warning cards ("W") are built and passed to I1 here, so intent stays
+                        // Warning cards ("W") are built and passed to startActivity here, so intent stays
                         // null and the shared launch at the end is skipped. is_admin is true only
                         // for user type 1.
                         if (SessionPrefs.getUserType(getActivity()) == 1) {
@@ -392,13 +392,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public void onDetach() {
         super.onDetach();
-        // context stays null until p0 sets it again.
+        // context stays null until onAttach sets it again.
         context = null;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Id 1 is the info item that v0 adds only for user type 1. The super result is returned
+        // Id 1 is the info item that onCreateOptionsMenu adds only for user type 1. The super result is returned
         // whatever the id.
         if (item.getItemId() == 1) {
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
@@ -856,7 +856,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     @SuppressLint("AlwaysShowAction")
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        // Only user type 1 gets the info item with id 1, which G0 handles.
+        // Only user type 1 gets the info item with id 1, which onOptionsItemSelected handles.
         if (SessionPrefs.getUserType(context) == 1) {
             final MenuItem info = menu.add(0, 1, 1, "");
             info.setIcon(R.drawable.info);

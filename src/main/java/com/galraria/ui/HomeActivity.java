@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.galraria.Fragment.HomeworkNoticeFragment;
 import com.galraria.R;
 import com.galraria.api.ApiClient;
 import com.galraria.utils.SessionPrefs;
@@ -136,6 +137,17 @@ public class HomeActivity extends BaseActivity {
         }
         if (userType == 1) {
             add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "TimeTable"));
+        }
+        add("Notifications", new Intent(this, NotificationActivity.class));
+        if (userType == 2) {
+            add("Works", new Intent(this, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", HomeworkNoticeFragment.TAG)
+                    .putExtra("extra_activity_from", "Homework").putExtra("GalraRia.intent.extra.CALL_FROM", "ALL")
+                    .putExtra("GalraRia.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(this)))
+                    .putExtra("GalraRia.intent.extra.name", "Works"));
+            add("Notices", new Intent(this, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", HomeworkNoticeFragment.TAG)
+                    .putExtra("extra_activity_from", "Notice").putExtra("GalraRia.intent.extra.CALL_FROM", "ALL")
+                    .putExtra("GalraRia.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(this)))
+                    .putExtra("GalraRia.intent.extra.name", "Notices"));
         }
         add("Change password", new Intent(this, ChangePasswordActivity.class));
     }

@@ -212,6 +212,19 @@ public class NoticeTabActivityTest extends ServerTestCase {
     }
 
     @Test
+    public void aServerThatDoesNotAnswerIsReportedAndTheFormStays() {
+        NoticeTabActivity activity = openNotices("11");
+        type(activity, R.id.mEdtTitle, "Sports day");
+        type(activity, R.id.mEdtContent, "Friday.");
+        school.stop();
+        click(activity.findViewById(R.id.btnSave));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> activity.getString(R.string.not_responding).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void backWithUnsavedTextAsksBeforeDiscarding() {
         NoticeTabActivity activity = openNotices("11");
         type(activity, R.id.mEdtTitle, "Draft");
@@ -220,7 +233,7 @@ public class NoticeTabActivityTest extends ServerTestCase {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your changes will be discarded, are you sure you want to go back ?", shadowOf(dialog).getMessage().toString());
         assertFalse(activity.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
     }
 

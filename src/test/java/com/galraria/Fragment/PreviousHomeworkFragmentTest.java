@@ -1,0 +1,162 @@
+package com.galraria.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galraria.R;
+import com.galraria.ServerTestCase;
+import com.galraria.ui.FragmentHolderActivity;
+import com.galraria.ui.HomeworkTabActivity;
+import com.galraria.ui.ViewDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class PreviousHomeworkFragmentTest extends ServerTestCase {
+
+    /** The PREVIOUS tab of a teacher class, opened with the extras the timetable puts. */
+    private HomeworkTabActivity openPrevious(int teacherClassId) {
+        signIn("11");
+        Intent intent = new Intent(context, HomeworkTabActivity.class)
+                .putExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", teacherClassId)
+                .putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A")
+                .putExtra("GalraRia.intent.extra.TEACHER_ID", "11");
+        HomeworkTabActivity activity = Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Gives the teacher class as many more works, copies of work 1 with new ids. */
+    private void addWorks(int teacherClassId, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject work = school.find("Works", "WorkId", "1").deepCopy();
+            work.addProperty("WorkId", 100 + i);
+            work.addProperty("TeacherClassId", teacherClassId);
+            work.addProperty("Title", "Work " + (100 + i));
+            school.table("Works").add(work);
+        }
+    }
+
+    private static String title(RecyclerView list, int position) {
+        // brings the row on screen (a list changed since its last layout lays out its rows)
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_title)).getText().toString();
+    }
+
+    @Test
+    public void showsTheClassWorksOpensOneAndReloadsAfterAChange() {
+        HomeworkTabActivity activity = openPrevious(1);
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getAdapter().getItemCount() == 3);
+        assertEquals("Fractions worksheet", title(works, 2));
+        assertEquals("Decimals", title(works, 0));
+
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ViewDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
+        assertEquals(6, details.intent.getIntExtra("GalraRia.intent.extra.WORK_ID", 0));
+        assertEquals("PreviousHomeworkFragment", details.intent.getStringExtra("GalraRia.intent.extra.CALL_FROM"));
+        assertEquals("Dec 14, 2026", details.intent.getStringExtra("GalraRia.intent.extra.DATE"));
+
+        // the download icon opens its own row
+        works.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDownload).performClick();
+        assertEquals(3, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("GalraRia.intent.extra.WORK_ID", 0));
+
+        addWorks(1, 1);
+        shadowOf(activity).receiveResult(details.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> works.getAdapter().getItemCount() == 4);
+        assertEquals("Work 100", title(works, 0));
+    }
+
+    @Test
+    public void loadsTwentyAPageAndTheNextOnScroll() {
+        addWorks(9, 25);
+        HomeworkTabActivity activity = openPrevious(9);
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getAdapter().getItemCount() == 20);
+
+        works.scrollToPosition(19);
+        waitUntil(() -> works.getAdapter().getItemCount() == 25);
+        assertEquals(View.VISIBLE, works.getVisibility());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheRowsShown() {
+        addWorks(9, 20);
+        HomeworkTabActivity activity = openPrevious(9);
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getAdapter().getItemCount() == 20);
+
+        works.scrollToPosition(19);
+        settle();
+        assertEquals(20, works.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, works.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.relative_no_record).getVisibility());
+    }
+
+    @Test
+    public void aClassWithoutWorksShowsWorkNotFound() {
+        HomeworkTabActivity activity = openPrevious(5);
+        View noRecord = activity.findViewById(R.id.relative_no_record);
+        waitUntil(() -> noRecord.getVisibility() == View.VISIBLE);
+        assertEquals("Work not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    /** An admin's day report of a student, opened as the admin's student list opens it. */
+    private FragmentHolderActivity openDayReport(int studentId) {
+        signIn("1");
+        Intent intent = new Intent(context, FragmentHolderActivity.class)
+                .putExtra("GalraRia.intent.extra.frag_tag", PreviousHomeworkFragment.TAG)
+                .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId)
+                .putExtra("GalraRia.intent.extra.name", "Arjun Shah")
+                .putExtra("extra_activity_from", "Admin Student List");
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theDayReportListsTheStudentsPendingWorks() {
+        FragmentHolderActivity activity = openDayReport(101);
+        assertEquals("Homework - Arjun Shah", String.valueOf(activity.getSupportActionBar().getTitle()));
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getVisibility() == View.VISIBLE && works.getAdapter().getItemCount() == 3);
+        // work 6 is handed in and work 1 is past its end date
+        assertEquals("Plants unit test", title(works, 0));
+        assertEquals("Geometry project", title(works, 1));
+        assertEquals("Poem recitation", title(works, 2));
+    }
+
+    @Test
+    public void theDayReportOfAnUnknownStudentShowsWhy() {
+        openDayReport(999);
+        waitUntil(() -> "Student not found.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets replies that nothing on screen waits for arrive. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
