@@ -38,6 +38,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galraria.Fragment.ApprovedWorkFragment;
+import com.galraria.Fragment.PreviousHomeworkFragment;
 import com.galraria.R;
 import com.galraria.adapter.BooleanTypeAdapter;
 import com.galraria.adapter.CommentAdapter;
@@ -188,12 +189,13 @@ public class CommentActivity extends BaseActivity {
             // getInt yields 0 when the WORK_ID extra is absent.
             workId = intentExtras.getInt("GalraRia.intent.extra.WORK_ID");
         }
-        // Matching ignores case. The two admin-side callers and "work"/"Homework" post on work;
-        // every other caller posts on a notice. For example, "homework" gives "work" and "Notice"
-        // gives "notice".
+        // Matching ignores case. The two admin-side callers, the previous works and "work"/"Homework"
+        // post on work; every other caller posts on a notice. For example, "homework" gives "work"
+        // and "Notice" gives "notice".
         if ((!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("AdminTeacherHomeWork")) ||
                 (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase(ApprovedWorkFragment.class.getSimpleName())) ||
                 callFrom.equalsIgnoreCase("work") ||
+                callFrom.equalsIgnoreCase(PreviousHomeworkFragment.class.getSimpleName()) ||
                 callFrom.equalsIgnoreCase("Homework"))
             commentOn = "work";
         else

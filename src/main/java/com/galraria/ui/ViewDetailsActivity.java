@@ -193,6 +193,13 @@ public class ViewDetailsActivity extends BaseActivity {
         mtxtDummyNoticeFor.setVisibility(View.GONE);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
+            // From a notification the ID comes as text and its type as NOTICE_TYPE ("Notice" or "Work").
+            if (extras.get("GalraRia.intent.extra.ID") instanceof String) {
+                getIntent().putExtra("GalraRia.intent.extra.ID", Integer.parseInt(extras.getString("GalraRia.intent.extra.ID")));
+            }
+            if (extras.containsKey("GalraRia.intent.extra.NOTICE_TYPE")) {
+                getIntent().putExtra("GalraRia.intent.extra.CALL_FROM", extras.getString("GalraRia.intent.extra.NOTICE_TYPE"));
+            }
             if (getIntent().getExtras().containsKey("GalraRia.intent.extra.enable_is_seen_hide")) {
                 isSeenByEnabled = getIntent().getExtras().getBoolean("GalraRia.intent.extra.enable_is_seen_hide");
             }

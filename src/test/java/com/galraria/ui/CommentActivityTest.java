@@ -102,6 +102,11 @@ public class CommentActivityTest extends ServerTestCase {
 
         assertEquals("Meena Das", text(row(list, 0), R.id.txtName));
         assertEquals("Do exercise 4 as well.", text(row(list, 0), R.id.txtComment));
+
+        // a teacher's work opened from the previous works
+        signIn("12");
+        RecyclerView teachers = listOf(open("PreviousHomeworkFragment", false, "12"), 1);
+        assertEquals("Do exercise 4 as well.", text(row(teachers, 0), R.id.txtComment));
     }
 
     @Test

@@ -124,6 +124,18 @@ public class ViewDetailsActivityTest extends ServerTestCase {
     }
 
     @Test
+    public void aWorkFromAPushNotificationLoadsByItsTextId() {
+        signIn("21");
+        Intent push = new Intent(context, NotificationDetailActivity.class)
+                .putExtra(AppUtils.NOTICE_TYPE, "Work")
+                .putExtra(AppUtils.ID, "3");
+        NotificationDetailActivity notification = Robolectric.buildActivity(NotificationDetailActivity.class, push).setup().get();
+        Intent next = shadowOf(notification).getNextStartedActivity();
+        ViewDetailsActivity activity = Robolectric.buildActivity(ViewDetailsActivity.class, next).setup().get();
+        waitUntil(() -> text(activity, R.id.txtTitleDetail).equals("Geometry project"));
+    }
+
+    @Test
     public void aNoticeOpenedByIdShowsItsDetailsAndRecipients() {
         signIn("1");
         ViewDetailsActivity activity = open(byId(2, null));
