@@ -1,25 +1,11 @@
 package com.galraria.Fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-
-import com.galraria.R;
-
 /**
  * A student's attendance calendar.
  * Its content is not part of this program: it opens with a plain layout.
  */
-public class StudentAttendanceCalendarFargment extends Fragment {
+public class StudentAttendanceCalendarFargment extends PlaceholderFragment {
 
     /** The tag FragmentHolderActivity matches to host this fragment. */
     public static final String TAG = "StudentAttendanceCalendarFargment";
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_placeholder, container, false);
-    }
 }

@@ -1,0 +1,25 @@
+package com.galraria.ui;
+
+import android.os.Bundle;
+
+import com.galraria.R;
+
+import core.ui.base.BaseActivity;
+
+/**
+ * Base of the screens that the first commit only names: their content is not part of this program,
+ * so each opens with its title (its label in the manifest) and a plain layout.
+ */
+public abstract class PlaceholderActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_placeholder;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(getToolbar());
+    }
+}
