@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.galraria.ui.HomeActivity;
 
 import com.galraria.utils.SessionPrefs;
 import com.google.gson.JsonObject;
@@ -12,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +50,19 @@ public abstract class ServerTestCase {
         JsonObject user = school.find("Users", "UserId", userId).deepCopy();
         user.remove("Password");
         SessionPrefs.saveUser(context, user);
+    }
+
+    /** Taps the start's entry of that title and answers the intent that it starts. */
+    protected static Intent openFromHome(String title) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView screens = home.findViewById(R.id.listScreens);
+        for (int i = 0; i < screens.getAdapter().getCount(); i++) {
+            if (screens.getAdapter().getItem(i).equals(title)) {
+                shadowOf(screens).performItemClick(i);
+                return shadowOf(home).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no " + title + " on the start's list");
     }
 
     /** Runs the main looper until the condition holds (replies arrive on the main thread). */

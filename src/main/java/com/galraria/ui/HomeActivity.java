@@ -107,48 +107,43 @@ public class HomeActivity extends BaseActivity {
 
     /** The first commit's top-level screens for a user type (1 admin, 2 parent, 3 teacher). */
     private void addScreens(int userType) {
-        if (userType != 2) {
-            add("Free Teachers", new Intent(this, FreeTeachersActivity.class));
-            add("Search students", new Intent(this, SearchStudentActivity.class));
-        }
-        if (userType != 2 && !SessionPrefs.getClassId(this).isEmpty()) {
-            add("Students of a class", new Intent(this, FragmentHolderActivity.class)
-                    .putExtra("GalraRia.intent.extra.frag_tag", "StudentListFragment")
-                    .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this))));
-        }
-        if (userType == 2) {
-            add("Performance", new Intent(this, PerformanceActivity.class).putExtra("extra_activity_from", "ParentPerformance")
-                    .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this)))
-                    .putExtra("GalraRia.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(this))));
-            add("Pay fee", new Intent(this, FeePaymentNextActivity.class));
-        }
         if (userType == 1) {
             add("Notices", new Intent(this, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.IS_TEACHER_DASHBORAD", true)
                     .putExtra("GalraRia.intent.extra.DATE", true));
+            add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "TimeTable"));
         }
         if (userType == 3) {
             add("Notices", new Intent(this, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.DATE", true)
                     .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this))));
-        }
-        if (userType == 3) {
             add("Timetable", new Intent(this, TimeTableActivity.class)
                     .putExtra("GalraRia.intent.extra.TEACHER_ID", Integer.parseInt(SessionPrefs.getTeacherId(this))));
             add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "teacher"));
         }
-        if (userType == 1) {
-            add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "TimeTable"));
+        if (userType != 2) {
+            add("Free Teachers", new Intent(this, FreeTeachersActivity.class));
+            add("Search students", new Intent(this, SearchStudentActivity.class));
+            if (!SessionPrefs.getClassId(this).isEmpty()) {
+                add("Students of a class", new Intent(this, FragmentHolderActivity.class)
+                        .putExtra("GalraRia.intent.extra.frag_tag", "StudentListFragment")
+                        .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this))));
+            }
         }
-        add("Notifications", new Intent(this, NotificationActivity.class));
         if (userType == 2) {
+            int studentId = Integer.parseInt(SessionPrefs.getStudentId(this));
             add("Works", new Intent(this, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", HomeworkNoticeFragment.TAG)
                     .putExtra("extra_activity_from", "Homework").putExtra("GalraRia.intent.extra.CALL_FROM", "ALL")
-                    .putExtra("GalraRia.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(this)))
+                    .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId)
                     .putExtra("GalraRia.intent.extra.name", "Works"));
             add("Notices", new Intent(this, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", HomeworkNoticeFragment.TAG)
                     .putExtra("extra_activity_from", "Notice").putExtra("GalraRia.intent.extra.CALL_FROM", "ALL")
-                    .putExtra("GalraRia.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(this)))
+                    .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId)
                     .putExtra("GalraRia.intent.extra.name", "Notices"));
+            add("Performance", new Intent(this, PerformanceActivity.class).putExtra("extra_activity_from", "ParentPerformance")
+                    .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this)))
+                    .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId));
+            add("Pay fee", new Intent(this, FeePaymentNextActivity.class));
         }
+        add("Notifications", new Intent(this, NotificationActivity.class));
         add("Change password", new Intent(this, ChangePasswordActivity.class));
     }
 

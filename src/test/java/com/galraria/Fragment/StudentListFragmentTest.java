@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galraria.R;
 import com.galraria.ServerTestCase;
 import com.galraria.ui.FragmentHolderActivity;
-import com.galraria.ui.HomeActivity;
 import com.galraria.ui.ProfileActivityNew;
 
 import org.junit.Test;
@@ -31,10 +28,7 @@ public class StudentListFragmentTest extends ServerTestCase {
 
     private void openFromTheStart() {
         signIn("11");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        shadowOf(screens).performItemClick(((ArrayAdapter<String>) screens.getAdapter()).getPosition("Students of a class"));
-        holder = Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        holder = Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome("Students of a class")).setup().get();
         list = holder.findViewById(R.id.recyclerPreviousWork);
     }
 

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.galraria.R;
 import com.galraria.ServerTestCase;
@@ -22,12 +19,7 @@ public class ChangePasswordActivityTest extends ServerTestCase {
 
     private ChangePasswordActivity openFromTheStart() {
         signIn("11");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        int position = ((ArrayAdapter<String>) screens.getAdapter()).getPosition("Change password");
-        shadowOf(screens).performItemClick(position);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChangePasswordActivity.class, openFromHome("Change password")).setup().get();
     }
 
     private void submit(ChangePasswordActivity activity, String oldPwd, String newPwd, String confirmPwd) {

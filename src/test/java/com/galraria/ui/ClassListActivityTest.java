@@ -1,6 +1,5 @@
 package com.galraria.ui;
 
-import static com.galraria.ui.TimeTableActivityTest.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,11 +1,8 @@
 package com.galraria.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,12 +19,7 @@ public class FreeTeachersActivityTest extends ServerTestCase {
     @Test
     public void showsTheTeachersFreeOnTheChosenDay() {
         signIn("11");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        shadowOf(screens).performItemClick(0);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-
-        FreeTeachersActivity activity = Robolectric.buildActivity(FreeTeachersActivity.class, intent).setup().get();
+        FreeTeachersActivity activity = Robolectric.buildActivity(FreeTeachersActivity.class, openFromHome("Free Teachers")).setup().get();
         Spinner days = activity.findViewById(R.id.spinDays);
         RecyclerView teachers = activity.findViewById(R.id.recyclerFreeTeachers);
         View noRecord = activity.findViewById(R.id.relative_no_record);

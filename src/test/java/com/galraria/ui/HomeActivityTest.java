@@ -3,6 +3,7 @@ package com.galraria.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,7 +33,8 @@ public class HomeActivityTest extends ServerTestCase {
 
         assertEquals("11", SessionPrefs.getUserId(activity));
         assertEquals(3, SessionPrefs.getUserType(activity));
-        assertEquals("Free Teachers", list.getAdapter().getItem(0));
+        assertEquals("Notices", list.getAdapter().getItem(0));
+        assertEquals(3, ((ArrayAdapter<String>) list.getAdapter()).getPosition("Free Teachers"));
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSignIn).getVisibility());
     }
 

@@ -41,15 +41,7 @@ public class NoticeTabActivityTest extends ServerTestCase {
     /** Signs in and opens the start's "Notices" entry. */
     private NoticeTabActivity openNotices(String userId) {
         signIn(userId);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        int position = 0;
-        while (!screens.getAdapter().getItem(position).equals("Notices")) {
-            position++;
-        }
-        shadowOf(screens).performItemClick(position);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        NoticeTabActivity activity = Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().get();
+        NoticeTabActivity activity = Robolectric.buildActivity(NoticeTabActivity.class, openFromHome("Notices")).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }

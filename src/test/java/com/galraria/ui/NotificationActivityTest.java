@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,15 +29,7 @@ public class NotificationActivityTest extends ServerTestCase {
     /** Signs the user in and opens the notifications from the start's list. */
     private NotificationActivity open(String userId) {
         signIn(userId);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        for (int i = 0; i < screens.getCount(); i++) {
-            if (screens.getItemAtPosition(i).equals("Notifications")) {
-                shadowOf(screens).performItemClick(i);
-            }
-        }
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NotificationActivity.class, openFromHome("Notifications")).setup().get();
     }
 
     private static String title(RecyclerView list, int position) {

@@ -35,9 +35,7 @@ public class PayUMoneyActivityTest extends ServerTestCase {
     /** The parent opens Pay fee from the start and taps the unpaid receipt; the payment screen opens. */
     private PayUMoneyActivity startPayment() {
         signIn("21");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf((ListView) home.findViewById(R.id.listScreens)).performItemClick(1);
-        FeePaymentNextActivity fees = Robolectric.buildActivity(FeePaymentNextActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        FeePaymentNextActivity fees = Robolectric.buildActivity(FeePaymentNextActivity.class, openFromHome("Pay fee")).setup().get();
         ListView list = fees.findViewById(R.id.listFees);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());

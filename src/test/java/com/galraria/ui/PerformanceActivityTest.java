@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,13 +28,7 @@ public class PerformanceActivityTest extends ServerTestCase {
     @Test
     public void parentSeesTheChildsSubjectsAndOpensOne() {
         signIn("21");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        assertEquals("Performance", screens.getAdapter().getItem(0));
-        assertEquals("Pay fee", screens.getAdapter().getItem(1));
-        shadowOf(screens).performItemClick(0);
-
-        PerformanceActivity activity = open(shadowOf(home).getNextStartedActivity());
+        PerformanceActivity activity = open(openFromHome("Performance"));
         RecyclerView grid = activity.findViewById(R.id.recyclerPreviousWork);
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         assertEquals("Maths", name(grid, 0));

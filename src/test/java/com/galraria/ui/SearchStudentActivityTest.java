@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -32,10 +30,7 @@ public class SearchStudentActivityTest extends ServerTestCase {
 
     private void openFromTheStartAs(String userId) {
         signIn(userId);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        shadowOf(screens).performItemClick(((ArrayAdapter<String>) screens.getAdapter()).getPosition("Search students"));
-        activity = Robolectric.buildActivity(SearchStudentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        activity = Robolectric.buildActivity(SearchStudentActivity.class, openFromHome("Search students")).setup().get();
         list = activity.findViewById(R.id.recyclerSearchStudent);
     }
 

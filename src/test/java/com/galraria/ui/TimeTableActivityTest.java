@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,18 +53,6 @@ public class TimeTableActivityTest extends ServerTestCase {
             }
         }
         throw new AssertionError("no " + day + " in the strip");
-    }
-
-    static Intent openFromHome(String title) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        for (int i = 0; i < screens.getAdapter().getCount(); i++) {
-            if (screens.getAdapter().getItem(i).equals(title)) {
-                shadowOf(screens).performItemClick(i);
-                return shadowOf(home).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no " + title + " on the start's list");
     }
 
     private TimeTableActivity openOwnTimetable() {
