@@ -45,8 +45,10 @@ public abstract class ServerTestCase {
         school.stop();
     }
 
-    /** Stores the session that signing in as this user would store. */
+    /** Stores the session that signing in as this user would store (in place of any earlier one). */
     protected void signIn(String userId) {
+        context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().clear().commit();
+        SessionPrefs.setBaseUrl(context, school.baseUrl());
         JsonObject user = school.find("Users", "UserId", userId).deepCopy();
         user.remove("Password");
         SessionPrefs.saveUser(context, user);

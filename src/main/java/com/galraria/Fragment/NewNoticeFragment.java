@@ -375,14 +375,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
     /* Validate the recipients and that none of the fields is empty */
     private boolean validateInput() {
-        if (entityType.equalsIgnoreCase(mChkClass.getText().toString())) {
-            // For the first recipient box, the single class id is added so the recipient check
-            // below passes.
-            classIds.add(String.valueOf(classId));
-        }
-        // A "school" recipient needs no ids. Every other choice needs at least one selected id in
-        // some list.
-        if (entityType.equalsIgnoreCase(("school")) || classIds.size() > 0 || studentIds.size() > 0 || teacherIds.size() > 0 || driverIds.size() > 0 || boarderIds.size() > 0) {
+        // A "school" recipient and the first recipient box need no ids. Every other choice needs
+        // at least one selected id in some list.
+        if (entityType.equalsIgnoreCase(("school")) || entityType.equalsIgnoreCase(mChkClass.getText().toString()) || classIds.size() > 0 || studentIds.size() > 0 || teacherIds.size() > 0 || driverIds.size() > 0 || boarderIds.size() > 0) {
             if (!TextUtils.isEmpty(mEdtTitle.getText().toString().trim())) {
                 if (checkBoxSms.isChecked()) {
                     if (!TextUtils.isEmpty(edtSms.getText().toString())) {
@@ -623,6 +618,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                                 // Matches by the id stored with the attachment,
                                                 // which is the imageId it was added with.
                                                 if (viewId == attachments.get(j).getId()) {
+                                                    imageUris.remove(Uri.fromFile(new File(attachments.get(j).getPath())));
                                                     attachments.remove(j);
                                                 }
                                             }
@@ -660,9 +656,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
     //Upload all selected files
     private void uploadFilesAndSend() {
-        // When this check fails, only the no_network message is shown and nothing is sent.
+        // When this check fails, the no_network message is shown, the progress dialog is closed
+        // and nothing is sent.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (progressDialog != null) progressDialog.dismiss(context);
             return;
         }
         // With no attachments, the notice is sent straight away.
@@ -704,6 +702,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                 // reply that reaches here. Paths containing ".m4a" become audio
                                 // entries and the rest become images.
                                 List<String> strings = Arrays.asList(response.body().split(","));
+                                uploadedImages.clear();
+                                uploadedAudios.clear();
                                 if (strings.size() > 0) {
                                     for (int i = 0; i < strings.size(); i++) {
                                         if (strings.get(i).contains(".m4a")) {

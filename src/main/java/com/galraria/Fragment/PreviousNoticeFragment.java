@@ -191,6 +191,10 @@ public class PreviousNoticeFragment extends BaseFragment {
             } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
                 chunkStart = -1;
                 adapter.clearNotices();
+                if (!TextUtils.isEmpty(parentId)) {
+                    loadParentNotices(parentId);
+                    return;
+                }
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     loadingDialog.show();
                     if (SessionPrefs.getUserType(context) != 1) {

@@ -93,7 +93,7 @@ public class StudentListFragment extends BaseFragment {
      * Full unfiltered list. Search only fills the adapter from filtered copies, so clearing the
      * search text can restore every row from here.
      */
-    private ArrayList<Student> students;
+    private ArrayList<Student> students = new ArrayList<>();
 
     /**
      * Kept so that a call can be placed for this student after the permission result arrives.
@@ -157,6 +157,7 @@ public class StudentListFragment extends BaseFragment {
                                     studentAdapter.clear();
                                     studentAdapter.addAll(students);
                                     studentAdapter.notifyDataSetChanged();
+                                    mTxtEmpty.setVisibility(View.GONE);
                                 } else {
                                     mTxtEmpty.setVisibility(View.VISIBLE);
                                 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galraria.R;
 import com.galraria.ServerTestCase;
 import com.galraria.ui.FragmentHolderActivity;
-import com.galraria.ui.HomeActivity;
 import com.galraria.ui.ViewDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -28,15 +26,7 @@ public class HomeworkNoticeFragmentTest extends ServerTestCase {
     /** Signs the parent in and opens the entry of the start's list with this title. */
     private FragmentHolderActivity openFromStart(String entry) {
         signIn("21");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView screens = home.findViewById(R.id.listScreens);
-        for (int i = 0; i < screens.getCount(); i++) {
-            if (screens.getItemAtPosition(i).equals(entry)) {
-                shadowOf(screens).performItemClick(i);
-            }
-        }
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome(entry)).setup().get();
     }
 
     private static String text(RecyclerView list, int position, int id) {
@@ -90,6 +80,21 @@ public class HomeworkNoticeFragmentTest extends ServerTestCase {
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(3, details.getIntExtra("GalraRia.intent.extra.WORK_ID", 0));
         assertEquals("PreviousNoticeFragment", details.getStringExtra("GalraRia.intent.extra.CALL_FROM"));
+    }
+
+    @Test
+    public void theNoticesComeTwentyAPage() {
+        for (int id = 100; id < 125; id++) {
+            JsonObject notice = school.find("Notices", "NoticeId", "3").deepCopy();
+            notice.addProperty("NoticeId", id);
+            school.table("Notices").add(notice);
+        }
+        FragmentHolderActivity activity = openFromStart("Notices");
+        RecyclerView notices = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> notices.getAdapter().getItemCount() == 20);
+
+        notices.scrollToPosition(19);
+        waitUntil(() -> notices.getAdapter().getItemCount() == 28);
     }
 
     @Test

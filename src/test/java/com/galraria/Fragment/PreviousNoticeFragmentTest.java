@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,13 +19,13 @@ import com.galraria.ServerTestCase;
 import com.galraria.ui.FragmentHolderActivity;
 import com.galraria.ui.NoticeTabActivity;
 import com.galraria.ui.ViewDetailsActivity;
-import com.galraria.utils.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PreviousNoticeFragmentTest extends ServerTestCase {
 
@@ -100,6 +102,23 @@ public class PreviousNoticeFragmentTest extends ServerTestCase {
     }
 
     @Test
+    public void aParentsListStaysTheParentsAfterAChangedNotice() {
+        signIn("1");
+        Intent intent = new Intent(context, FragmentHolderActivity.class)
+                .putExtra("GalraRia.intent.extra.frag_tag", "PreviousNoticeFragment")
+                .putExtra("GalraRia.intent.extra.PARENT_ID", "21");
+        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        RecyclerView list = waitForList(activity);
+        list.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
+
+        shadowOf(activity).receiveResult(details.intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Library book due", title(list, 1));
+    }
+
+    @Test
     public void theNextPageIsLoadedOnScroll() {
         addNotices("1", 25);
         RecyclerView list = waitForList(adminNotices());
@@ -121,17 +140,26 @@ public class PreviousNoticeFragmentTest extends ServerTestCase {
     public void aNoticeCreatedThroughThePlusItemReloadsTheList() {
         signIn("1");
         Intent intent = new Intent(context, NoticeTabActivity.class).putExtra("extra_activity_from", "AdminTeacherNotice")
-                .putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A");
+                .putExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", 1).putExtra("GalraRia.intent.extra.CLASS_ID", 1)
+                .putExtra("GalraRia.intent.extra.TEACHER_ID", "11").putExtra("GalraRia.intent.extra.USer_TEACHER_ID", "11")
+                .putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A").putExtra("GalraRia.intent.extra.DATE", true);
         NoticeTabActivity activity = Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().get();
         RecyclerView list = waitForList(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
         shadowOf(activity).clickMenuItem(2);
         ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(NewNoticeFragment.newNoticeTag, form.intent.getStringExtra("GalraRia.intent.extra.frag_tag"));
 
-        addNotices("1", 1);
-        shadowOf(activity).receiveResult(form.intent, 3, new Intent().putExtra(AppUtils.EXTRA_SUCCESS, true));
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, form.intent).setup().get();
+        ((EditText) holder.findViewById(R.id.mEdtTitle)).setText("Sports day");
+        ((EditText) holder.findViewById(R.id.mEdtContent)).setText("Friday.");
+        holder.findViewById(R.id.btnSave).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(holder::isFinishing);
+        shadowOf(activity).receiveResult(form.intent, shadowOf(holder).getResultCode(), shadowOf(holder).getResultIntent());
         waitUntil(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Sports day", title(list, 0));
     }
 
     @Test

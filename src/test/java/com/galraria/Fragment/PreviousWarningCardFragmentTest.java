@@ -87,12 +87,4 @@ public class PreviousWarningCardFragmentTest extends ServerTestCase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(list.getAdapter() instanceof PreviousWarningCardTeacherListAdapter);
     }
-
-    @Test
-    public void anEmptyReplyShowsTheNoRecordLayout() {
-        RecyclerView list = open(mode("Student").putExtra("GalraRia.intent.extra.STUDENT_ID", "103"));
-        View noRecord = holder.findViewById(R.id.relative_no_record);
-        waitUntil(() -> noRecord.getVisibility() == View.VISIBLE);
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +16,13 @@ import com.galraria.R;
 import com.galraria.ServerTestCase;
 import com.galraria.ui.FragmentHolderActivity;
 import com.galraria.ui.ProfileActivityNew;
+import com.galraria.utils.SessionPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StudentListFragmentTest extends ServerTestCase {
 
@@ -28,6 +31,10 @@ public class StudentListFragmentTest extends ServerTestCase {
 
     private void openFromTheStart() {
         signIn("11");
+        openFromTheStartSignedIn();
+    }
+
+    private void openFromTheStartSignedIn() {
         holder = Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome("Students of a class")).setup().get();
         list = holder.findViewById(R.id.recyclerPreviousWork);
     }
@@ -62,6 +69,8 @@ public class StudentListFragmentTest extends ServerTestCase {
     public void aRowOpensTheProfileForResultAndResultOkReloads() {
         openFromTheStart();
         waitUntil(() -> list.getChildCount() == 2);
+        ((EditText) holder.findViewById(R.id.edtSearch)).setText("zzz"); // no match: the empty text shows
+        ((EditText) holder.findViewById(R.id.edtSearch)).setText("");
         list.getChildAt(0).performClick();
         ShadowActivity.IntentForResult profile = shadowOf(holder).getNextStartedActivityForResult();
         assertEquals(ProfileActivityNew.class.getName(), profile.intent.getComponent().getClassName());
@@ -70,5 +79,18 @@ public class StudentListFragmentTest extends ServerTestCase {
         school.find("Students", "StudentId", "102").addProperty("StudentName", "Bela Roy-Sen");
         shadowOf(holder).receiveResult(profile.intent, Activity.RESULT_OK, null);
         waitUntil(() -> "Bela Roy-Sen, Arjun Shah".equals(names()));
+        assertEquals(View.GONE, holder.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void clearingTheSearchBeforeTheClassLoadedListsNoStudents() {
+        signIn("11");
+        SessionPrefs.setBaseUrl(context, "http://127.0.0.1:1/"); // no server there: the load fails
+        openFromTheStartSignedIn();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        ((EditText) holder.findViewById(R.id.edtSearch)).setText("a");
+        ((EditText) holder.findViewById(R.id.edtSearch)).setText("");
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

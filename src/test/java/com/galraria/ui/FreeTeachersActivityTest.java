@@ -24,6 +24,7 @@ public class FreeTeachersActivityTest extends ServerTestCase {
         RecyclerView teachers = activity.findViewById(R.id.recyclerFreeTeachers);
         View noRecord = activity.findViewById(R.id.relative_no_record);
 
+        waitUntil(() -> teachers.getAdapter().getItemCount() > 0 || noRecord.getVisibility() == View.VISIBLE); // today's
         days.setSelection(1); // Tuesday: only Ravi Kumar teaches
         waitUntil(() -> teachers.getVisibility() == View.VISIBLE && teachers.getAdapter().getItemCount() == 2);
         assertEquals("Meena Das", ((TextView) teachers.getChildAt(0)).getText().toString());

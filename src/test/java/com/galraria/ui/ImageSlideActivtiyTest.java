@@ -87,6 +87,26 @@ public class ImageSlideActivtiyTest extends ServerTestCase {
     }
 
     @Test
+    public void savesThePageShownAfterThePagerHasMadeSomePagesAgain() throws Exception {
+        ArrayList<String> images = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            images.add(storeImage("page" + i + ".png", 10 * i));
+        }
+        ImageSlideActivtiy activity = open(images, 0);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        // the pager drops the pages away from the one shown and makes them again on the way back
+        for (int page : new int[]{2, 0, 4}) {
+            waitUntil(() -> shown(pager));
+            pager.setCurrentItem(page, false);
+        }
+        waitUntil(() -> shown(pager));
+
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save)));
+        File saved = new File(Environment.getExternalStorageDirectory(), "SchoolApp/SchoolApppage5.png");
+        assertEquals(50, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+    }
+
+    @Test
     public void savesNothingWhileTheShownImageHasNotLoaded() throws Exception {
         ArrayList<String> images = new ArrayList<>(Arrays.asList(storeImage("first.png", 30), school.baseUrl() + "Pics/missing.png"));
         ImageSlideActivtiy activity = open(images, 0);

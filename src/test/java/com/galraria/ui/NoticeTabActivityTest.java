@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,9 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import school.SchoolServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NoticeTabActivityTest extends ServerTestCase {
 
@@ -149,12 +155,15 @@ public class NoticeTabActivityTest extends ServerTestCase {
     @Test
     public void pickedStudentsAreTheNoticesEntities() {
         NoticeTabActivity activity = openNotices("11");
-        ListView students = pickAll(activity, R.id.chkStudent, "student");
-        assertEquals(2, students.getCount()); // the two students of VI A
         type(activity, R.id.mEdtTitle, "Rehearsal");
         type(activity, R.id.mEdtContent, "Stay after school on Monday.");
+        click(activity.findViewById(R.id.btnPreview)); // checked while the class box was chosen
+        shadowOf(activity).getNextStartedActivity();
+        ListView students = pickAll(activity, R.id.chkStudent, "student");
+        assertEquals(2, students.getCount()); // the two students of VI A
         send(activity);
 
+        assertEquals(1, lastNotice().getAsJsonArray("Entities").size());
         JsonObject entity = lastNotice().getAsJsonArray("Entities").get(0).getAsJsonObject();
         assertEquals("Student", entity.get("ForEntity").getAsString());
         assertEquals("102,101", entity.get("ForEntityIds").getAsString());
@@ -175,10 +184,51 @@ public class NoticeTabActivityTest extends ServerTestCase {
     }
 
     @Test
+    public void sendingAgainAfterARefusalCarriesTheImagesOnce() throws Exception {
+        List<JsonObject> sent = new CopyOnWriteArrayList<>();
+        school.route("CreateNotice3", request -> {
+            sent.add(request);
+            return SchoolServer.failure("Please try again.");
+        });
+        NoticeTabActivity activity = openNotices("11");
+        pickImages(activity, "board.png", "chart.png");
+        type(activity, R.id.mEdtTitle, "Science fair");
+        type(activity, R.id.mEdtContent, "Photos of last year's models.");
+        click(activity.findViewById(R.id.btnSave));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity.findViewById(R.id.btnSave));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> sent.size() == 2);
+
+        assertEquals(2, sent.get(1).getAsJsonArray("NoticeImages").size());
+    }
+
+    @Test
+    public void replacingTheRecordingHidesOnlyTheOldRecording() throws Exception {
+        NoticeTabActivity activity = openNotices("11");
+        pickImages(activity, "one.png", "two.png");
+        click(activity.findViewById(R.id.imgAttachment));
+        ShadowActivity.IntentForResult recorder = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AudioRecorderActivity.class.getName(), recorder.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent());
+        click(activity.findViewById(R.id.imgAttachment));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        LinearLayout attached = activity.findViewById(R.id.mLinearImage);
+        assertEquals(3, attached.getChildCount());
+        assertEquals(View.VISIBLE, attached.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, attached.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, attached.getChildAt(2).getVisibility());
+    }
+
+    @Test
     public void previewShowsTheNoticeWithoutSendingIt() throws Exception {
         int stored = school.table("Notices").size();
         NoticeTabActivity activity = openNotices("11");
-        pickImages(activity, "one.png", "two.png");
+        pickImages(activity, "one.png", "two.png", "three.png");
+        click(((LinearLayout) activity.findViewById(R.id.mLinearImage)).getChildAt(1).findViewById(R.id.btnCross));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // removed: not previewed
         type(activity, R.id.mEdtTitle, "Picnic");
         type(activity, R.id.mEdtContent, "Bring a water bottle.");
         click(activity.findViewById(R.id.btnPreview));
@@ -214,6 +264,22 @@ public class NoticeTabActivityTest extends ServerTestCase {
 
         waitUntil(() -> activity.getString(R.string.not_responding).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void savingOfflineShowsNoNetworkAndClosesTheWaitDialog() {
+        int stored = school.table("Notices").size();
+        NoticeTabActivity activity = openNotices("11");
+        type(activity, R.id.mEdtTitle, "Sports day");
+        type(activity, R.id.mEdtContent, "Friday.");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(activity.findViewById(R.id.btnSave));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(stored, school.table("Notices").size());
     }
 
     @Test

@@ -88,6 +88,7 @@ public class PayUMoneyActivityTest extends ServerTestCase {
     public void theSuccessPagePaysTheReceiptAndClosesTheFeeScreens() {
         PayUMoneyActivity activity = startPayment();
         FeePaymentNextActivity fees = FeePaymentNextActivity.instance;
+        FeePaymentActivity.paymentCompleted = false; // a static: an earlier test may have set it
         WebView web = activity.findViewById(R.id.web);
         shadowOf(web).getWebViewClient().onPageFinished(web, SUCCESS_PAGE);
 
