@@ -37,59 +37,34 @@ final class WorkRoutes {
         });
         // the works of a student's class still open on EffectiveDate ("MMM dd, yyyy") that the
         // student has not handed in
-        school.route("DayReport2", request -> {
-            JsonObject student = school.find("Students", "StudentId", SchoolServer.text(request, "StudentId"));
-            if (student == null) {
-                return SchoolServer.failure("Student not found.");
-            }
-            Date day = parse("MMM dd, yyyy", SchoolServer.text(request, "EffectiveDate"));
-            if (day == null) {
-                return SchoolServer.failure("Invalid date.");
-            }
+        school.route("DayReport2", forStudentOnDay(school, (request, student, day) -> {
             JsonArray works = new JsonArray();
             for (JsonObject work : studentWorks(school, student)) {
-                if (!work.get("IsWorkSubmitted").getAsBoolean() && !parse("MM/dd/yyyy", SchoolServer.text(work, "EndDate")).before(day)) {
+                if (isOpen(work, day)) {
                     works.add(work);
                 }
             }
             JsonObject dayReport = new JsonObject();
             dayReport.add("Works", works);
             return SchoolServer.success("DayReport", dayReport);
-        });
+        }));
         // a student's works, newest first and paged: with EffectiveText "ALL" every work given by
         // EffectiveDate, otherwise those still open on that day that the student has not handed in
-        school.route("GetWorks3", request -> {
-            JsonObject student = school.find("Students", "StudentId", SchoolServer.text(request, "StudentId"));
-            if (student == null) {
-                return SchoolServer.failure("Student not found.");
-            }
-            Date day = parse("MMM dd, yyyy", SchoolServer.text(request, "EffectiveDate"));
-            if (day == null) {
-                return SchoolServer.failure("Invalid date.");
-            }
+        school.route("GetWorks3", forStudentOnDay(school, (request, student, day) -> {
             boolean all = SchoolServer.text(request, "EffectiveText").equalsIgnoreCase("ALL");
             List<JsonObject> works = new ArrayList<>();
             for (JsonObject work : studentWorks(school, student)) {
                 boolean given = !parse("MM/dd/yyyy", SchoolServer.text(work, "StartDate")).after(day);
-                boolean open = !work.get("IsWorkSubmitted").getAsBoolean() && !parse("MM/dd/yyyy", SchoolServer.text(work, "EndDate")).before(day);
-                if (all ? given : open) {
+                if (all ? given : isOpen(work, day)) {
                     works.add(work);
                 }
             }
             return SchoolServer.success("Works", page(works, request));
-        });
+        }));
         // the notices that reach a student (the school, the student's class, the student), newest
         // first and paged: with EffectiveText "ALL" those posted by EffectiveDate, otherwise those
         // whose day (SelectedDate) is EffectiveDate or later
-        school.route("GetNotices1", request -> {
-            JsonObject student = school.find("Students", "StudentId", SchoolServer.text(request, "StudentId"));
-            if (student == null) {
-                return SchoolServer.failure("Student not found.");
-            }
-            Date day = parse("MMM dd, yyyy", SchoolServer.text(request, "EffectiveDate"));
-            if (day == null) {
-                return SchoolServer.failure("Invalid date.");
-            }
+        school.route("GetNotices1", forStudentOnDay(school, (request, student, day) -> {
             boolean all = SchoolServer.text(request, "EffectiveText").equalsIgnoreCase("ALL");
             List<JsonObject> notices = new ArrayList<>();
             for (JsonElement row : school.table("Notices")) {
@@ -101,7 +76,7 @@ final class WorkRoutes {
                 }
             }
             return SchoolServer.success("Notices", page(notices, "NoticeId", request));
-        });
+        }));
         // a user's notifications, newest first and paged, by read status (StatusId -1 all, 0
         // unread, 1 read) and CategoryId (-1 all); UserId "-1" stands for every admin
         school.route("RetreiveNotifications2", request -> {
@@ -128,6 +103,31 @@ final class WorkRoutes {
             row.addProperty("IsRead", true);
             return SchoolServer.success(null, null);
         });
+    }
+
+    /** A route over one student on one day: its StudentId and EffectiveDate ("MMM dd, yyyy"). */
+    private interface StudentDayRoute {
+        JsonObject apply(JsonObject request, JsonObject student, Date day);
+    }
+
+    /** Refuses an unknown student or an unreadable date, else answers the route's reply. */
+    private static SchoolServer.Route forStudentOnDay(SchoolServer school, StudentDayRoute route) {
+        return request -> {
+            JsonObject student = school.find("Students", "StudentId", SchoolServer.text(request, "StudentId"));
+            if (student == null) {
+                return SchoolServer.failure("Student not found.");
+            }
+            Date day = parse("MMM dd, yyyy", SchoolServer.text(request, "EffectiveDate"));
+            if (day == null) {
+                return SchoolServer.failure("Invalid date.");
+            }
+            return route.apply(request, student, day);
+        };
+    }
+
+    /** A work the student has not handed in whose EndDate is the day or later. */
+    private static boolean isOpen(JsonObject work, Date day) {
+        return !work.get("IsWorkSubmitted").getAsBoolean() && !parse("MM/dd/yyyy", SchoolServer.text(work, "EndDate")).before(day);
     }
 
     /** The works of the student's class, each with the student's own IsWorkSubmitted, SubmittedDate and Grade. */
