@@ -33,7 +33,6 @@ final class CommentRoutes {
                 comment.addProperty("Id", SchoolServer.text(row, "CommentId"));
                 comment.addProperty("Comment", SchoolServer.text(row, "Comment"));
                 comment.addProperty("Date", SchoolServer.text(row, "Date"));
-                comment.addProperty("IsPublic", row.get("IsPublic").getAsBoolean());
                 comment.addProperty("IsOwn", own ? 1 : 0);
                 comment.add("User", userDetails(school, row));
                 JsonArray replies = new JsonArray();

@@ -103,7 +103,7 @@ final class StudentRoutes {
         return copy;
     }
 
-    /** The cards of the request's CardType, of the teacher and of the student when given, named. */
+    /** The cards of the request's CardType, of the teacher and of the student when given, with the teacher's name. */
     private static JsonObject cards(SchoolServer school, JsonObject request, String teacherId, String studentId) {
         JsonArray cards = new JsonArray();
         for (JsonElement element : school.where("WarningCards", "CardType", SchoolServer.text(request, "CardType"))) {
@@ -111,9 +111,7 @@ final class StudentRoutes {
             if ((teacherId == null || SchoolServer.text(card, "TeacherId").equals(teacherId))
                     && (studentId == null || SchoolServer.text(card, "StudentId").equals(studentId))) {
                 JsonObject named = card.deepCopy();
-                JsonObject student = school.find("Students", "StudentId", SchoolServer.text(card, "StudentId"));
                 JsonObject teacher = school.find("Teachers", "TeacherId", SchoolServer.text(card, "TeacherId"));
-                named.addProperty("StudentName", student == null ? "" : SchoolServer.text(student, "StudentName"));
                 named.addProperty("TeacherName", teacher == null ? "" : SchoolServer.text(teacher, "TeacherName"));
                 cards.add(named);
             }

@@ -706,7 +706,6 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // last shown, so a class change keeps that day.
                                         showWeek(context, selectedDate);
                                         recyclerPreviousWork.setVisibility(View.VISIBLE);
-                                        emptyView.setVisibility(View.GONE);
                                         return;
                                     } else {
                                         // With an empty array, the list is hidden and emptyView

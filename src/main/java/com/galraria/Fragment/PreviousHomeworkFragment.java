@@ -130,7 +130,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 bundle.putString("GalraRia.intent.extra.CLASS_NAME", homeworkItem.getClassName());
                 bundle.putInt("GalraRia.intent.extra.WORK_ID", homeworkItem.getWorkId());
                 bundle.putInt("GalraRia.intent.extra.APPROVAL_STATUS", homeworkItem.getApprovalStatus());
-                bundle.putString("GalraRia.intent.extra.CALL_FROM", PreviousHomeworkFragment.class.getSimpleName());
+                bundle.putString("GalraRia.intent.extra.CALL_FROM", isAdmin && homeworkItem.getApprovalStatus() == 0 ? "AdminTeacherHomeWork" : PreviousHomeworkFragment.class.getSimpleName());
                 bundle.putParcelableArrayList("GalraRia.intent.extra.IMAGES", homeworkItem.getImages());
                 bundle.putBoolean("GalraRia.intent.extra.enable_comment", homeworkItem.isCommentEnabled());
                 bundle.putBoolean("GalraRia.intent.extra.is_solution", homeworkItem.isSolution());
@@ -307,7 +307,11 @@ public class PreviousHomeworkFragment extends Fragment {
             chunkStart = -1;
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
-                loadPreviousWorks();
+                // a student's day report (studentId is set only on that path) reloads as itself
+                if (studentId != 0)
+                    loadStudentDayReport();
+                else
+                    loadPreviousWorks();
             } else
                 Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }

@@ -386,7 +386,7 @@ public class StudentListFragment extends BaseFragment {
                                 // The grant is handled under request code 4.
                                 if (PermissionUtils.hasPermissions(getActivity(),
                                         PermissionUtils.CALL_PERMISSIONS)) {
-                                    AppUtils.callNumber(getActivity(), selectedStudent.getContactNumber());
+                                    callStudent(selectedStudent);
                                 } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
 
                                     final Snackbar snackbar = Snackbar.make(mTxtEmpty,
@@ -423,7 +423,7 @@ public class StudentListFragment extends BaseFragment {
                     case R.id.imgPhone:
                         if (PermissionUtils.hasPermissions(getActivity(),
                                 PermissionUtils.CALL_PERMISSIONS)) {
-                            AppUtils.callNumber(getActivity(), selectedStudent.getContactNumber());
+                            callStudent(selectedStudent);
                         } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
 
                             final Snackbar snackbar = Snackbar.make(mTxtEmpty,
@@ -525,8 +525,7 @@ public class StudentListFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // An empty query puts back the full list. mTxtEmpty keeps whatever visibility it
-                // had.
+                // An empty query puts back the full list and hides mTxtEmpty.
                 if (charSequence.length() > 0) {
                     ArrayList<Student> studentsTmp = new ArrayList<>();
                     if (students != null && students.size() > 0) {
@@ -548,6 +547,7 @@ public class StudentListFragment extends BaseFragment {
                 } else {
                     studentAdapter.clear();
                     studentAdapter.addAll(students);
+                    mTxtEmpty.setVisibility(View.GONE);
                 }
             }
 

@@ -20,9 +20,6 @@ public class Comment {
     @SerializedName("Date")
     private String date;
 
-    @SerializedName("IsPublic")
-    private boolean isPublic;
-
     /** True when the comment was written by the user who asked for the list. */
     @SerializedName("IsOwn")
     private boolean isOwn;
@@ -46,10 +43,6 @@ public class Comment {
 
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public boolean isPublic() {
-        return isPublic;
     }
 
     public boolean isOwn() {

@@ -7,15 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class FreeTeacher {
 
-    @SerializedName("TeacherId")
-    private int teacherId;
-
     @SerializedName("TeacherName")
     private String teacherName;
-
-    public int getTeacherId() {
-        return teacherId;
-    }
 
     public String getTeacherName() {
         return teacherName;

@@ -11,12 +11,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class WarningCard implements Parcelable {
 
-    @SerializedName("WarningCardId")
-    private int warningCardId;
-
-    @SerializedName("StudentName")
-    private String studentName;
-
     @SerializedName("TeacherName")
     private String teacherName;
 
@@ -34,14 +28,6 @@ public class WarningCard implements Parcelable {
 
     @SerializedName("Color")
     private String color;
-
-    public int getWarningCardId() {
-        return warningCardId;
-    }
-
-    public String getStudentName() {
-        return studentName;
-    }
 
     public String getTeacherName() {
         return teacherName;
@@ -68,8 +54,6 @@ public class WarningCard implements Parcelable {
     }
 
     protected WarningCard(Parcel in) {
-        warningCardId = in.readInt();
-        studentName = in.readString();
         teacherName = in.readString();
         reason = in.readString();
         issueDate = in.readString();
@@ -80,8 +64,6 @@ public class WarningCard implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(warningCardId);
-        dest.writeString(studentName);
         dest.writeString(teacherName);
         dest.writeString(reason);
         dest.writeString(issueDate);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.galraria.Fragment.AllTeacherTimeTableFragment;
 import com.galraria.Fragment.HomeworkNoticeFragment;
 import com.galraria.R;
 import com.galraria.api.ApiClient;
@@ -111,6 +112,7 @@ public class HomeActivity extends BaseActivity {
             add("Notices", new Intent(this, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.IS_TEACHER_DASHBORAD", true)
                     .putExtra("GalraRia.intent.extra.DATE", true));
             add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "TimeTable"));
+            add("Performance", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "TestAdmin"));
         }
         if (userType == 3) {
             add("Notices", new Intent(this, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.DATE", true)
@@ -118,6 +120,7 @@ public class HomeActivity extends BaseActivity {
             add("Timetable", new Intent(this, TimeTableActivity.class)
                     .putExtra("GalraRia.intent.extra.TEACHER_ID", Integer.parseInt(SessionPrefs.getTeacherId(this))));
             add("Classes", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "teacher"));
+            add("Performance", new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", "teacherPerformance"));
         }
         if (userType != 2) {
             add("Free Teachers", new Intent(this, FreeTeachersActivity.class));
@@ -138,9 +141,13 @@ public class HomeActivity extends BaseActivity {
                     .putExtra("extra_activity_from", "Notice").putExtra("GalraRia.intent.extra.CALL_FROM", "ALL")
                     .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId)
                     .putExtra("GalraRia.intent.extra.name", "Notices"));
-            add("Performance", new Intent(this, PerformanceActivity.class).putExtra("extra_activity_from", "ParentPerformance")
+            add("Timetable", new Intent(this, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", AllTeacherTimeTableFragment.TAG)
+                    .putExtra("GalraRia.intent.extra.CLASS_ID", SessionPrefs.getClassId(this)));
+            Intent performance = new Intent(this, PerformanceActivity.class).putExtra("extra_activity_from", "ParentPerformance")
                     .putExtra("GalraRia.intent.extra.CLASS_ID", Integer.parseInt(SessionPrefs.getClassId(this)))
-                    .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId));
+                    .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId);
+            add("Performance", performance);
+            add("Term results", new Intent(performance).putExtra("GalraRia.intent.extra.TYPE", "Term"));
             add("Pay fee", new Intent(this, FeePaymentNextActivity.class));
         }
         add("Notifications", new Intent(this, NotificationActivity.class));

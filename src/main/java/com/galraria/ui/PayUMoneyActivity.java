@@ -245,7 +245,7 @@ public class PayUMoneyActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Toast.makeText(PayUMoneyActivity.this, "Oh no! " + error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PayUMoneyActivity.this, "Oh no! " + error.getDescription(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -230,6 +230,8 @@ public class PerformanceActivity extends BaseActivity {
             intent.putExtra("GalraRia.intent.extra.SUBID", subjectItem.getSubjectId());
             intent.putExtra("extra_activity_from", fromActivity);
             intent.putExtra("GalraRia.intent.extra.STUDENT_ID", String.valueOf(studentId));
+            if (getIntent().hasExtra("GalraRia.intent.extra.TYPE"))
+                intent.putExtra("GalraRia.intent.extra.TYPE", getIntent().getStringExtra("GalraRia.intent.extra.TYPE"));
             startActivity(intent);
         });
         if (fromActivity.equalsIgnoreCase("TestAdmin") || fromActivity.equalsIgnoreCase("teacherPerformance")) {

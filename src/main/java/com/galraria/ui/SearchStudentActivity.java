@@ -192,7 +192,7 @@ public class SearchStudentActivity extends BaseActivity {
                             @Override
                             public void onShown(Snackbar transientBottomBar) {
                                 super.onShown(transientBottomBar);
-                                AppUtils.callNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
+                                makePhoneCall(selectedStudent);
                             }
                         })
                         .show();
@@ -444,10 +444,7 @@ public class SearchStudentActivity extends BaseActivity {
 
                     case R.id.txt_contactNumber:
                         if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
-                            // Unlike option 6, this path dials the raw contact number through
-                            // AppUtils.callNumber, without the colon stripping and comma split of
-                            // makePhoneCall.
-                            AppUtils.callNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
+                            makePhoneCall(selectedStudent);
 
                         } else {
                             if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {

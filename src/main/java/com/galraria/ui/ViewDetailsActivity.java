@@ -779,8 +779,7 @@ public class ViewDetailsActivity extends BaseActivity {
     }
 
     /**
-     * On "Success" the screen finishes without setResult, unlike delete and update. Only
-     * isDataUpdated records the change.
+     * On "Success" the screen finishes with RESULT_OK, as delete and update do.
      */
     private void approveWork() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -807,6 +806,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(getApplicationContext(), "Work approved successfully", Toast.LENGTH_SHORT).show();
                                 isDataUpdated = true;
+                                setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
                                 message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
@@ -832,7 +832,7 @@ public class ViewDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Handles statuses like approveWork, with no setResult on success.
+     * Handles statuses like approveWork, with RESULT_OK on success.
      */
     private void rejectWork() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -859,6 +859,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 isDataUpdated = true;
                                 Toast.makeText(getApplicationContext(), "Work rejected successfully", Toast.LENGTH_SHORT).show();
+                                setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
                                 message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);

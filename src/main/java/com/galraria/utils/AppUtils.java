@@ -1,9 +1,7 @@
 package com.galraria.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.widget.EditText;
@@ -85,11 +83,6 @@ public final class AppUtils {
 
     public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-    }
-
-    /** Calls the number (the caller holds the CALL_PHONE permission). */
-    public static void callNumber(Context context, String number) {
-        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
     }
 
     /**

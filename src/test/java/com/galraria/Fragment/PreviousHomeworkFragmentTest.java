@@ -118,6 +118,51 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
         assertEquals("Work not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
     }
 
+    /** Taps the row of that work and answers the details intent that it starts. */
+    private static Intent details(HomeworkTabActivity activity, RecyclerView works, int workId) {
+        for (int i = 0; i < works.getAdapter().getItemCount(); i++) {
+            works.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            works.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+            if (intent.getIntExtra("GalraRia.intent.extra.WORK_ID", 0) == workId) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no work " + workId);
+    }
+
+    /** Taps the button in the details of that work and hands the result back to the list. */
+    private void decide(HomeworkTabActivity activity, RecyclerView works, int workId, int button, String label, int status) {
+        Intent intent = details(activity, works, workId);
+        assertEquals("AdminTeacherHomeWork", intent.getStringExtra("GalraRia.intent.extra.CALL_FROM"));
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
+        assertEquals(label, ((TextView) details.findViewById(button)).getText().toString());
+        details.findViewById(button).performClick();
+        waitUntil(details::isFinishing);
+        assertEquals(status, school.find("Works", "WorkId", String.valueOf(workId)).get("ApprovalStatus").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        // the list reloads: the work now opens read-only with its new status
+        waitUntil(() -> details(activity, works, workId).getIntExtra("GalraRia.intent.extra.APPROVAL_STATUS", 0) == status);
+    }
+
+    @Test
+    public void anAdminApprovesOneWaitingWorkAndRejectsAnother() {
+        addWorks(1, 1);
+        school.find("Works", "WorkId", "100").addProperty("ApprovalStatus", 0);
+        signIn("1");
+        Intent intent = new Intent(context, HomeworkTabActivity.class).putExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", 1)
+                .putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A").putExtra("GalraRia.intent.extra.TEACHER_ID", "11");
+        HomeworkTabActivity activity = Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup().get();
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getAdapter().getItemCount() == 4);
+
+        decide(activity, works, 3, R.id.btnSave, "Approve", 1);
+        decide(activity, works, 100, R.id.btnCancel, "Reject", 2);
+        assertEquals("PreviousHomeworkFragment", details(activity, works, 3).getStringExtra("GalraRia.intent.extra.CALL_FROM"));
+    }
+
     /** An admin's day report of a student, opened as the admin's student list opens it. */
     private FragmentHolderActivity openDayReport(int studentId) {
         signIn("1");
@@ -139,6 +184,14 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
         assertEquals("Plants unit test", title(works, 0));
         assertEquals("Geometry project", title(works, 1));
         assertEquals("Poem recitation", title(works, 2));
+
+        // a change in the details reloads the day report
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
+        school.find("Works", "WorkId", "2").addProperty("Title", "Plants test");
+        shadowOf(activity).receiveResult(details.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> works.getAdapter().getItemCount() == 3 && "Plants test".equals(title(works, 0)));
+        assertEquals(View.GONE, activity.findViewById(R.id.relative_no_record).getVisibility());
     }
 
     @Test

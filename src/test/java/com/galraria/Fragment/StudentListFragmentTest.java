@@ -3,7 +3,9 @@ package com.galraria.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.galraria.utils.SessionPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,8 +72,12 @@ public class StudentListFragmentTest extends ServerTestCase {
     public void aRowOpensTheProfileForResultAndResultOkReloads() {
         openFromTheStart();
         waitUntil(() -> list.getChildCount() == 2);
-        ((EditText) holder.findViewById(R.id.edtSearch)).setText("zzz"); // no match: the empty text shows
+        TextView empty = holder.findViewById(android.R.id.empty);
+        ((EditText) holder.findViewById(R.id.edtSearch)).setText("zzz");
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No record found.", empty.getText().toString());
         ((EditText) holder.findViewById(R.id.edtSearch)).setText("");
+        assertEquals(View.GONE, empty.getVisibility());
         list.getChildAt(0).performClick();
         ShadowActivity.IntentForResult profile = shadowOf(holder).getNextStartedActivityForResult();
         assertEquals(ProfileActivityNew.class.getName(), profile.intent.getComponent().getClassName());
@@ -80,6 +87,17 @@ public class StudentListFragmentTest extends ServerTestCase {
         shadowOf(holder).receiveResult(profile.intent, Activity.RESULT_OK, null);
         waitUntil(() -> "Bela Roy-Sen, Arjun Shah".equals(names()));
         assertEquals(View.GONE, holder.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void thePhoneIconCallsTheFirstNumberCleaned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        openFromTheStart();
+        waitUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.imgPhone).performClick(); // Arjun Shah: "98:76543210, 9123456780"
+        Intent call = shadowOf(holder).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9876543210", call.getDataString());
     }
 
     @Test

@@ -92,19 +92,28 @@ public class AllTeacherTimeTableActivityTest extends ServerTestCase {
         picker.getOnDateSetListener().onDateSet(picker, 2026, 2, 2);
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
         assertEquals("Dec 16, 2026", date.getText().toString());
+
+        // VI A has no period that Wednesday: switching to it shows the empty text
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        TextView empty = activity.findViewById(android.R.id.empty);
+        waitUntil(() -> list.getAdapter().getItemCount() == 0 && empty.isShown());
+        assertEquals("No record found.", empty.getText().toString());
     }
 
     @Test
     public void aParentSeesTheStudentsClassTimetable() {
         signIn("21");
-        Intent intent = new Intent(context, FragmentHolderActivity.class).putExtra(X + "frag_tag", "AllTeacherTimeTableFragment").putExtra(X + "CLASS_ID", "1");
-        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome("Timetable")).setup().get();
         RecyclerView strip = activity.findViewById(R.id.recyclerTime);
         waitUntil(() -> strip.getAdapter() != null);
         tapDay(strip, "Mon");
 
         assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("09:00 AM-09:45 AM | Maths - Ravi Kumar", rows(list).get(1));
     }
 
     @Test

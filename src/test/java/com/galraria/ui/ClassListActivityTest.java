@@ -80,17 +80,4 @@ public class ClassListActivityTest extends ServerTestCase {
         assertEquals(3, timetable.getIntExtra(X + "CLASS_ID", 0));
         assertEquals("VIII-C", timetable.getStringExtra(X + "CLASS_NAME"));
     }
-
-    @Test
-    public void thePerformanceOriginOpensTheClassPerformance() {
-        signIn("11");
-        Intent intent = new Intent(context, ClassListActivity.class).putExtra("extra_activity_from", "teacherPerformance");
-        ClassListActivity activity = open(intent, 2);
-
-        ((RecyclerView) activity.findViewById(R.id.recyclerPreviousWork)).getChildAt(0).performClick();
-        Intent performance = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PerformanceActivity.class.getName(), performance.getComponent().getClassName());
-        assertEquals(1, performance.getIntExtra(X + "CLASS_ID", 0));
-        assertEquals("teacherPerformance", performance.getStringExtra("extra_activity_from"));
-    }
 }

@@ -34,7 +34,7 @@ public class HomeActivityTest extends ServerTestCase {
         assertEquals("11", SessionPrefs.getUserId(activity));
         assertEquals(3, SessionPrefs.getUserType(activity));
         assertEquals("Notices", list.getAdapter().getItem(0));
-        assertEquals(3, ((ArrayAdapter<String>) list.getAdapter()).getPosition("Free Teachers"));
+        assertEquals(4, ((ArrayAdapter<String>) list.getAdapter()).getPosition("Free Teachers"));
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSignIn).getVisibility());
     }
 

@@ -21,6 +21,15 @@ public class PerformanceActivityTest extends ServerTestCase {
         return Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
     }
 
+    /** Taps the start's Performance, then the class at that place of the class list. */
+    private PerformanceActivity openClass(int position, int classes) {
+        ClassListActivity list = Robolectric.buildActivity(ClassListActivity.class, openFromHome("Performance")).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> grid.getChildCount() == classes);
+        grid.getChildAt(position).performClick();
+        return open(shadowOf(list).getNextStartedActivity());
+    }
+
     private static String name(RecyclerView grid, int position) {
         return ((TextView) grid.getChildAt(position)).getText().toString();
     }
@@ -48,8 +57,7 @@ public class PerformanceActivityTest extends ServerTestCase {
     @Test
     public void teacherSeesOnlyTheSubjectsTheyTeachInTheClass() {
         signIn("12");
-        PerformanceActivity activity = open(new Intent().putExtra("extra_activity_from", "teacherPerformance")
-                .putExtra("GalraRia.intent.extra.CLASS_ID", 1).putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A"));
+        PerformanceActivity activity = openClass(1, 2);
         RecyclerView grid = activity.findViewById(R.id.recyclerPreviousWork);
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
         assertEquals("English", name(grid, 0));
@@ -59,15 +67,13 @@ public class PerformanceActivityTest extends ServerTestCase {
     @Test
     public void adminSeesEverySubjectOfTheClassAndNoneShowsTheNoRecordLayout() {
         signIn("1");
-        PerformanceActivity activity = open(new Intent().putExtra("extra_activity_from", "TestAdmin")
-                .putExtra("GalraRia.intent.extra.CLASS_ID", 2));
+        PerformanceActivity activity = openClass(1, 3);
         RecyclerView grid = activity.findViewById(R.id.recyclerPreviousWork);
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         assertEquals("English", name(grid, 0));
         assertEquals("Maths", name(grid, 1));
 
-        PerformanceActivity empty = open(new Intent().putExtra("extra_activity_from", "TestAdmin")
-                .putExtra("GalraRia.intent.extra.CLASS_ID", 3));
+        PerformanceActivity empty = openClass(2, 3);
         View noRecord = empty.findViewById(R.id.relative_no_record);
         waitUntil(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Performance not found.", ((TextView) empty.findViewById(R.id.empty_text)).getText().toString());

@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraria.Fragment.CopyOfTestDetailFragment;
 import com.galraria.Fragment.TestSubjectDetailFragment;
@@ -73,8 +74,12 @@ public class PerformanceTabActivityTest extends ServerTestCase {
                 maths("ParentPerformance").putExtra("GalraRia.intent.extra.STUDENT_ID", "101")).setup().get();
         assertEquals(Arrays.asList("Unit Test 1: 18/25", "Unit Test 2: 20/25", "Half Yearly: 41/50"), shownRows(activity));
 
-        PerformanceTabActivity term = Robolectric.buildActivity(PerformanceTabActivity.class,
-                maths("ParentPerformance").putExtra("GalraRia.intent.extra.TYPE", "term")).setup().get();
+        // the start's Term results, then Maths
+        PerformanceActivity subjects = Robolectric.buildActivity(PerformanceActivity.class, openFromHome("Term results")).setup().get();
+        RecyclerView grid = subjects.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> grid.getChildCount() == 3);
+        grid.getChildAt(0).performClick();
+        PerformanceTabActivity term = Robolectric.buildActivity(PerformanceTabActivity.class, shadowOf(subjects).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("Term 1: 38/50", "Term 2: 41/50"), shownRows(term));
     }
 

@@ -3,6 +3,7 @@ package com.galraria.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.galraria.model.Student;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 public class SearchStudentActivityTest extends ServerTestCase {
@@ -75,6 +77,16 @@ public class SearchStudentActivityTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing take the next click
         assertEquals("", ((EditText) activity.findViewById(R.id.edtSearch)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.imageView).getVisibility());
+    }
+
+    @Test
+    public void tappingTheNumberCallsTheFirstNumberCleaned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        openFromTheStartAs("1");
+        search("Arjun");
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.txt_contactNumber).performClick(); // "98:76543210, 9123456780"
+        assertEquals("tel:9876543210", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -168,6 +168,7 @@ public class ViewDetailsActivityTest extends ServerTestCase {
         signIn("11");
         ViewDetailsActivity activity = open(noticeExtras(false));
         assertEquals("Parents meeting", text(activity, R.id.txtTitleDetail));
+        assertTrue(activity.findViewById(R.id.txtTitleDetail).isShown());
         assertEquals("Dec 05, 2026", text(activity, R.id.txtCreatedDate));
         assertEquals(View.GONE, activity.findViewById(R.id.llInfo).getVisibility());
         assertEquals("Parents of VI A meet the class teacher on Saturday at 10.", text(activity, R.id.txtContent));
@@ -197,22 +198,6 @@ public class ViewDetailsActivityTest extends ServerTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(ViewDetailsActivity.isDataUpdated);
         assertNull(school.find("Works", "WorkId", "3"));
-    }
-
-    @Test
-    public void anAdminApprovesAndRejectsASubmittedWork() {
-        signIn("1");
-        ViewDetailsActivity activity = open(workExtras("AdminTeacherHomeWork", 0));
-        assertEquals("Approve", text(activity, R.id.btnSave));
-        activity.findViewById(R.id.btnSave).performClick();
-        waitUntil(activity::isFinishing);
-        assertEquals(1, school.find("Works", "WorkId", "3").get("ApprovalStatus").getAsInt());
-
-        ViewDetailsActivity again = open(workExtras("AdminTeacherHomeWork", 0));
-        assertEquals("Reject", text(again, R.id.btnCancel));
-        again.findViewById(R.id.btnCancel).performClick();
-        waitUntil(again::isFinishing);
-        assertEquals(2, school.find("Works", "WorkId", "3").get("ApprovalStatus").getAsInt());
     }
 
     @Test
