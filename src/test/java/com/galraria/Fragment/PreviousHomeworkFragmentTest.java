@@ -52,11 +52,15 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
         }
     }
 
-    private static String title(RecyclerView list, int position) {
-        // brings the row on screen (a list changed since its last layout lays out its rows)
+    /** The row at that place, brought on screen (a list changed since its last layout lays out its rows). */
+    private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_title)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.txt_title)).getText().toString();
     }
 
     @Test
@@ -121,9 +125,7 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
     /** Taps the row of that work and answers the details intent that it starts. */
     private static Intent details(HomeworkTabActivity activity, RecyclerView works, int workId) {
         for (int i = 0; i < works.getAdapter().getItemCount(); i++) {
-            works.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            works.findViewHolderForAdapterPosition(i).itemView.performClick();
+            row(works, i).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
             if (intent.getIntExtra("GalraRia.intent.extra.WORK_ID", 0) == workId) {
                 return intent;
