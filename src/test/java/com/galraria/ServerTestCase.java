@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import school.SchoolServer;
@@ -65,6 +67,35 @@ public abstract class ServerTestCase {
             }
         }
         throw new AssertionError("no " + title + " on the start's list");
+    }
+
+    /** Holds the replies of that path until the latch is counted down, then answers a failure. */
+    protected CountDownLatch holdReplies(String path) {
+        CountDownLatch latch = new CountDownLatch(1);
+        school.route(path, request -> {
+            try {
+                latch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return SchoolServer.failure("Late reply");
+        });
+        return latch;
+    }
+
+    /** Lets the held replies go and runs the first one that reaches the main thread. */
+    protected static void releaseReplies(CountDownLatch latch) {
+        latch.countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no reply", !shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on the main thread). */

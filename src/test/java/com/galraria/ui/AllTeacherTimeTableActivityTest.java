@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** AllTeacherTimeTableFragment in its two hosts (a tall screen shows every period). */
 @Config(qualifiers = "h1200dp")
@@ -72,6 +73,15 @@ public class AllTeacherTimeTableActivityTest extends ServerTestCase {
         assertEquals(2, AllTeacherTimeTableActivity.selectedClassId);
         assertEquals("08:00 AM-08:45 AM | Maths - Ravi Kumar", rows(list).get(0));
         assertEquals("09:00 AM-09:45 AM | English - Meena Das", rows(list).get(1));
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsLeftIsDropped() {
+        signIn("1");
+        CountDownLatch held = holdReplies("GetTeacherTimeTable");
+        Intent intent = new Intent(context, AllTeacherTimeTableActivity.class).putExtra(X + "CLASS_ID", 1).putExtra(X + "CLASS_NAME", "VI A");
+        Robolectric.buildActivity(AllTeacherTimeTableActivity.class, intent).setup().pause().stop().destroy();
+        releaseReplies(held);
     }
 
     @Test
