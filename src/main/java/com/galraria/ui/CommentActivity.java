@@ -107,10 +107,10 @@ public class CommentActivity extends BaseActivity {
     }
 
     /**
-     * The swipe layout uses this as its trigger distance.
+     * The swipe layout uses this as its trigger distance, in pixels: the library's own 64dp.
      */
     protected int getSwipeTriggerDistance() {
-        return 0;
+        return (int) (64 * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -185,7 +185,7 @@ public class CommentActivity extends BaseActivity {
                 isFromComment = true;
             if (intentExtras.containsKey("GalraRia.intent.extra.CLASS_ID"))
                 classId = intentExtras.getString("GalraRia.intent.extra.CLASS_ID");
-            callFrom = intentExtras.getString("GalraRia.intent.extra.CALL_FROM");
+            callFrom = intentExtras.getString("GalraRia.intent.extra.CALL_FROM", "");
             // getInt yields 0 when the WORK_ID extra is absent.
             workId = intentExtras.getInt("GalraRia.intent.extra.WORK_ID");
         }
@@ -504,6 +504,7 @@ public class CommentActivity extends BaseActivity {
                         } else {
                             if (loadingDialog != null && loadingDialog.isShowing())
                                 loadingDialog.dismiss();
+                            mSwipeLayout.setRefreshing(false);
                             Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {

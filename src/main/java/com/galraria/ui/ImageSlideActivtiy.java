@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -76,8 +77,11 @@ public class ImageSlideActivtiy extends BaseActivity {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to share the image.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         String path = f.getPath();
@@ -141,7 +145,7 @@ public class ImageSlideActivtiy extends BaseActivity {
         int currentItem = myPager.getCurrentItem();
 
         // Only the current page's image counts: while it has not finished loading both stay null,
-        // so save ends in the catch and returns false and share does nothing.
+        // so save writes nothing and returns false and share does nothing.
         currentBitmap = null;
         imageName = null;
         if (loadedImages.size() > 0) {
@@ -169,6 +173,8 @@ public class ImageSlideActivtiy extends BaseActivity {
                 String fname = "SchoolApp" + imageName;
                 File file = new File(myDir, fname);
 
+                if (currentBitmap == null)
+                    return false;
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     currentBitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
@@ -178,9 +184,8 @@ public class ImageSlideActivtiy extends BaseActivity {
 
                     Toast.makeText(ImageSlideActivtiy.this, "Image saved to gallery successfully.",
                             Toast.LENGTH_SHORT).show();
-                    // Ask the system to rescan external storage so the image shows up
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                            Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                    // Ask the media scanner to add the saved file so the image shows up
+                    MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
 
 
                 } catch (Exception e) {

@@ -64,8 +64,8 @@ public class NotificationActivity extends BaseActivity {
      */
     private int categoryId = -1;
     /**
-     * Guards the scroll listener against firing duplicate requests. Only a page of exactly 20
-     * items sets it back to true.
+     * Guards the scroll listener against firing duplicate requests. A page of exactly 20 items, or
+     * a load that fails or cannot start, sets it back to true.
      */
     private boolean hasMoreRecords = true;
     private int statusId = 0; // 0 means only for unread(default)
@@ -312,6 +312,7 @@ public class NotificationActivity extends BaseActivity {
         // Returns before the dialog is shown, so an offline attempt never leaves a spinner open.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            hasMoreRecords = true;
             return;
 
         }
@@ -381,10 +382,12 @@ public class NotificationActivity extends BaseActivity {
 
                         }
                     } else {
+                        hasMoreRecords = true;
                         Toast.makeText(NotificationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
+                    hasMoreRecords = true;
                     Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed on every response path, including non-success and unsuccessful HTTP
@@ -395,6 +398,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMoreRecords = true;
                 Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(NotificationActivity.this);

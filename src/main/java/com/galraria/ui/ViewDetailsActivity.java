@@ -1186,8 +1186,8 @@ public class ViewDetailsActivity extends BaseActivity {
                 // every attachment, including those given no click listener.
                 imageView.setId(id);
 
-                // A click listener is attached only when the type or the URL is non-empty.
-                if (!TextUtils.isEmpty(type) || !TextUtils.isEmpty(url)) {
+                // A click listener is attached only when the type and the URL are non-empty.
+                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(url)) {
                     // Only jpg, jpeg and png attachments go into lstImages for the slider. The
                     // gallery placeholder stays until the remote image loads.
                     if (type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg") || type.equalsIgnoreCase("png")) {
@@ -1468,6 +1468,8 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (!isInsideFolder(folder, file)) {
                     return result;
                 }
+                // A stored path with sub-folders (or a full URL) keeps them under SampleSchool.
+                file.getParentFile().mkdirs();
                 try {
                     // A failed createNewFile is only logged. The download is still attempted into
                     // the same File.
@@ -1511,7 +1513,9 @@ public class ViewDetailsActivity extends BaseActivity {
                 Toast.makeText(ViewDetailsActivity.this, "File Downloaded",
                         Toast.LENGTH_SHORT).show();
 
-                mTxtDownloadSolution.setText("Click here to view solution");
+                // Only the solution file itself makes the solution link viewable.
+                if (fileName.equals(solutionFile))
+                    mTxtDownloadSolution.setText("Click here to view solution");
                 if (fileName.contains(".pdf")) {
                     file = new File(Environment
                             .getExternalStorageDirectory() + "/SampleSchool/"

@@ -110,6 +110,14 @@ public class CommentActivityTest extends ServerTestCase {
     }
 
     @Test
+    public void opensWithoutACallerNameOnTheNoticesComments() {
+        signIn("11");
+        Intent intent = new Intent(context, CommentActivity.class).putExtra("GalraRia.intent.extra.WORK_ID", 1);
+        RecyclerView list = listOf(Robolectric.buildActivity(CommentActivity.class, intent).setup().get(), 2);
+        assertEquals("Please bring the signed form by Friday.", text(row(list, 0), R.id.txtComment));
+    }
+
+    @Test
     public void postsACommentAndListsIt() {
         signIn("11");
         CommentActivity activity = open("Notice", false, "11");

@@ -20,6 +20,7 @@ import com.galraria.utils.AppUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -84,6 +85,16 @@ public class ImageSlideActivtiyTest extends ServerTestCase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(50, BitmapFactory.decodeFile(shared.getPath()).getWidth());
+    }
+
+    @Test
+    public void aSavedImageIsHandedToTheMediaScanner() throws Exception {
+        ImageSlideActivtiy activity = open(new ArrayList<>(Arrays.asList(storeImage("first.png", 30))), 0);
+        waitUntil(() -> shown(activity.findViewById(R.id.pager)));
+
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save)));
+        File saved = new File(Environment.getExternalStorageDirectory(), "SchoolApp/SchoolAppfirst.png");
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
     }
 
     @Test

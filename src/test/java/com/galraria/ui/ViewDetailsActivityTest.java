@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -236,6 +238,29 @@ public class ViewDetailsActivityTest extends ServerTestCase {
         assertEquals(Arrays.asList(school.baseUrl() + "WorkImages/GSS/solids_front.png", school.baseUrl() + "WorkImages/GSS/solids_side.png"),
                 viewer.getStringArrayListExtra("GalraRia.intent.extra.IMAGES"));
         assertEquals(1, viewer.getIntExtra(AppUtils.EXTRA_START_POSITION, -1));
+    }
+
+    @Test
+    public void anAttachmentWithoutATypeIsShownButNotOpened() {
+        signIn("21");
+        Bundle extras = workExtras("Homework", 1);
+        extras.putParcelableArrayList("GalraRia.intent.extra.IMAGES", new ArrayList<>(Arrays.asList(
+                new AttachmentModel("notes.txt", null), new AttachmentModel("solids_front.png", "png"))));
+        LinearLayout attachments = open(extras).findViewById(R.id.llLayoutImage);
+        assertEquals(2, attachments.getChildCount());
+        assertFalse(((ViewGroup) attachments.getChildAt(0)).getChildAt(0).hasOnClickListeners());
+    }
+
+    @Test
+    public void tappingAPdfStoredAsAFullUrlDownloadsIt() {
+        signIn("21");
+        Bundle extras = workExtras("Homework", 1);
+        String url = school.baseUrl() + "WorkImages/GSS/solids_steps.pdf";
+        extras.putParcelableArrayList("GalraRia.intent.extra.IMAGES", new ArrayList<>(Arrays.asList(new AttachmentModel(url, "pdf"))));
+        LinearLayout attachments = open(extras).findViewById(R.id.llLayoutImage);
+        ((ViewGroup) attachments.getChildAt(0)).getChildAt(0).performClick();
+        waitUntil(() -> ShadowToast.showedToast("File Downloaded"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SampleSchool/" + url).isFile());
     }
 
     @Test
