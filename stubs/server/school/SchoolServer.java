@@ -88,6 +88,10 @@ public class SchoolServer {
         routes.put(path, route);
     }
 
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     public void upload(String path, String folder) {
         uploads.put(path, folder);
     }

@@ -69,6 +69,15 @@ public abstract class ServerTestCase {
         throw new AssertionError("no " + title + " on the start's list");
     }
 
+    /** Makes the next request of that path fail with the message; later ones are answered as before. */
+    protected void failNext(String path, String message) {
+        SchoolServer.Route route = school.route(path);
+        school.route(path, request -> {
+            school.route(path, route);
+            return SchoolServer.failure(message);
+        });
+    }
+
     /** Holds the replies of that path until the latch is counted down, then answers a failure. */
     protected CountDownLatch holdReplies(String path) {
         CountDownLatch latch = new CountDownLatch(1);
@@ -85,6 +94,8 @@ public abstract class ServerTestCase {
 
     /** Lets the held replies go and runs the first one that reaches the main thread. */
     protected static void releaseReplies(CountDownLatch latch) {
+        // first runs what leaving the screen left posted, so that what comes next is the reply
+        shadowOf(Looper.getMainLooper()).idle();
         latch.countDown();
         long end = System.currentTimeMillis() + 10000;
         while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerView scroll listener that asks for the next page when the user nears the end of the list.
+ * A RecyclerView scroll listener that asks for the next page whenever the user nears the end of the
+ * list; each caller's own flag keeps it from asking twice, and lets a failed page be asked for again.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -14,8 +15,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     private final LinearLayoutManager layoutManager;
     private int currentPage = 0;
-    private int previousTotalItemCount = 0;
-    private boolean loading = true;
 
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -25,24 +24,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-        // the list was emptied (a reload): start again
-        if (totalItemCount < previousTotalItemCount) {
-            currentPage = 0;
-            previousTotalItemCount = totalItemCount;
-            loading = totalItemCount == 0;
-        }
-        // the page asked for has arrived
-        if (loading && totalItemCount > previousTotalItemCount) {
-            loading = false;
-            previousTotalItemCount = totalItemCount;
-        }
-        if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
+        if (lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount);
-            loading = true;
         }
     }
 
-    /** Loads the next page; page counts from 1, totalItemsCount is the number of items shown. */
+    /** Loads the next page; page counts the calls from 1, totalItemsCount is the number of items shown. */
     public abstract void onLoadMore(int page, int totalItemsCount);
 }

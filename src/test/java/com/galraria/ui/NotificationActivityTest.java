@@ -56,7 +56,7 @@ public class NotificationActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void loadsTwentyAPageAndTheNextOnScroll() {
+    public void loadsTwentyAPageAndTheNextOnScrollAgainAfterAFailure() {
         for (int id = 100; id < 125; id++) {
             JsonObject row = school.find("Notifications", "Id", "1").deepCopy();
             row.addProperty("Id", id);
@@ -66,6 +66,12 @@ public class NotificationActivityTest extends ServerTestCase {
         RecyclerView list = activity.findViewById(R.id.recyclerNotification);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
 
+        // a page that fails is asked for again on the next scroll
+        failNext("RetreiveNotifications2", "Try again later.");
+        list.scrollToPosition(19);
+        waitUntil(() -> ShadowToast.showedToast("Try again later."));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(19);
         waitUntil(() -> list.getAdapter().getItemCount() == 27);
     }
