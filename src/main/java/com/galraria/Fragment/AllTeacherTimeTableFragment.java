@@ -75,7 +75,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
     public static String TAG = "AllTeacherTimeTableFragment";
     /**
-     * Holds the last date picked in onDateSet; until then, the time the fragment was created.
+     * Holds the last date accepted in onDateSet; until then, the time the fragment was created.
      */
     private final Calendar calendar = Calendar.getInstance();
     FloatingActionButton fab;
@@ -291,7 +291,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         bundle.putString("GalraRia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                         // Unlike the other options, this flag compares the shown date with the
                         // field calendar rather than reading isToday. The field calendar holds the
-                        // last picked date, or the moment the fragment was built.
+                        // last accepted date, or the moment the fragment was built.
                         String toDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
                         bundle.putBoolean("GalraRia.intent.extra.DATE", toDate.equalsIgnoreCase(AllTeacherTimeTableFragment.this.dateText.getText().toString()));
                         if (entry.isCoordinator()) {
@@ -828,20 +828,18 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-        // The field calendar is updated before the session check. A rejected date still becomes
-        // the reference for the attendance date flag.
-        this.calendar.set(Calendar.YEAR, year);
-        this.calendar.set(Calendar.MONTH, monthOfYear);
-        this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-
         // Formatting and parsing back through "MMM dd, yyyy" drops the time of day.
         // isDateInSession and showWeek therefore get midnight of the picked day.
-        String text1 = DateUtils.formatDate("MMM dd, yyyy", this.calendar.getTimeInMillis());
+        String text1 = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
 
         Date date = DateUtils.parse("MMM dd, yyyy", text1);
         boolean dateInBetweenSession = AppUtils.isDateInSession(date, context);
 
         if (dateInBetweenSession) {
+            // Only an accepted date becomes the reference for the attendance date flag.
+            this.calendar.set(Calendar.YEAR, year);
+            this.calendar.set(Calendar.MONTH, monthOfYear);
+            this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             isToday = todayText.equalsIgnoreCase(text1);
             showWeek(context, date);
             dateText.setText(text1);

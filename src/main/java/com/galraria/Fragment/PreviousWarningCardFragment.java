@@ -149,7 +149,8 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                // A reply after the screen is left (onDetach nulls context) has nothing to show.
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
 
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -211,7 +212,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                if (context == null) return;
                 // A failed call only shows a toast; the current list is left untouched.
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {

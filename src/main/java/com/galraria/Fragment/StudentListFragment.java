@@ -131,7 +131,8 @@ public class StudentListFragment extends BaseFragment {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                    // A reply after the screen is left (onDetach nulls context) has nothing to show.
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("Students").isJsonNull()) {
@@ -159,6 +160,7 @@ public class StudentListFragment extends BaseFragment {
                                     studentAdapter.notifyDataSetChanged();
                                     mTxtEmpty.setVisibility(View.GONE);
                                 } else {
+                                    studentAdapter.clear();
                                     mTxtEmpty.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -175,6 +177,7 @@ public class StudentListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);

@@ -77,11 +77,15 @@ public class PerformanceTabActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any child activity that returns RESULT_OK lands here, whatever the request code. The
-        // reload happens only when online; offline, the current pages stay.
+        // reload, of what onCreate loaded, happens only when online; offline, the current pages stay.
         if (resultCode == Activity.RESULT_OK) {
             tabLayout.getTabAt(0).select();
             if (NetworkUtils.isNetworkAvailable(this)) {
-                loadClassResults();
+                if ("TestAdmin".equalsIgnoreCase(activityFrom) || "teacherPerformance".equalsIgnoreCase(activityFrom)) {
+                    loadClassResults();
+                } else {
+                    loadAllTests();
+                }
             }
         }
     }
@@ -134,7 +138,7 @@ public class PerformanceTabActivity extends BaseActivity {
         TabsAdapter adapter;
         // TestAdmin and teacherPerformance load the whole class's results. Every other source
         // loads one student's tests. Both comparisons ignore case.
-        if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
+        if ("TestAdmin".equalsIgnoreCase(activityFrom) || "teacherPerformance".equalsIgnoreCase(activityFrom)) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 loadClassResults();
             } else {

@@ -74,8 +74,8 @@ public class SearchStudentActivity extends BaseActivity {
     private LoadingDialog progressDialog;
 
     /**
-     * Set on every row tap, before any call permission is requested; the permission result reads
-     * it, so it is non-null there.
+     * Set on every row tap, before any call permission is requested, and kept across a
+     * recreation; the permission result reads it, so it is non-null there.
      */
     private Student selectedStudent;
 
@@ -88,6 +88,7 @@ public class SearchStudentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) selectedStudent = savedInstanceState.getParcelable("selectedStudent");
         // Created before any search can run, since the search started from the intent extra shows
         // it.
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -160,6 +161,12 @@ public class SearchStudentActivity extends BaseActivity {
 
         // Keeps the keyboard closed when the screen opens, including after a prefilled search.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedStudent", selectedStudent);
     }
 
     @OnClick({R.id.edtSearch, R.id.imageView})

@@ -686,13 +686,13 @@ public class TimeTableActivity extends BaseActivity {
                 @Override
                 public int compare(TimetableEntry o1, TimetableEntry o2) {
 
-                    // Two entries are ordered only when both have a start time, and then by
-                    // getSortKey. Any pair with a missing start time compares as equal, and
-                    // Collections.sort is stable, so those entries keep their server order.
+                    // Entries with a start time are ordered by getSortKey and come before those
+                    // without one. Collections.sort is stable, so the latter keep their server
+                    // order.
                     if (o1.getStartTime() != null && o2.getStartTime() != null) {
                         return o1.getSortKey().compareTo(o2.getSortKey());
                     }
-                    return 0;
+                    return Boolean.compare(o1.getStartTime() == null, o2.getStartTime() == null);
                 }
             });
 

@@ -2,9 +2,11 @@ package com.galraria.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.CountDownLatch;
 
 public class PreviousWarningCardFragmentTest extends ServerTestCase {
 
@@ -50,6 +54,17 @@ public class PreviousWarningCardFragmentTest extends ServerTestCase {
         assertTrue(list.getAdapter() instanceof PreviousWarningCardTeacherListAdapter);
         assertEquals("Reason: Homework not done", reason(list, 0));
         assertEquals("Issue date: Jun 10, 2026", ((TextView) list.getChildAt(0).findViewById(R.id.txt_issue_date)).getText().toString());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsLeftIsDropped() {
+        signIn("11");
+        CountDownLatch held = holdReplies("ListWCardsForTeacher");
+        Intent intent = new Intent(context, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
+                .putExtras(mode("Teacher").putExtra("GalraRia.intent.extra.TEACHER_ID", "11"));
+        Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // what leaving the screen posted, so that the release waits for the reply
+        releaseReplies(held);
     }
 
     @Test

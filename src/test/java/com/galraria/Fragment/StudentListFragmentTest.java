@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 public class StudentListFragmentTest extends ServerTestCase {
 
     private FragmentHolderActivity holder;
@@ -87,6 +89,15 @@ public class StudentListFragmentTest extends ServerTestCase {
         shadowOf(holder).receiveResult(profile.intent, Activity.RESULT_OK, null);
         waitUntil(() -> "Bela Roy-Sen, Arjun Shah".equals(names()));
         assertEquals(View.GONE, holder.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsLeftIsDropped() {
+        signIn("11");
+        CountDownLatch held = holdReplies("GetAllStudentsOfClass2");
+        Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome("Students of a class")).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // what leaving the screen posted, so that the release waits for the reply
+        releaseReplies(held);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galraria.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,9 +18,12 @@ import com.galraria.Fragment.TestSubjectDetailFragment;
 import com.galraria.R;
 import com.galraria.ServerTestCase;
 import com.galraria.utils.AppUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,6 +96,23 @@ public class PerformanceTabActivityTest extends ServerTestCase {
 
         Robolectric.buildActivity(PerformanceTabActivity.class, maths("ParentPerformance").putExtra("GalraRia.intent.extra.STUDENT_ID", "999")).setup();
         waitUntil(() -> "Student not found.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStudentsScreenOpenedWithoutItsSourceListsAndReloadsTheStudentsTests() {
+        signIn("11");
+        Intent intent = maths("").putExtra("GalraRia.intent.extra.STUDENT_ID", "102");
+        intent.removeExtra("extra_activity_from");
+        PerformanceTabActivity activity = Robolectric.buildActivity(PerformanceTabActivity.class, intent).setup().get();
+        assertEquals(Arrays.asList("Unit Test 1: 21/25", "Unit Test 2: 17/25", "Half Yearly: 44/50"), shownRows(activity));
+
+        // the teacher adds a test and marks it; the add screen answers RESULT_OK
+        shadowOf(activity).clickMenuItem(1);
+        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
+        school.table("Tests").add(new Gson().fromJson("{\"TestId\": 6, \"SubjectId\": 1, \"ClassId\": 1, \"TestName\": \"Unit Test 3\", \"MaxMarks\": 25, \"Term\": \"Term 2\"}", JsonObject.class));
+        school.table("Results").add(new Gson().fromJson("{\"TestId\": 6, \"StudentId\": 102, \"Marks\": 23}", JsonObject.class));
+        shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> Arrays.asList("Unit Test 1: 21/25", "Unit Test 2: 17/25", "Half Yearly: 44/50", "Unit Test 3: 23/25").equals(rows(activity, TestSubjectDetailFragment.class)));
     }
 
     @Test

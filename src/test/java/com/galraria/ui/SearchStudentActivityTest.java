@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,7 @@ import com.galraria.model.Student;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 public class SearchStudentActivityTest extends ServerTestCase {
@@ -86,6 +88,23 @@ public class SearchStudentActivityTest extends ServerTestCase {
         search("Arjun");
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.txt_contactNumber).performClick(); // "98:76543210, 9123456780"
+        assertEquals("tel:9876543210", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCallAllowedAfterTheScreenWasRecreatedDialsTheStudentTapped() {
+        signIn("1");
+        ActivityController<SearchStudentActivity> controller = Robolectric.buildActivity(SearchStudentActivity.class, openFromHome("Search students")).setup();
+        activity = controller.get();
+        list = activity.findViewById(R.id.recyclerSearchStudent);
+        search("Arjun");
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.txt_contactNumber).performClick(); // asks for the call permission
+
+        activity = controller.recreate().get(); // e.g. turned while the permission dialog is open
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("tel:9876543210", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
