@@ -1,8 +1,7 @@
 /*
  * Part of the school's server stand-in (see SchoolServer): subjects, test results and fee payment.
  * The payment gateway itself is not here: InitiateFeePayment2 opens a transaction and hands out the
- * school's gateway settings and the form's hash (the salt stays here), MakeFeePayment2 records the
- * outcome the app reports.
+ * school's gateway settings, MakeFeePayment2 records the outcome the app reports.
  */
 package school;
 
@@ -11,11 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.math.BigInteger;
-import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -71,15 +65,9 @@ final class PerformanceRoutes {
             transaction.addProperty("Status", "Initiated");
             school.table("Transactions").add(transaction);
             JsonObject reply = SchoolServer.success("ID", transaction.get("ID"));
-            for (String key : new String[]{"MerchantProdKey", "MerchantId", "Environment"}) {
+            for (String key : new String[]{"MerchantProdKey", "SaltKey", "MerchantId", "Environment"}) {
                 reply.add(key, gateway.get(key));
             }
-            // the gateway's SHA-512 of key|txnid|amount|productinfo|firstname|email|<empty udf fields>|salt,
-            // with the fee's amount rounded up as the app posts it (1499.5 -> "1500.0")
-            String amount = String.valueOf(fee.get("Amount").getAsBigDecimal().setScale(0, RoundingMode.UP).doubleValue());
-            reply.addProperty("Hash", sha512(SchoolServer.text(gateway, "MerchantProdKey") + "|" + SchoolServer.text(transaction, "ID")
-                    + "|" + amount + "|" + SchoolServer.text(request, "ProductInfo") + "|" + SchoolServer.text(request, "FirstName")
-                    + "|" + SchoolServer.text(request, "Email") + "|||||||||||" + SchoolServer.text(gateway, "SaltKey")));
             return reply;
         });
         // the outcome is recorded whatever it is; only "Success" pays the receipt
@@ -96,15 +84,6 @@ final class PerformanceRoutes {
             }
             return SchoolServer.success(null, null);
         });
-    }
-
-    private static String sha512(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%0128x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The class's subjects, only those in subjectIds when given, only the teacher's when given. */

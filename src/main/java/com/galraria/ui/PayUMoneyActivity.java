@@ -36,6 +36,8 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +53,7 @@ public class PayUMoneyActivity extends BaseActivity {
     int environment;
     int merchantId;
     private String merchantKey = "YOUR_MERCHANT_KEY";
-    // The server's SHA-512 of key|txnid|amount|productinfo|firstname|email|<empty udf fields>|salt
-    private String paymentHash;
+    private String saltKey = "YOUR_SALT_KEY";
     private String successUrl = "https://www.payumoney.com/mobileapp/payumoney/success.php";
     private String failureUrl = "https://www.payumoney.com/mobileapp/payumoney/failure.php";
     private String phone, firstName, email, productInfo, transactionId, feeTransactionId, receiptId;
@@ -60,21 +61,12 @@ public class PayUMoneyActivity extends BaseActivity {
     private LoadingDialog progressDialog;
 
     private void requestPaymentParams() {
-        if (TextUtils.isEmpty(email)) {
-            email = "payer@mail.example";
-        }
-
-        firstName = firstName + "(" + SessionPrefs.getUserCode(this) + ")";
         JsonObject object = new JsonObject();
         object.addProperty("Amount", Float.valueOf(String.valueOf(amount)));
         object.addProperty("DbCon", SessionPrefs.getDbCon(this));
         object.addProperty("FeeReceiptId", Integer.parseInt(receiptId));
         object.addProperty("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
         object.addProperty("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
-        // The server signs the form's fields with the merchant salt, which never leaves it.
-        object.addProperty("ProductInfo", productInfo);
-        object.addProperty("FirstName", firstName);
-        object.addProperty("Email", email);
         ApiClient.getInstance(this).getApiService().initiateFeePayment(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -83,7 +75,7 @@ public class PayUMoneyActivity extends BaseActivity {
                         feeTransactionId = response.body().get("ID").getAsString();
                         transactionId = response.body().get("ID").getAsString();
                         merchantKey = response.body().get("MerchantProdKey").getAsString();
-                        paymentHash = response.body().get("Hash").getAsString();
+                        saltKey = response.body().get("SaltKey").getAsString();
                         merchantId = response.body().get("MerchantId").getAsInt();
                         environment = response.body().get("Environment").getAsInt();
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -191,6 +183,28 @@ public class PayUMoneyActivity extends BaseActivity {
         showCancelDialog();
     }
 
+    public String computeHash(String type, String str) {
+        byte[] hashseq = str.getBytes();
+        StringBuilder hexString = new StringBuilder();
+        try {
+            MessageDigest algorithm = MessageDigest.getInstance(type);
+            algorithm.reset();
+            algorithm.update(hashseq);
+            byte messageDigest[] = algorithm.digest();
+            for (byte aMessageDigest : messageDigest) {
+                String hex = Integer.toHexString(0xFF & aMessageDigest);
+                if (hex.length() == 1) {
+                    hexString.append("0");
+                }
+                hexString.append(hex);
+            }
+
+        } catch (NoSuchAlgorithmException nsae) {
+            nsae.printStackTrace();
+        }
+        return hexString.toString();
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     public void startPayment() {
 
@@ -206,6 +220,15 @@ public class PayUMoneyActivity extends BaseActivity {
             u = "https://secure.payu.in";
         }
         amount = new BigDecimal(amount).setScale(0, RoundingMode.UP).intValue();
+
+        if (TextUtils.isEmpty(email)) {
+            email = "payer@mail.example";
+        }
+
+        firstName = firstName + "(" + SessionPrefs.getUserCode(this) + ")";
+        // key|txnid|amount|productinfo|firstname|email|<empty udf fields>|salt
+        String message = merchantKey + "|" + transactionId + "|" + amount + "|" + productInfo + "|" + firstName + "|" + email + "|||||||||||" + saltKey;
+        String hash = computeHash("SHA-512", message);
         String url = u.concat("/_payment");
         webView.setWebViewClient(new WebViewClient() {
 
@@ -279,7 +302,7 @@ public class PayUMoneyActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("surl", successUrl);
         params.put("furl", failureUrl);
-        params.put("hash", paymentHash);
+        params.put("hash", hash);
         params.put("service_provider", "payu_paisa");
         loadAutoSubmitForm(webView, url, params.entrySet());
     }

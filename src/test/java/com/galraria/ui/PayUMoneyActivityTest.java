@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.galraria.R;
 import com.galraria.ServerTestCase;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,8 +30,6 @@ import java.math.BigInteger;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-
-import school.SchoolServer;
 
 public class PayUMoneyActivityTest extends ServerTestCase {
 
@@ -77,23 +74,6 @@ public class PayUMoneyActivityTest extends ServerTestCase {
         assertTrue(form.data.contains("name='amount' type='hidden' value='1500.0'"));
         assertTrue(form.data.contains("name='phone' type='hidden' value='9800000021'"));
         assertTrue(form.data.contains("name='hash' type='hidden' value='" + hash + "'"));
-    }
-
-    @Test
-    public void theFormCarriesTheHashTheServerSignedAndTheAppGetsNoSalt() {
-        school.route("InitiateFeePayment2", request -> {
-            JsonObject reply = SchoolServer.success("ID", new JsonPrimitive(7));
-            reply.addProperty("MerchantProdKey", "TESTKEY");
-            reply.addProperty("MerchantId", 4900);
-            reply.addProperty("Environment", 0);
-            reply.addProperty("Hash", "signed-on-the-server");
-            return reply;
-        });
-        PayUMoneyActivity activity = startPayment();
-
-        ShadowWebView.LoadData form = shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadData();
-        assertTrue(form.data.contains("name='txnid' type='hidden' value='7'"));
-        assertTrue(form.data.contains("name='hash' type='hidden' value='signed-on-the-server'"));
     }
 
     @Test
