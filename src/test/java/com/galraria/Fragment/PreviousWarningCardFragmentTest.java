@@ -2,11 +2,9 @@ package com.galraria.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,7 +61,6 @@ public class PreviousWarningCardFragmentTest extends ServerTestCase {
         Intent intent = new Intent(context, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
                 .putExtras(mode("Teacher").putExtra("GalraRia.intent.extra.TEACHER_ID", "11"));
         Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle(); // what leaving the screen posted, so that the release waits for the reply
         releaseReplies(held);
     }
 

@@ -96,7 +96,6 @@ public class StudentListFragmentTest extends ServerTestCase {
         signIn("11");
         CountDownLatch held = holdReplies("GetAllStudentsOfClass2");
         Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome("Students of a class")).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle(); // what leaving the screen posted, so that the release waits for the reply
         releaseReplies(held);
     }
 
