@@ -31,18 +31,19 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             previousTotalItemCount = totalItemCount;
             loading = totalItemCount == 0;
         }
-        // the page asked for has arrived
+        // the first rows have arrived
         if (loading && totalItemCount > previousTotalItemCount) {
             loading = false;
             previousTotalItemCount = totalItemCount;
         }
+        // asked again on each scroll near the end: the callers' own flags hold back a second request
+        // while a page is on its way, and let a page that failed be asked for again
         if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount);
-            loading = true;
         }
     }
 
-    /** Loads the next page; page counts from 1, totalItemsCount is the number of items shown. */
+    /** Loads the next page; page counts the calls from 1, totalItemsCount is the number of items shown. */
     public abstract void onLoadMore(int page, int totalItemsCount);
 }
