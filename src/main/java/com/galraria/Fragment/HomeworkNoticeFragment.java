@@ -150,17 +150,19 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 detailsArguments.putString(AppUtils.ENTITY_TYPE, item.getEntityType());
                 if (!TextUtils.isEmpty(item.getDate())) {
                     // Runs of spaces are collapsed to one before measuring. If the check fails,
-                    // noticeDate is not reformatted and keeps whatever an earlier click left in
-                    // it, or null before any click.
+                    // noticeDate is this notice's date as it came, not reformatted.
                     if (isShortEnough(item.getDate().replaceAll(" +", " ")))
                         noticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getDate().replace("\"", "")).getTime());
+                    else
+                        noticeDate = item.getDate();
                     detailsArguments.putString("GalraRia.intent.extra.DATE", noticeDate);
                 }
                 // The same length rule applies to the selected date. On failure,
-                // selectedNoticeDate keeps its earlier value, and that value is what goes into the
-                // bundle.
+                // selectedNoticeDate is this notice's selected date as it came.
                 if (isShortEnough(item.getSelectedDate().replaceAll(" +", " ")))
                     selectedNoticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getSelectedDate().replace("\"", "")).getTime());
+                else
+                    selectedNoticeDate = item.getSelectedDate();
                 detailsArguments.putString("GalraRia.intent.extra.SELECTED_DATE", selectedNoticeDate);
                 detailsArguments.putString("GalraRia.intent.extra.DESCRIPTION", item.getDescription());
                 // Notice details always report PreviousNoticeFragment as the caller, not
@@ -194,8 +196,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
             public void onLoadMore(int page, int totalItemsCount) {
                 if (canLoadMore) {
                     // The flag is cleared before the request so further scroll events cannot start
-                    // a second load. Only a non-empty chunk sets it back, so a failed, empty or
-                    // offline attempt ends paging.
+                    // a second load. A non-empty chunk sets it back and an empty one ends paging;
+                    // a failed or offline attempt restores it, so a later scroll tries again.
                     canLoadMore = false;
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         progressDialog.show();
@@ -205,6 +207,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             loadNotices();
                     } else {
                         Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        canLoadMore = true;
                     }
                 }
             }
@@ -335,6 +338,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getWorks(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen is left (onDetach nulls context) has nothing to show.
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
@@ -376,9 +381,11 @@ public class HomeworkNoticeFragment extends BaseFragment {
                         }
                     } else {
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        canLoadMore = true;
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    canLoadMore = true;
                 }
                 // The dialog is dismissed on every response branch, including error statuses.
                 if (progressDialog != null)
@@ -387,7 +394,9 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                canLoadMore = true;
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
             }
@@ -415,6 +424,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getNotices(obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
@@ -456,9 +466,11 @@ public class HomeworkNoticeFragment extends BaseFragment {
                         }
                     } else {
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        canLoadMore = true;
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    canLoadMore = true;
                 }
                 // Every outcome of the notice request, success or not, closes the loading dialog.
                 if (progressDialog != null)
@@ -467,7 +479,9 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                canLoadMore = true;
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
             }

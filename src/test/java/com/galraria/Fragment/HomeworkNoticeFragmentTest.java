@@ -3,7 +3,10 @@ package com.galraria.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +17,15 @@ import com.galraria.R;
 import com.galraria.ServerTestCase;
 import com.galraria.ui.FragmentHolderActivity;
 import com.galraria.ui.ViewDetailsActivity;
+import com.galraria.utils.SessionPrefs;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 public class HomeworkNoticeFragmentTest extends ServerTestCase {
 
@@ -67,6 +73,43 @@ public class HomeworkNoticeFragmentTest extends ServerTestCase {
         waitUntil(() -> works.getAdapter().getItemCount() == 30);
     }
 
+    /** Scrolls to the top and back to the last row, as a user who tries the end of the list again. */
+    private static void scrollAgain(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPageThatFailsIsLoadedOnALaterScroll() {
+        for (int id = 100; id < 125; id++) {
+            JsonObject work = school.find("Works", "WorkId", "1").deepCopy();
+            work.addProperty("WorkId", id);
+            school.table("Works").add(work);
+        }
+        FragmentHolderActivity activity = openFromStart("Works");
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getAdapter().getItemCount() == 20);
+
+        // offline for a moment
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollAgain(works);
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        // then the server out of reach
+        String baseUrl = SessionPrefs.getBaseUrl(context);
+        SessionPrefs.setBaseUrl(context, "http://127.0.0.1:1/");
+        scrollAgain(works);
+        waitUntil(() -> "Server is not responding. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        SessionPrefs.setBaseUrl(context, baseUrl);
+
+        scrollAgain(works);
+        waitUntil(() -> works.getAdapter().getItemCount() == 30);
+    }
+
     @Test
     public void aParentSeesTheNoticesThatReachTheStudent() {
         FragmentHolderActivity activity = openFromStart("Notices");
@@ -106,5 +149,17 @@ public class HomeworkNoticeFragmentTest extends ServerTestCase {
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitUntil(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Notice not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsLeftIsDropped() {
+        signIn("21");
+        CountDownLatch works = holdReplies("GetWorks3");
+        Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome("Works")).setup().pause().stop().destroy();
+        releaseReplies(works);
+
+        CountDownLatch notices = holdReplies("GetNotices1");
+        Robolectric.buildActivity(FragmentHolderActivity.class, openFromHome("Notices")).setup().pause().stop().destroy();
+        releaseReplies(notices);
     }
 }
