@@ -154,8 +154,8 @@ public class PreviousHomeworkFragment extends Fragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // The flag is cleared before the request starts, so repeated scroll callbacks
-                // cannot start a second load for the same page. It becomes true again only in
-                // showWorks.
+                // cannot start a second load for the same page. It becomes true again in
+                // showWorks after a full page, or when the request fails.
                 if (hasMoreWorks) {
                     hasMoreWorks = false;
                     loadPreviousWorks();
@@ -222,7 +222,8 @@ public class PreviousHomeworkFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                // A reply after the screen is left (onDetach nulls context) has nothing to show.
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // An "OK" status only closes the dialog and leaves the list as it is.
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
@@ -250,6 +251,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(getActivity());
@@ -271,17 +273,21 @@ public class PreviousHomeworkFragment extends Fragment {
         ApiClient.getInstance(context).getApiService().getPreviousWorks(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("PrevWorks").isJsonNull()) {
                             JsonArray member = response.body().getAsJsonArray("PrevWorks");
                             showWorks(member);
                         }
-                    } else
+                    } else {
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else
+                        hasMoreWorks = true;
+                    }
+                } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    hasMoreWorks = true;
+                }
 
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
@@ -290,7 +296,9 @@ public class PreviousHomeworkFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                hasMoreWorks = true;
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
                 }

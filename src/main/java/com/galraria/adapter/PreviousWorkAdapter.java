@@ -200,6 +200,9 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
                 }
 
             }  catch (ParseException e) {
+            // A row whose dates do not parse has no times of its own (0), not the last row's.
+            beginMillis = 0;
+            endMillis = 0;
             e.printStackTrace();
         }
 
@@ -210,8 +213,8 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
             public void onClick (View view){
                 try {
 
-                    // The click reparses the raw MM/dd/yyyy values. The due date, when present, is
-                    // used as the start.
+                    // The click reparses the raw values, in the short or the long form as the bind
+                    // does. The due date, when present, is used as the start.
                     String stDate = "";
                     String endDate = "";
                     if(!TextUtils.isEmpty(item.getDueDate()))
@@ -220,7 +223,7 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
                     stDate = item.getStartDate();
                     endDate = item.getEndDate();
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
+                    SimpleDateFormat sdf = new SimpleDateFormat(stDate.length() > 10 ? "MMM dd yyyy  hh:mma" : "MM/dd/yyyy", Locale.ENGLISH);
                     Date st = sdf.parse(stDate);
                     Date endDT = null;
 
@@ -289,9 +292,8 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
         holder.workDescription.setVisibility(View.GONE);
 
         try {
-            if (!TextUtils.isEmpty(DateUtils.formatDate("MMM dd, yyyy", endMillis)))
-                holder.workDate.setText(DateUtils.formatDate("MMM dd, yyyy", endMillis));
-            creationDateText = DateUtils.formatDate("MMM dd, yyyy", beginMillis);
+            holder.workDate.setText(endMillis != 0 ? DateUtils.formatDate("MMM dd, yyyy", endMillis) : "");
+            creationDateText = beginMillis != 0 ? DateUtils.formatDate("MMM dd, yyyy", beginMillis) : "";
             if (!TextUtils.isEmpty(creationDateText)) {
                 holder.workCeationText.setText("Creation Date:");
                 holder.workCreationDate.setText(creationDateText);

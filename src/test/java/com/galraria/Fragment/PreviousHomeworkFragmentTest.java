@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.galraria.ServerTestCase;
 import com.galraria.ui.FragmentHolderActivity;
 import com.galraria.ui.HomeworkTabActivity;
 import com.galraria.ui.ViewDetailsActivity;
+import com.galraria.utils.SessionPrefs;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -24,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 public class PreviousHomeworkFragmentTest extends ServerTestCase {
 
@@ -115,6 +124,65 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
     }
 
     @Test
+    public void aPageThatFailsIsLoadedOnALaterScroll() {
+        addWorks(9, 25);
+        HomeworkTabActivity activity = openPrevious(9);
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getAdapter().getItemCount() == 20);
+
+        // the server out of reach for a moment
+        String baseUrl = SessionPrefs.getBaseUrl(context);
+        SessionPrefs.setBaseUrl(context, "http://127.0.0.1:1/");
+        works.scrollToPosition(19);
+        waitUntil(() -> "Server is not responding. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        SessionPrefs.setBaseUrl(context, baseUrl);
+
+        works.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        works.scrollToPosition(19);
+        waitUntil(() -> works.getAdapter().getItemCount() == 25);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).format(new Date(millis));
+    }
+
+    @Test
+    public void eachRowShowsAndSavesItsOwnDates() {
+        addWorks(9, 3);
+        school.find("Works", "WorkId", "101").addProperty("StartDate", "12/05/2026");
+        school.find("Works", "WorkId", "101").addProperty("EndDate", "");
+        school.find("Works", "WorkId", "100").addProperty("StartDate", "Dec 01 2026  09:00AM");
+        school.find("Works", "WorkId", "100").addProperty("EndDate", "Dec 20 2030  09:00AM");
+        HomeworkTabActivity activity = openPrevious(9);
+        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
+        waitUntil(() -> works.getAdapter().getItemCount() == 3);
+
+        // work 101 has no end date: its row shows no dates, not those of work 102 above it
+        assertEquals("Dec 02, 2026", text(row(works, 0), R.id.txt_date));
+        assertEquals("", text(row(works, 1), R.id.txt_date));
+        assertEquals(View.GONE, row(works, 1).findViewById(R.id.txt_dateCreation).getVisibility());
+
+        // work 100's dates carry a time: the calendar event gets its own days, one later
+        Intent calendar = new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event");
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.packageName = app.activityInfo.applicationInfo.packageName = "calendar";
+        app.activityInfo.name = "calendar.EditEvent";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(calendar, app);
+        row(works, 2).findViewById(R.id.imgAddEvent).performClick();
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Work 100", event.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals("Dec 02 2026 09:00AM", time(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)));
+        assertEquals("Dec 21 2030 09:00AM", time(event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0)));
+    }
+
+    @Test
     public void aClassWithoutWorksShowsWorkNotFound() {
         HomeworkTabActivity activity = openPrevious(5);
         View noRecord = activity.findViewById(R.id.relative_no_record);
@@ -165,15 +233,18 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
         assertEquals("PreviousHomeworkFragment", details(activity, works, 3).getStringExtra("GalraRia.intent.extra.CALL_FROM"));
     }
 
-    /** An admin's day report of a student, opened as the admin's student list opens it. */
-    private FragmentHolderActivity openDayReport(int studentId) {
+    /** An admin's day report of a student, as the admin's student list opens it. */
+    private Intent dayReport(int studentId) {
         signIn("1");
-        Intent intent = new Intent(context, FragmentHolderActivity.class)
+        return new Intent(context, FragmentHolderActivity.class)
                 .putExtra("GalraRia.intent.extra.frag_tag", PreviousHomeworkFragment.TAG)
                 .putExtra("GalraRia.intent.extra.STUDENT_ID", studentId)
                 .putExtra("GalraRia.intent.extra.name", "Arjun Shah")
                 .putExtra("extra_activity_from", "Admin Student List");
-        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    private FragmentHolderActivity openDayReport(int studentId) {
+        return Robolectric.buildActivity(FragmentHolderActivity.class, dayReport(studentId)).setup().get();
     }
 
     @Test
@@ -200,6 +271,20 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
     public void theDayReportOfAnUnknownStudentShowsWhy() {
         openDayReport(999);
         waitUntil(() -> "Student not found.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsLeftIsDropped() {
+        signIn("1");
+        CountDownLatch works = holdReplies("GetPreviousWorks2");
+        Intent intent = new Intent(context, HomeworkTabActivity.class).putExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", 1)
+                .putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A").putExtra("GalraRia.intent.extra.TEACHER_ID", "11");
+        Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup().pause().stop().destroy();
+        releaseReplies(works);
+
+        CountDownLatch report = holdReplies("DayReport2");
+        Robolectric.buildActivity(FragmentHolderActivity.class, dayReport(101)).setup().pause().stop().destroy();
+        releaseReplies(report);
     }
 
     /** Lets replies that nothing on screen waits for arrive. */
