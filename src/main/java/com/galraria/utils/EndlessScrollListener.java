@@ -5,8 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerView scroll listener that asks for the next page whenever the user nears the end of the
- * list; each caller's own flag keeps it from asking twice, and lets a failed page be asked for again.
+ * A RecyclerView scroll listener that asks for the next page when the user nears the end of the list.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -15,6 +14,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     private final LinearLayoutManager layoutManager;
     private int currentPage = 0;
+    private int previousTotalItemCount = 0;
+    private boolean loading = true;
 
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -24,7 +25,20 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-        if (lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
+        // the list was emptied (a reload): start again
+        if (totalItemCount < previousTotalItemCount) {
+            currentPage = 0;
+            previousTotalItemCount = totalItemCount;
+            loading = totalItemCount == 0;
+        }
+        // the first rows have arrived
+        if (loading && totalItemCount > previousTotalItemCount) {
+            loading = false;
+            previousTotalItemCount = totalItemCount;
+        }
+        // asked again on each scroll near the end: the callers' own flags hold back a second request
+        // while a page is on its way, and let a page that failed be asked for again
+        if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount);
         }
