@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -185,10 +187,12 @@ public class PreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Builds a file-scheme Uri straight from the path.
-                Uri pdfPath = android.net.Uri.fromFile(new File(path));
+                // Another app may not be handed a file-scheme Uri, so the file goes through the
+                // app's FileProvider as a content Uri that the viewer is allowed to read.
+                Uri pdfPath = FileProvider.getUriForFile(PreviewActivity.this, "com.galraria.fileprovider", new File(path));
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 pdfIntent.setDataAndType(pdfPath, "application/pdf");
 
                 try {
