@@ -180,6 +180,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         ApiClient.getInstance(context).getApiService().createNotice(buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen is left (onDetach nulls context) has nothing to show.
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     if (progressDialog != null) progressDialog.dismiss(context);
                     if (response.body() != null) {
@@ -204,6 +206,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 // A failed call shows not_responding and closes the progress dialog.
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(context);
@@ -696,6 +699,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (context == null) return;
                             if (response != null && response.isSuccessful()) {
                                 // The reply is a comma-separated list of stored paths. split
                                 // always returns at least one element, so sendNotice runs on every
@@ -726,6 +730,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            if (context == null) return;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismiss(context);
@@ -750,7 +755,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saves the attachment counter, which w0 reads back under the same key.
+        // Saves the attachment counter. It is not read back, since the views it counts are not
+        // re-created.
         outState.putInt("imageId", imageId);
     }
 
@@ -809,7 +815,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 234 is the album picker opened from the camera button, limited to 5 images per pick.
-            // A failure ends the loop, and images handled before it stay attached.
+            // A failure ends the loop, and images handled before it stay attached; the user is
+            // told that some could not be attached.
             if (requestCode == 234) {
                 try {
                     ArrayList<File> outImages = new ArrayList<>();
@@ -841,6 +848,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Some of the images could not be attached.", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (requestCode == 103) {
@@ -1274,8 +1282,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 mEdtTitle.setEnabled(false);
             }
         }
-        // Restores the attachment counter saved under "imageId".
-        if (savedInstanceState != null) imageId = savedInstanceState.getInt("imageId", imageId);
+        // The attachment views are not re-created with the fragment, so the counter starts again
+        // at their count rather than at the "imageId" saved for the old views.
+        if (savedInstanceState != null) imageId = mLinearImage.getChildCount();
         progressDialog = new LoadingDialog(context, "Please wait...");
         ((AppCompatActivity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         InputFilter emojiFilter = AppUtils.EMOJI_FILTER;

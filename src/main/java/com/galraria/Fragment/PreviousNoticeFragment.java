@@ -96,8 +96,8 @@ public class PreviousNoticeFragment extends BaseFragment {
      */
     private boolean canLoadMore = true;
     /**
-     * Hold the formatted dates of the last tapped notice. selectedDate keeps its earlier value
-     * when the new string is too long to parse.
+     * Hold the formatted dates of the last tapped notice. selectedDate is null when the new string
+     * is too long to parse.
      */
     private String date, selectedDate;
 
@@ -307,6 +307,8 @@ public class PreviousNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().showMyCreatedNotices(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen is left (onDetach nulls context) has nothing to show.
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -354,9 +356,12 @@ public class PreviousNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        // The page did not come, so scrolling again may ask for it.
+                        canLoadMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    canLoadMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on every success path as well as in the failure
@@ -368,6 +373,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
+                canLoadMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -390,6 +397,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().showMyCreatedNoticesForClass(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -430,9 +438,11 @@ public class PreviousNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        canLoadMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    canLoadMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
@@ -442,6 +452,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
+                canLoadMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -469,6 +481,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             ApiClient.getInstance(context).getApiService().getRelevantNotices2(object).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -503,9 +516,11 @@ public class PreviousNoticeFragment extends BaseFragment {
                                 }
                             }
                         } else {
+                            canLoadMore = true;
                             Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        canLoadMore = true;
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
@@ -515,6 +530,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
+                    canLoadMore = true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismiss(context);
@@ -522,6 +539,8 @@ public class PreviousNoticeFragment extends BaseFragment {
                 }
             });
         } else {
+            // Restored so that scrolling again can retry once the network is back.
+            canLoadMore = true;
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
@@ -544,6 +563,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                 if (isShortEnough(notice.getSelectedDate().replaceAll(" +", " "))) {
                     selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", (notice.getSelectedDate().replace("\"", ""))).getTime());
+                } else {
+                    selectedDate = null;
                 }
 
                 bundle.putString("GalraRia.intent.extra.SELECTED_DATE", selectedDate);

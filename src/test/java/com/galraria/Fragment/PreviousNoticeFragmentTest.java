@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 public class PreviousNoticeFragmentTest extends ServerTestCase {
 
     private RecyclerView waitForList(AppCompatActivity activity) {
@@ -116,6 +118,16 @@ public class PreviousNoticeFragmentTest extends ServerTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() >= 3);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Library book due", title(list, 1));
+    }
+
+    @Test
+    public void aReplyAfterTheListIsLeftIsDropped() {
+        signIn("1");
+        CountDownLatch held = holdReplies("ShowMyCreatedNotices1");
+        Intent intent = new Intent(context, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A");
+        Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        releaseReplies(held);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +43,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class NoticeTabActivityTest extends ServerTestCase {
 
@@ -75,7 +78,7 @@ public class NoticeTabActivityTest extends ServerTestCase {
     }
 
     /** Hands the picked images back to the form as the image picker does. */
-    private ArrayList<File> pickImages(NoticeTabActivity activity, String... names) throws Exception {
+    private ArrayList<File> pickImages(Activity activity, String... names) throws Exception {
         click(activity.findViewById(R.id.imgCamera));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AlbumSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -239,6 +242,51 @@ public class NoticeTabActivityTest extends ServerTestCase {
         assertEquals("Bring a water bottle.", ((TextView) preview.findViewById(R.id.txtContent)).getText().toString());
         assertEquals(2, ((LinearLayout) preview.findViewById(R.id.llImage)).getChildCount());
         assertEquals(stored, school.table("Notices").size());
+    }
+
+    @Test
+    public void aPreviewedPdfIsHandedToTheViewerAsAContentUri() throws Exception {
+        File pdf = new File(Environment.getExternalStorageDirectory(), "notes.pdf");
+        new FileOutputStream(pdf).close();
+        Intent intent = new Intent(context, PreviewActivity.class).putExtra("GalraRia.intent.extra.CALL_FROM", "Notice")
+                .putExtra("GalraRia.intent.extra.DESCRIPTION", "Read it.").putExtra(com.galraria.utils.AppUtils.EXTRA_PDF_PATH, pdf.getAbsolutePath());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        click(((LinearLayout) preview.findViewById(R.id.llImage)).getChildAt(0).findViewById(R.id.imageviewMain));
+
+        Intent viewer = shadowOf(preview).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals("application/pdf", viewer.getType());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void anImageAddedAfterTheFormIsRecreatedCanBeRemoved() throws Exception {
+        signIn("11");
+        Intent intent = new Intent(context, FragmentHolderActivity.class).putExtra("GalraRia.intent.extra.frag_tag", "newNotice")
+                .putExtra("GalraRia.intent.extra.CLASS_ID", 1).putExtra("GalraRia.intent.extra.TEACHER_CLASS_ID", 1);
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
+        pickImages(controller.get(), "one.png");
+        FragmentHolderActivity activity = controller.recreate().get();
+        pickImages(activity, "two.png");
+        LinearLayout attached = activity.findViewById(R.id.mLinearImage);
+        click(attached.getChildAt(0).findViewById(R.id.btnCross));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertEquals(View.GONE, attached.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void aReplyAfterTheFormIsLeftIsDropped() {
+        signIn("11");
+        CountDownLatch held = holdReplies("CreateNotice3");
+        ActivityController<NoticeTabActivity> controller = Robolectric.buildActivity(NoticeTabActivity.class, openFromHome("Notices")).setup();
+        type(controller.get(), R.id.mEdtTitle, "Sports day");
+        type(controller.get(), R.id.mEdtContent, "Friday.");
+        click(controller.get().findViewById(R.id.btnSave));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        releaseReplies(held);
     }
 
     @Test
