@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -126,16 +127,20 @@ public class PreviousNoticeFragmentTest extends ServerTestCase {
         CountDownLatch held = holdReplies("ShowMyCreatedNotices1");
         Intent intent = new Intent(context, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.CLASS_NAME", "VI A");
         Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
         releaseReplies(held);
     }
 
     @Test
-    public void theNextPageIsLoadedOnScroll() {
+    public void theNextPageIsLoadedOnScrollAgainAfterAFailure() {
         addNotices("1", 25);
         RecyclerView list = waitForList(adminNotices());
         assertEquals(20, list.getAdapter().getItemCount());
 
+        failNext("ShowMyCreatedNotices1", "Try again later.");
+        list.scrollToPosition(19);
+        waitUntil(() -> ShadowToast.showedToast("Try again later."));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(19);
         waitUntil(() -> list.getAdapter().getItemCount() == 26);
     }

@@ -285,7 +285,6 @@ public class NoticeTabActivityTest extends ServerTestCase {
         click(controller.get().findViewById(R.id.btnSave));
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         controller.pause().stop().destroy();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         releaseReplies(held);
     }
 
