@@ -58,21 +58,6 @@ public class HomeworkNoticeFragmentTest extends ServerTestCase {
         assertEquals("Homework", details.getStringExtra("GalraRia.intent.extra.CALL_FROM"));
     }
 
-    @Test
-    public void theWorksComeTwentyAPage() {
-        for (int id = 100; id < 125; id++) {
-            JsonObject work = school.find("Works", "WorkId", "1").deepCopy();
-            work.addProperty("WorkId", id);
-            school.table("Works").add(work);
-        }
-        FragmentHolderActivity activity = openFromStart("Works");
-        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
-        waitUntil(() -> works.getAdapter().getItemCount() == 20);
-
-        works.scrollToPosition(19);
-        waitUntil(() -> works.getAdapter().getItemCount() == 30);
-    }
-
     /** Scrolls to the top and back to the last row, as a user who tries the end of the list again. */
     private static void scrollAgain(RecyclerView list) {
         list.scrollToPosition(0);
@@ -82,7 +67,7 @@ public class HomeworkNoticeFragmentTest extends ServerTestCase {
     }
 
     @Test
-    public void aPageThatFailsIsLoadedOnALaterScroll() {
+    public void theWorksComeTwentyAPageAndOneThatFailedIsAskedForAgain() {
         for (int id = 100; id < 125; id++) {
             JsonObject work = school.find("Works", "WorkId", "1").deepCopy();
             work.addProperty("WorkId", id);

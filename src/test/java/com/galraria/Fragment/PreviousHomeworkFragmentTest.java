@@ -98,12 +98,21 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
     }
 
     @Test
-    public void loadsTwentyAPageAndTheNextOnScroll() {
+    public void loadsTwentyAPageAndAgainTheNextAfterAFailure() {
         addWorks(9, 25);
         HomeworkTabActivity activity = openPrevious(9);
         RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
         waitUntil(() -> works.getAdapter().getItemCount() == 20);
 
+        // the server out of reach for a moment
+        String baseUrl = SessionPrefs.getBaseUrl(context);
+        SessionPrefs.setBaseUrl(context, "http://127.0.0.1:1/");
+        works.scrollToPosition(19);
+        waitUntil(() -> "Server is not responding. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        SessionPrefs.setBaseUrl(context, baseUrl);
+
+        works.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         works.scrollToPosition(19);
         waitUntil(() -> works.getAdapter().getItemCount() == 25);
         assertEquals(View.VISIBLE, works.getVisibility());
@@ -121,26 +130,6 @@ public class PreviousHomeworkFragmentTest extends ServerTestCase {
         assertEquals(20, works.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, works.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.relative_no_record).getVisibility());
-    }
-
-    @Test
-    public void aPageThatFailsIsLoadedOnALaterScroll() {
-        addWorks(9, 25);
-        HomeworkTabActivity activity = openPrevious(9);
-        RecyclerView works = activity.findViewById(R.id.recyclerPreviousWork);
-        waitUntil(() -> works.getAdapter().getItemCount() == 20);
-
-        // the server out of reach for a moment
-        String baseUrl = SessionPrefs.getBaseUrl(context);
-        SessionPrefs.setBaseUrl(context, "http://127.0.0.1:1/");
-        works.scrollToPosition(19);
-        waitUntil(() -> "Server is not responding. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
-        SessionPrefs.setBaseUrl(context, baseUrl);
-
-        works.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        works.scrollToPosition(19);
-        waitUntil(() -> works.getAdapter().getItemCount() == 25);
     }
 
     private static String text(View row, int id) {
