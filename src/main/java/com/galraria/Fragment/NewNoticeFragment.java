@@ -824,6 +824,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     int size = images.size();
                     for (int z = 0; z < size; z++) {
                         outImages.add(new File(images.get(z).path));
+                        // An image that cannot be decoded gets no view to remove it by, so it is
+                        // neither attached nor previewed.
+                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(z).path);
+                        if (bitmap == null) continue;
                         imageUris.add(Uri.fromFile(new File(images.get(z).path)));
                         FileUtils fileUtils = new FileUtils();
                         Uri uriImg = Uri.fromFile(new File(images.get(z).path));
@@ -832,11 +836,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         // and increments it. Its id therefore equals the tag on the view's remove
                         // button, which the delete handler matches against.
                         attachments.add(new Attachment(imageId, path));
-                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(z).path);
-                        if (bitmap != null) {
-                            mImageScroll.setVisibility(View.VISIBLE);
-                            addAttachmentView(bitmap, false);
-                        }
+                        mImageScroll.setVisibility(View.VISIBLE);
+                        addAttachmentView(bitmap, false);
                     }
                     ArrayList<MultipartBody.Part> fileParts = new ArrayList<>();
                     for (int i = 0, len = outImages.size(); i < len; i++) {

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import school.SchoolServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,7 +79,7 @@ public class NoticeTabActivityTest extends ServerTestCase {
         return notices.get(notices.size() - 1).getAsJsonObject();
     }
 
-    /** Hands the picked images back to the form as the image picker does. */
+    /** Hands the picked images back to the form as the image picker does; a file the test wrote stays as it is. */
     private ArrayList<File> pickImages(Activity activity, String... names) throws Exception {
         click(activity.findViewById(R.id.imgCamera));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -86,7 +88,7 @@ public class NoticeTabActivityTest extends ServerTestCase {
         ArrayList<File> files = new ArrayList<>();
         for (String name : names) {
             File file = new File(context.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!file.exists()) try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             images.add(new Image(images.size(), name, file.getAbsolutePath(), true));
@@ -126,7 +128,9 @@ public class NoticeTabActivityTest extends ServerTestCase {
     @Test
     public void pickedImagesAreUploadedFirstAndTheNoticeCarriesTheirPaths() throws Exception {
         NoticeTabActivity activity = openNotices("11");
-        pickImages(activity, "board.png", "chart.png");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no image decodes to null, as on a device
+        Files.write(new File(context.getCacheDir(), "broken.png").toPath(), "not an image".getBytes()); // not shown, so not sent
+        pickImages(activity, "board.png", "broken.png", "chart.png");
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.mLinearImage)).getChildCount());
         type(activity, R.id.mEdtTitle, "Science fair");
         type(activity, R.id.mEdtContent, "Photos of last year's models.");
