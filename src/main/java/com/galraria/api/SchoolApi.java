@@ -936,11 +936,9 @@ public interface SchoolApi {
 
     /**
      * This is the first of the Multipart methods. They return Call<String> instead of Call<JsonObject>, and their
-     * quoted names end in ".php". Their o.w.JsonObject parameters follow one split: those with a quoted
+     * quoted names end in ".php". Their parameters follow one split: those with a quoted
      * name are always RequestBody, and those without one are a MultipartBody.Part or an ArrayList of MultipartBody.Part. Keep that split
-     * when adding a method. o.w.JsonObject is written out in full because the simple name JsonObject is already
-     * taken by the import of f.e.b.JsonObject, and Java rejects two single-type imports with the same
-     * simple name. The file list is typed ArrayList, not List, so a caller holding another List
+     * when adding a method. The file list is typed ArrayList, not List, so a caller holding another List
      * implementation must copy it into an ArrayList first.
      */
     @Headers("API-KEY:YOUR_API_KEY")
@@ -958,14 +956,10 @@ public interface SchoolApi {
     @POST("ImageUpload.php")
     Call<String> uploadImageForEntity(@Part("SchoolCode") RequestBody schoolCodeRequestBody, @Part("Entity") RequestBody entityRequestBody, @Part("EntityId") RequestBody entityIdRequestBody, @Part MultipartBody.Part coverPhoto);
 
-    /**
-     * The RequestBody named entityRequestBody sits under "PicName", not "Entity". Fill it by the quoted
-     * name, not the parameter name.
-     */
     @Headers("API-KEY:YOUR_API_KEY")
     @Multipart
     @POST("ScrollerImageUpload.php")
-    Call<String> uploadScrollerImage(@Part("SchoolCode") RequestBody schoolCodeRequestBody, @Part("PicName") RequestBody entityRequestBody, @Part MultipartBody.Part coverPhoto);
+    Call<String> uploadScrollerImage(@Part("SchoolCode") RequestBody schoolCodeRequestBody, @Part("PicName") RequestBody picNameRequestBody, @Part MultipartBody.Part coverPhoto);
 
     /**
      * This takes exactly one MultipartBody.Part. The cases with several files use the ArrayList methods, such as
@@ -1056,13 +1050,12 @@ public interface SchoolApi {
     /**
      * This is the only Multipart method without a MultipartBody.Part parameter: all five arguments are RequestBody. "SchoolCode"
      * comes last here, instead of first as in every other Multipart method, so check the argument order
-     * at call sites. Parameter names do not follow the quoted names: picturesNo sits under
-     * "PicName" and moduleRequestBody under "DBC".
+     * at call sites.
      */
     @Headers("API-KEY:YOUR_API_KEY")
     @Multipart
     @POST("RemoveEventImage.php")
-    Call<String> removeEventImage(@Part("EventId") RequestBody eventIdRequestBody, @Part("SubEventId") RequestBody subEventIdRequestBody, @Part("PicName") RequestBody picturesNo, @Part("DBC") RequestBody moduleRequestBody, @Part("SchoolCode") RequestBody schoolCodeRequestBody);
+    Call<String> removeEventImage(@Part("EventId") RequestBody eventIdRequestBody, @Part("SubEventId") RequestBody subEventIdRequestBody, @Part("PicName") RequestBody picNameRequestBody, @Part("DBC") RequestBody dbcRequestBody, @Part("SchoolCode") RequestBody schoolCodeRequestBody);
 
     /**
      * Unlike uploadEventGallery, this takes one MultipartBody.Part and no "EventId" or "SubEventId". "SchoolCode"

@@ -146,14 +146,13 @@ public class PreviewActivity extends BaseActivity {
      * Inflates one row per Uri, with ids 0, 1, 2… in list order. A null or empty list leaves the
      * container empty and txtDetailsPhoto's visibility unchanged.
      */
-    private void addImageViews(ArrayList<Uri> bm) {
+    private void addImageViews(ArrayList<Uri> imageUris) {
         mLinearImage.removeAllViews();
         LayoutInflater myInflater;
-        ArrayList<ImageView> imgViewArrayList = new ArrayList<>();
-        if (bm != null && bm.size() > 0) {
+        if (imageUris != null && imageUris.size() > 0) {
             txtDetailsPhoto.setVisibility(View.VISIBLE);
 
-            for (int i = 0, imageId = 0; i < bm.size(); i++) {
+            for (int i = 0, imageId = 0; i < imageUris.size(); i++) {
                 myInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View myView = myInflater.inflate(R.layout.image_view_home_work, null);
                 final ImageView imageView = (ImageView) myView.findViewById(R.id.imageviewMain);
@@ -162,7 +161,7 @@ public class PreviewActivity extends BaseActivity {
                 imageView.setId(imageId++);
                 // The placeholder drawable is set before the Glide request for the Uri.
                 imageView.setImageDrawable(AppUtils.getDrawable(this, R.drawable.gallery_info));
-                Glide.with(this).asBitmap().load(bm.get(i)).into(imageView);
+                Glide.with(this).asBitmap().load(imageUris.get(i)).into(imageView);
                 mLinearImage.addView(myView);
             }
 
@@ -175,7 +174,6 @@ public class PreviewActivity extends BaseActivity {
     private void addPdfView(final String path) {
         mLinearImage.removeAllViews();
         LayoutInflater myInflater;
-        ArrayList<ImageView> imgViewArrayList = new ArrayList<>();
         txtDetailsPhoto.setVisibility(View.VISIBLE);
 
         myInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

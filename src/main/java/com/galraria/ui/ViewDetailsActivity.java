@@ -455,7 +455,7 @@ public class ViewDetailsActivity extends BaseActivity {
         return true;
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         // Hides the loading dialog so it is not left attached to a destroyed activity.
         if (loadingDialog != null) {
@@ -464,7 +464,7 @@ public class ViewDetailsActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case 1:
@@ -577,7 +577,6 @@ public class ViewDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Toast message;
                         if (response.isSuccessful() && response.body() != null) {
                             // A status of "OK" only hides the dialog and returns, with no toast
                             // and no finish. Only "Success" closes the screen.
@@ -594,12 +593,10 @@ public class ViewDetailsActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
-                                message.show();
+                                Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
-                            message.show();
+                            Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(ViewDetailsActivity.this);
@@ -635,7 +632,6 @@ public class ViewDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Toast message;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
@@ -648,12 +644,10 @@ public class ViewDetailsActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
-                                message.show();
+                                Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
-                            message.show();
+                            Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(ViewDetailsActivity.this);
@@ -674,10 +668,9 @@ public class ViewDetailsActivity extends BaseActivity {
      * Has no network check and never shows the loading dialog. A request that cannot be sent ends
      * in the failure callback toast.
      */
-    public void loadWork(int i) {
+    public void loadWork(int id) {
         JsonObject jsonObject = new JsonObject();
-        Calendar.getInstance();
-        jsonObject.addProperty("WorkId", i);
+        jsonObject.addProperty("WorkId", id);
         jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
@@ -696,41 +689,41 @@ public class ViewDetailsActivity extends BaseActivity {
                                     GsonBuilder gson = new GsonBuilder();
                                     gson.serializeNulls();
                                     gson.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
-                                    WorkDetail response1 = gson.create().fromJson(response.body().get("Work").getAsJsonObject(), WorkDetail.class);
-                                    mTxtTitleDetail.setText(response1.getTitle());
+                                    WorkDetail workDetail = gson.create().fromJson(response.body().get("Work").getAsJsonObject(), WorkDetail.class);
+                                    mTxtTitleDetail.setText(workDetail.getTitle());
                                     mTxtTitle.setVisibility(View.VISIBLE);
                                     mTxtTitleDetail.setVisibility(View.VISIBLE);
-                                    isWorkSubmitted = response1.isWorkSubmitted();
+                                    isWorkSubmitted = workDetail.isWorkSubmitted();
                                     // Only the label changes here. The button's visibility is
                                     // still whatever onCreate left it as.
                                     if (isWorkSubmitted && SessionPrefs.getUserType(ViewDetailsActivity.this) == 2) {
                                         btnSubmitHomework.setText(isWorkSubmitted ? "View Submitted Homework " : "Submit Homework ");
                                     }
-                                    mTxtContent.setText(Html.fromHtml(response1.getDescription()));
+                                    mTxtContent.setText(Html.fromHtml(workDetail.getDescription()));
                                     mTxtContent.setMovementMethod(LinkMovementMethod.getInstance());
                                     mTxtContent.setVisibility(View.VISIBLE);
                                     mEdtContent.setVisibility(View.GONE);
-                                    mTxtSubject.setText(response1.getSubject());
-                                    mTxtTeacher.setText(response1.getTeacherName());
-                                    mTxtClass.setText(response1.getClassName());
-                                    if (!TextUtils.isEmpty(response1.getDueDate())) {
+                                    mTxtSubject.setText(workDetail.getSubject());
+                                    mTxtTeacher.setText(workDetail.getTeacherName());
+                                    mTxtClass.setText(workDetail.getClassName());
+                                    if (!TextUtils.isEmpty(workDetail.getDueDate())) {
                                         // Converts month/day/year digits into an abbreviated month
                                         // name, a two-digit day and the year.
-                                        String f2 = DateUtils.convertDate("MM/dd/yyyy", response1.getDueDate(), "MMM dd, yyyy");
-                                        mTxtTime.setText(f2);
+                                        String strDueDate = DateUtils.convertDate("MM/dd/yyyy", workDetail.getDueDate(), "MMM dd, yyyy");
+                                        mTxtTime.setText(strDueDate);
                                     } else {
                                         mTxtTime.setVisibility(View.GONE);
                                         mTxtlblTime.setVisibility(View.GONE);
                                     }
                                     // The from-date row is always hidden for work fetched by id.
                                     layoutFromDate.setVisibility(View.GONE);
-                                    if (!TextUtils.isEmpty(response1.getCreatedDate())) {
-                                        String f = DateUtils.convertDate("MM/dd/yyyy", response1.getCreatedDate(), "MMM dd, yyyy");
-                                        mTxtCreatedDate.setText(f);
+                                    if (!TextUtils.isEmpty(workDetail.getCreatedDate())) {
+                                        String strCreatedDate = DateUtils.convertDate("MM/dd/yyyy", workDetail.getCreatedDate(), "MMM dd, yyyy");
+                                        mTxtCreatedDate.setText(strCreatedDate);
                                     }
-                                    if (response1.hasSolution()) {
+                                    if (workDetail.hasSolution()) {
                                         mTxtDownloadSolution.setVisibility(View.VISIBLE);
-                                        solutionFile = response1.getSolutionFile();
+                                        solutionFile = workDetail.getSolutionFile();
 
                                         File file = new File(Environment
                                                 .getExternalStorageDirectory() + "/SampleSchool/"
@@ -743,25 +736,23 @@ public class ViewDetailsActivity extends BaseActivity {
                                     } else {
                                         mTxtDownloadSolution.setVisibility(View.GONE);
                                     }
-                                    showAttachments(response1.getAttachments());
+                                    showAttachments(workDetail.getAttachments());
                                     // Work is marked seen only for user type 2, after the details
                                     // have loaded.
                                     if (SessionPrefs.getUserType(ViewDetailsActivity.this) == 2) {
                                         markWorkSeen();
                                     }
                                     // Comments are only ever switched on here, never off.
-                                    if (response1.isCommentEnabled()) {
+                                    if (workDetail.isCommentEnabled()) {
                                         isCommentEnabled = true;
                                     }
                                     invalidateOptionsMenu();
                                 }
                             } else {
-                                Toast message = Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
-                                message.show();
+                                Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
-                            message.show();
+                            Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(ViewDetailsActivity.this);
@@ -796,7 +787,6 @@ public class ViewDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Toast message;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
@@ -809,12 +799,10 @@ public class ViewDetailsActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
-                                message.show();
+                                Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
-                            message.show();
+                            Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(ViewDetailsActivity.this);
@@ -849,7 +837,6 @@ public class ViewDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Toast message;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
@@ -862,12 +849,10 @@ public class ViewDetailsActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
-                                message.show();
+                                Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
-                            message.show();
+                            Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(ViewDetailsActivity.this);
@@ -884,7 +869,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 });
     }
 
-    private void loadNotice(int i) {
+    private void loadNotice(int id) {
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -893,7 +878,7 @@ public class ViewDetailsActivity extends BaseActivity {
         loadingDialog.show();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.addProperty("NoticeId", i);
+        jsonObject.addProperty("NoticeId", id);
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
@@ -902,7 +887,6 @@ public class ViewDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Toast message;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
@@ -919,16 +903,16 @@ public class ViewDetailsActivity extends BaseActivity {
                                 GsonBuilder gsonBuilder = new GsonBuilder();
                                 gsonBuilder.serializeNulls();
                                 gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
-                                NoticeDetail noticeTeacherLst = gsonBuilder.create().fromJson(object, NoticeDetail.class);
+                                NoticeDetail noticeDetail = gsonBuilder.create().fromJson(object, NoticeDetail.class);
                                 layoutFromDate.setVisibility(View.GONE);
-                                mTxtType.setText(noticeTeacherLst.getType());
-                                mEdtContent.setText(noticeTeacherLst.getDescription());
-                                mtxtDummyNoticeFor.setText(noticeTeacherLst.getEntityFor());
+                                mTxtType.setText(noticeDetail.getType());
+                                mEdtContent.setText(noticeDetail.getDescription());
+                                mtxtDummyNoticeFor.setText(noticeDetail.getEntityFor());
 
-                                if (!TextUtils.isEmpty(noticeTeacherLst.getDueDate())) {
+                                if (!TextUtils.isEmpty(noticeDetail.getDueDate())) {
                                     // Quote characters are stripped from the due date before it is
                                     // parsed as month/day/year.
-                                    String selected_date = noticeTeacherLst.getDueDate().replace("\"", "");
+                                    String selected_date = noticeDetail.getDueDate().replace("\"", "");
                                     String strDueDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", selected_date).getTime());
                                     mTxtTime.setText(strDueDate);
                                 } else {
@@ -943,26 +927,24 @@ public class ViewDetailsActivity extends BaseActivity {
                                 String strCreatedDate = DateUtils.convertDate("MM/dd/yyyy", object.get("NoticeCreationDate").getAsString().replace("\"", ""), "MMM dd, yyyy");
                                 mTxtCreatedDate.setText(strCreatedDate);
 
-                                showAttachments(noticeTeacherLst.getAttachments());
+                                showAttachments(noticeDetail.getAttachments());
 
-                                if (noticeTeacherLst.isCommentEnabled()) {
+                                if (noticeDetail.isCommentEnabled()) {
                                     isCommentEnabled = true;
                                 }
                                 invalidateOptionsMenu();
 
-                                entityFor = noticeTeacherLst.getEntityFor();
+                                entityFor = noticeDetail.getEntityFor();
                                 if (entityFor != null && !TextUtils.isEmpty(entityFor)) {
-                                    showRecipients(noticeTeacherLst.getRecipients());
+                                    showRecipients(noticeDetail.getRecipients());
                                 } else {
                                     mTxtSendTo.setVisibility(View.GONE);
                                 }
                             } else {
-                                message = Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
-                                message.show();
+                                Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
-                            message.show();
+                            Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(ViewDetailsActivity.this);
@@ -996,7 +978,6 @@ public class ViewDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Toast message;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (loadingDialog != null) {
@@ -1009,12 +990,10 @@ public class ViewDetailsActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                message = Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
-                                message.show();
+                                Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            message = Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT);
-                            message.show();
+                            Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(ViewDetailsActivity.this);
