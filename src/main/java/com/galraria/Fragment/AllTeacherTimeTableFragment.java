@@ -121,11 +121,11 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 final Date date = calendar.getTime();
 
                 String text = (String) android.text.format.DateFormat.format("EEE", date);
-                String sDate = (String) android.text.format.DateFormat.format("dd", date);
-                // sDate2 is the selected date's day of month and is the same in all seven items.
-                String sDate2 = (String) android.text.format.DateFormat.format("dd", selectedDate);
+                String day = (String) android.text.format.DateFormat.format("dd", date);
+                // selectedDay is the selected date's day of month and is the same in all seven items.
+                String selectedDay = (String) android.text.format.DateFormat.format("dd", selectedDate);
 
-                dayItems.add(new DayItem(text, sDate, sDate2, calendar.getTimeInMillis()));
+                dayItems.add(new DayItem(text, day, selectedDay, calendar.getTimeInMillis()));
             }
 
             String selText = (String) android.text.format.DateFormat.format("EEE", selectedDate);
@@ -194,10 +194,10 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                             // trailing space before the hyphen does no harm. A start time that
                             // fails to parse compares equal to anything.
                             final SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-                            final java.util.Date dateStart = format.parse(s1.getTime().split("-")[0]);
-                            final java.util.Date dateEnd = format.parse(s2.getTime().split("-")[0]);
+                            final java.util.Date start1 = format.parse(s1.getTime().split("-")[0]);
+                            final java.util.Date start2 = format.parse(s2.getTime().split("-")[0]);
 
-                            return dateStart.compareTo(dateEnd);
+                            return start1.compareTo(start2);
                         } catch (ParseException e) {
                         }
                         return 0;
@@ -830,9 +830,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         // Formatting and parsing back through "MMM dd, yyyy" drops the time of day.
         // isDateInSession and showWeek therefore get midnight of the picked day.
-        String text1 = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
+        String pickedDateText = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
 
-        Date date = DateUtils.parse("MMM dd, yyyy", text1);
+        Date date = DateUtils.parse("MMM dd, yyyy", pickedDateText);
         boolean dateInBetweenSession = AppUtils.isDateInSession(date, context);
 
         if (dateInBetweenSession) {
@@ -840,9 +840,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             this.calendar.set(Calendar.YEAR, year);
             this.calendar.set(Calendar.MONTH, monthOfYear);
             this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            isToday = todayText.equalsIgnoreCase(text1);
+            isToday = todayText.equalsIgnoreCase(pickedDateText);
             showWeek(context, date);
-            dateText.setText(text1);
+            dateText.setText(pickedDateText);
 
         } else {
             // An out-of-session date changes nothing else: the label, isToday and the week strip

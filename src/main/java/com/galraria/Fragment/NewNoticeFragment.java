@@ -671,13 +671,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
             progressDialog.show();
 
-            RequestBody dbCon = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
-
-            RequestBody dbCon1 = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
+            RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
 
             ArrayList<MultipartBody.Part> fileArray = new ArrayList<>();
             for (int i = 0; i < attachments.size(); i++) {
-                File file1 = new File(attachments.get(i).getPath());
+                File file = new File(attachments.get(i).getPath());
                 RequestBody requestFile;
                 MultipartBody.Part body;
                 if (attachments.get(i).isAudio()) {
@@ -686,8 +684,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), RecordedAudio.getInstance().getFile());
                     body = MultipartBody.Part.createFormData("files[]", RecordedAudio.getInstance().getFile().getName(), requestFile);
                 } else {
-                    requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
-                    body = MultipartBody.Part.createFormData("files[]", file1.getName(), requestFile);
+                    requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                    body = MultipartBody.Part.createFormData("files[]", file.getName(), requestFile);
                 }
 
                 fileArray.add(body);
@@ -695,7 +693,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
             // The school code is passed next to the file parts, which all share the name
             // "files[]".
-            ApiClient.getInstance(context).getApiService().uploadNoticeFiles(dbCon1, fileArray)
+            ApiClient.getInstance(context).getApiService().uploadNoticeFiles(schoolCode, fileArray)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -822,15 +820,15 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     ArrayList<File> outImages = new ArrayList<>();
                     ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                     int size = images.size();
-                    for (int z = 0; z < size; z++) {
-                        outImages.add(new File(images.get(z).path));
+                    for (int i = 0; i < size; i++) {
+                        outImages.add(new File(images.get(i).path));
                         // An image that cannot be decoded gets no view to remove it by, so it is
                         // neither attached nor previewed.
-                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(z).path);
+                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
                         if (bitmap == null) continue;
-                        imageUris.add(Uri.fromFile(new File(images.get(z).path)));
+                        imageUris.add(Uri.fromFile(new File(images.get(i).path)));
                         FileUtils fileUtils = new FileUtils();
-                        Uri uriImg = Uri.fromFile(new File(images.get(z).path));
+                        Uri uriImg = Uri.fromFile(new File(images.get(i).path));
                         String path = fileUtils.getPath(getActivity(), String.valueOf(uriImg));
                         // The attachment takes the current imageId before addAttachmentView uses
                         // and increments it. Its id therefore equals the tag on the view's remove
@@ -845,7 +843,6 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", outImages.get(i).getName(), requestBody);
                         fileParts.add(body);
                     }
-                    int size1 = outImages.size();
 
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -1181,14 +1178,14 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         calendarNew.set(Calendar.YEAR, year);
         calendarNew.set(Calendar.MONTH, month);
         calendarNew.set(Calendar.DAY_OF_MONTH, day);
-        // Only the date fields change. The time of day set in w0 is kept.
+        // Only the date fields change. The time of day set in onCreateView is kept.
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DATE, day);
 
         mTxtAssignmentDummyDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         // Only year, month and day come from the picker. The hour and minute are the ones calendar
-        // had when the fragment was created, with seconds and milliseconds zeroed in w0.
+        // had when the fragment was created, with seconds and milliseconds zeroed in onCreateView.
         noticeDateTime = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
     }
 

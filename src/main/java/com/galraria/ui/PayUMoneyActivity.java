@@ -209,15 +209,15 @@ public class PayUMoneyActivity extends BaseActivity {
     public void startPayment() {
 
         showProgress(true);
-        String u;
+        String baseUrl;
         if (environment == 0) {
             successUrl = "https://test.payumoney.com/mobileapp/payumoney/success.php";
             failureUrl = "https://test.payumoney.com/mobileapp/payumoney/failure.php";
-            u = "https://test.payu.in";
+            baseUrl = "https://test.payu.in";
         } else {
             successUrl = "https://www.payumoney.com/mobileapp/payumoney/success.php";
             failureUrl = "https://www.payumoney.com/mobileapp/payumoney/failure.php";
-            u = "https://secure.payu.in";
+            baseUrl = "https://secure.payu.in";
         }
         amount = new BigDecimal(amount).setScale(0, RoundingMode.UP).intValue();
 
@@ -229,7 +229,7 @@ public class PayUMoneyActivity extends BaseActivity {
         // key|txnid|amount|productinfo|firstname|email|<empty udf fields>|salt
         String message = merchantKey + "|" + transactionId + "|" + amount + "|" + productInfo + "|" + firstName + "|" + email + "|||||||||||" + saltKey;
         String hash = computeHash("SHA-512", message);
-        String url = u.concat("/_payment");
+        String url = baseUrl.concat("/_payment");
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
