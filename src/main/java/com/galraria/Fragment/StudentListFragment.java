@@ -412,10 +412,10 @@ public class StudentListFragment extends BaseFragment {
                             // This case starts its own activity and leaves intent null, so the
                             // shared start at the end is skipped.
                             case 7:
-                                Intent intent1 = new Intent(getActivity(), OutpassActivity.class);
-                                intent1.putExtra("GalraRia.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()));
-                                intent1.putExtra("GalraRia.intent.extra.CALL_FROM", "Student");
-                                startActivity(intent1);
+                                Intent outpassIntent = new Intent(getActivity(), OutpassActivity.class);
+                                outpassIntent.putExtra("GalraRia.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()));
+                                outpassIntent.putExtra("GalraRia.intent.extra.CALL_FROM", "Student");
+                                startActivity(outpassIntent);
 
                                 break;
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHolder> {
 
     public interface OnCommentActionListener {
-        /** A reply, update or reply action: obj is the reply's object (SubId, SubCommentText, SubUserDetails) or null. */
+        /** A reply or update on a comment, or an edit or delete on a reply: obj is the reply's object (SubId, SubCommentText, SubUserDetails) or null. */
         void onItemClick(View v, Comment item, int pos, View view, String name, String commentText, JsonObject obj);
 
         void onDeleteClick(View v, Comment item, int position);

@@ -612,9 +612,9 @@ public class TimeTableActivity extends BaseActivity {
             calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
             calendar.add(Calendar.DAY_OF_YEAR, i);
 
-            Date date1 = calendar.getTime();
-            String dayOfTheWeekStr = (String) DateFormat.format("EEE", date1);
-            String day = (String) DateFormat.format("dd", date1);
+            Date dayDate = calendar.getTime();
+            String dayOfTheWeekStr = (String) DateFormat.format("EEE", dayDate);
+            String day = (String) DateFormat.format("dd", dayDate);
             // Every item gets the same value: the selected date's two-digit day of the month, with
             // no month or year.
             String dayOfTheSelectedDate = (String) DateFormat.format("dd", date);

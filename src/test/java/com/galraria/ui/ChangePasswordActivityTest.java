@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +33,7 @@ public class ChangePasswordActivityTest extends ServerTestCase {
 
     /** Signs out (the session is kept under "UserId") and signs in again through the start. */
     private HomeActivity signInWith(String password) {
-        context.getSharedPreferences("session", 0).edit().remove("UserId").commit();
+        context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().remove("UserId").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((EditText) home.findViewById(R.id.edtUserId)).setText("11");
         ((EditText) home.findViewById(R.id.edtPassword)).setText(password);
