@@ -109,7 +109,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     }
 
     /**
-     * Drops the context reference stored in p0.
+     * Drops the context reference stored in onAttach.
      */
     @Override
     public void onDetach() {
@@ -129,8 +129,8 @@ public class PreviousNoticeFragment extends BaseFragment {
                 AddMenuDialog menuDialog = new AddMenuDialog(context, list);
                 menuDialog.show(mFragmentManager, "");
                 break;
-            // Returns true here. The result of this screen comes back to n0 under request code
-            // 101.
+            // Returns true here. The result of this screen comes back to onActivityResult under
+            // request code 101.
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("GalraRia.intent.extra.CLASS_ID", classId);
@@ -587,7 +587,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 }
                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                 intent.putExtras(bundle);
-                // Request code 102 brings control back to n0, which reloads on RESULT_OK.
+                // Request code 102 brings control back to onActivityResult, which reloads on RESULT_OK.
                 startActivityForResult(intent, 102);
             }
         });

@@ -87,14 +87,14 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     @Override
     public void onDetach() {
         super.onDetach();
-        // Drops the reference stored in p0 so the Context isn't held past this point.
+        // Drops the reference stored in onAttach so the Context isn't held past this point.
         context = null;
     }
 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Id 1 is the add item that v0 creates only in Student mode for user type 1.
+        // Id 1 is the add item that onCreateOptionsMenu creates only in Student mode for user type 1.
         if (item.getItemId() == 1) {
             Intent intent = new Intent(getActivity(), FragmentHolderActivity.class);
             intent.putExtra("GalraRia.intent.extra.frag_tag", NewWarningCardFragment.TAG);
@@ -102,7 +102,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             intent.putExtra("GalraRia.intent.extra.card_type", cardType);
             intent.putExtra("GalraRia.intent.extra.STUDENT_ID", studentId);
             intent.putExtra("GalraRia.intent.extra.IS_FINISH", true);
-            // A RESULT_OK for 102 reloads the list in n0.
+            // A RESULT_OK for 102 reloads the list in onActivityResult.
             startActivityForResult(intent, 102);
         }
         return super.onOptionsItemSelected(item);
@@ -315,7 +315,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         if (bundle != null) {
             if (bundle.containsKey("GalraRia.intent.extra.diary_item")) {
 
-                student = (StudentInfo) bundle.getParcelable("GalraRia.intent.extra.diary_item");
+                student = bundle.getParcelable("GalraRia.intent.extra.diary_item");
             }
             if (bundle.containsKey("GalraRia.intent.extra.CALL_FROM")) {
 
