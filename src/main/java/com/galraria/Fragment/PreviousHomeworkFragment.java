@@ -277,8 +277,8 @@ public class PreviousHomeworkFragment extends Fragment {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("PrevWorks").isJsonNull()) {
-                            JsonArray member = response.body().getAsJsonArray("PrevWorks");
-                            showWorks(member);
+                            JsonArray prevWorks = response.body().getAsJsonArray("PrevWorks");
+                            showWorks(prevWorks);
                         }
                     } else {
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();

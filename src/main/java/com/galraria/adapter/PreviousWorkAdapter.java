@@ -103,8 +103,7 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
                 // Round-trips the end date through MM/dd/yyyy, which drops its time of day. The
                 // later comparison with today then compares midnights.
                 sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-                String sfd = sdf.format(endDT);
-                endDT = sdf.parse(sfd);
+                endDT = sdf.parse(sdf.format(endDT));
 
             } else {
                 // Short values are MM/dd/yyyy. They are reformatted with "  11:59am" appended and
@@ -114,18 +113,16 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
                 if (!TextUtils.isEmpty(dueDate)) {
                     dueDT = sdf.parse(dueDate);
                     sdf = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH);
-                    String sfd = sdf.format(dueDT) + "  11:59am";
-                    dueDate = sfd;
+                    dueDate = sdf.format(dueDT) + "  11:59am";
                 }
                 sdf = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH);
-                String gMTDateAndTime = null;
-                gMTDateAndTime = sdf.format(st);
-                String endDate1 = sdf.format(endDT);
-                gMTDateAndTime += "  11:59am";
-                endDate1 += "  11:59am";
+                String startDateText = sdf.format(st);
+                String endDateText = sdf.format(endDT);
+                startDateText += "  11:59am";
+                endDateText += "  11:59am";
                 sdf = new SimpleDateFormat("MMM dd yyyy  hh:mma", Locale.ENGLISH);
-                st = sdf.parse(gMTDateAndTime);
-                endDT = sdf.parse(endDate1);
+                st = sdf.parse(startDateText);
+                endDT = sdf.parse(endDateText);
 
                 if (!TextUtils.isEmpty(dueDate)) {
                     dueDT = sdf.parse(dueDate);
@@ -154,8 +151,8 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter<PreviousWorkAdapte
                    SimpleDateFormat sdfr = new SimpleDateFormat("MMM dd yyyy  hh:mma", Locale.ENGLISH);
                     TimeZone tz = cal.getTimeZone();
                     sdfr.setTimeZone(tz);
-                    String date3 = DateUtils.formatDate("MMM dd, yyyy", submitD.getTime());
-                    holder.mTxtSubmittedDate.setText("Submission Date : "+date3);
+                    String submittedDateText = DateUtils.formatDate("MMM dd, yyyy", submitD.getTime());
+                    holder.mTxtSubmittedDate.setText("Submission Date : "+submittedDateText);
                 } else {
                     holder.mTxtSubmittedDate.setVisibility(View.GONE);
 

@@ -88,7 +88,7 @@ public class FragmentHolderActivity extends BaseActivity {
         // With no extras at all, nothing is placed in the content frame.
         if (getIntent().getExtras() != null) {
             String fragName = getIntent().getExtras().getString("GalraRia.intent.extra.frag_tag");
-            String mStudentId = getIntent().getExtras().getString("GalraRia.intent.extra.PARENT_ID");
+            String parentId = getIntent().getExtras().getString("GalraRia.intent.extra.PARENT_ID");
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction;
@@ -156,11 +156,11 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.contentFrame, fragment, "PreviousNoticeFragment");
 
-                bundl.putString("GalraRia.intent.extra.PARENT_ID", mStudentId);
+                bundl.putString("GalraRia.intent.extra.PARENT_ID", parentId);
 
                 fragment.setArguments(bundl);
 
-                fragmentTransaction.setTransition(0);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.commit();
                 return;
 
@@ -183,7 +183,7 @@ public class FragmentHolderActivity extends BaseActivity {
 
                 fragment.setArguments(bundl);
 
-                fragmentTransaction.setTransition(0);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.commit();
                 return;
 
@@ -219,7 +219,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.contentFrame, fragment, NewNoticeFragment.newNoticeTag);
 
-                fragmentTransaction.setTransition(0);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.commit();
                 return;
 
@@ -294,7 +294,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.contentFrame, fragment, NewHomeworkFragment.TAG);
 
-                fragmentTransaction.setTransition(0);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.commit();
                 return;
             } else if (fragName.equalsIgnoreCase(NewNoticeFragmentCoordinator.coordinatorTag)) {
@@ -328,7 +328,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.contentFrame, fragment, NewNoticeFragmentCoordinator.coordinatorTag);
 
-                fragmentTransaction.setTransition(0);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.commit();
                 return;
             } else if (fragName.equalsIgnoreCase(PreviousWarningCardFragment.TAG)) {
@@ -423,7 +423,7 @@ public class FragmentHolderActivity extends BaseActivity {
 
 
             // Shared ending for the branches that did not return early.
-            fragmentTransaction.setTransition(0);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             fragmentTransaction.commit();
         }
     }

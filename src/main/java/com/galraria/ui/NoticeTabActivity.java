@@ -283,7 +283,7 @@ public class NoticeTabActivity extends BaseActivity {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The value from f() goes to showTab, which treats 0 and 1 as Create and Previous.
+                // The tab's position goes to showTab, which treats 0 and 1 as Create and Previous.
                 showTab(tab.getPosition());
             }
 

@@ -294,7 +294,7 @@ public class NotificationActivity extends BaseActivity {
         // hasMoreRecords.
         mRecyclerNotification.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int maxPage, int currentPage) {
+            public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMoreRecords) {
                     // Cleared before the request so further scroll callbacks during the load
                     // cannot queue the same page again.
