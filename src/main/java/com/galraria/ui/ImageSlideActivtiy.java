@@ -84,8 +84,6 @@ public class ImageSlideActivtiy extends BaseActivity {
             return;
         }
 
-        String path = f.getPath();
-        Uri uri = Uri.parse(path);
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 
         startActivity(Intent.createChooser(share, "Share Image"));
@@ -123,7 +121,7 @@ public class ImageSlideActivtiy extends BaseActivity {
         // Indicator sizes are in dp scaled to pixels. At density 2.0 the radius is 8px and the
         // stroke 4px.
         final float density = getResources().getDisplayMetrics().density;
-        mIndicator.setBackgroundColor(0);
+        mIndicator.setBackgroundColor(Color.TRANSPARENT);
         mIndicator.setRadius(4 * density);
         mIndicator.setPageColor(getResources().getColor(android.R.color.white));
 
@@ -269,15 +267,10 @@ public class ImageSlideActivtiy extends BaseActivity {
                                                   loadedImage, Transition<? super Bitmap> bitmapGlideAnimation) {
                             imageView.invalidate();
 
-                            {
-                                // Every load is kept. A recreated page adds another entry for its
-                                // position, holding the same image, and lookup takes the first
-                                // match.
-                                {
-                                    loadedImages.add(new SlideImage(position, loadedImage, (String) imageView.getTag()));
-
-                                }
-                            }
+                            // Every load is kept. A recreated page adds another entry for its
+                            // position, holding the same image, and lookup takes the first
+                            // match.
+                            loadedImages.add(new SlideImage(position, loadedImage, (String) imageView.getTag()));
 
                             imageView.setImageBitmap(loadedImage);
 

@@ -96,7 +96,7 @@ public class PerformanceActivity extends BaseActivity {
                             ArrayList<SubjectItem> mList = new ArrayList<>();
                             if (subjectsArray.size() > 0) {
                                 for (int i = 0; i < subjectsArray.size(); i++) {
-                                    SubjectItem item = (gson.fromJson(subjectsArray.get(i).getAsJsonObject(), SubjectItem.class));
+                                    SubjectItem item = gson.fromJson(subjectsArray.get(i).getAsJsonObject(), SubjectItem.class);
                                     mList.add(item);
                                 }
                                 mRecyclerView.setAdapter(subjectAdapter);
@@ -154,7 +154,7 @@ public class PerformanceActivity extends BaseActivity {
                             ArrayList<SubjectItem> mList = new ArrayList<>();
                             if (subjectsArray.size() > 0) {
                                 for (int i = 0; i < subjectsArray.size(); i++) {
-                                    SubjectItem item = (gson.fromJson(subjectsArray.get(i).getAsJsonObject(), SubjectItem.class));
+                                    SubjectItem item = gson.fromJson(subjectsArray.get(i).getAsJsonObject(), SubjectItem.class);
                                     mList.add(item);
                                 }
                                 mRecyclerView.setAdapter(subjectAdapter);
