@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's web server, which is not available here. It answers POST /<path> for the
- * SchoolApi paths that the app's jobs call, computing each reply from the request and the in-memory
+ * SchoolApi paths that the app calls, computing each reply from the request and the in-memory
  * data loaded at start from stubs/server/school.json; writes change that memory. Upload paths (*.php)
  * keep the received files and answer their stored paths, comma-separated; a GET of a stored path
  * returns the file, as does a GET of a file that comes with the data (stubs/server/files/<path>).

@@ -10,8 +10,8 @@ import com.galraria.R;
 import core.ui.base.BaseFragment;
 
 /**
- * Base of the fragments that the first commit only names: their content is not part of this
- * program, so each opens with a plain layout.
+ * Base of the fragments whose content is not part of this program: each opens with a plain
+ * layout.
  */
 public abstract class PlaceholderFragment extends BaseFragment {
 

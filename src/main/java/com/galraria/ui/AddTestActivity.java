@@ -1,7 +1,7 @@
 package com.galraria.ui;
 
 /**
- * Adding a test: only named by the first commit, so the screen just opens.
+ * Adding a test: its content is not part of this program, so the screen just opens.
  */
 public class AddTestActivity extends PlaceholderActivity {
 }

@@ -3,7 +3,8 @@ package com.galraria.ui;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The fee screen, only named by the first commit: it holds whether a payment has just completed.
+ * The fee screen, whose content is not part of this program: it holds whether a payment has just
+ * completed.
  */
 public class FeePaymentActivity extends AppCompatActivity {
 

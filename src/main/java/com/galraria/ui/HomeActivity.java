@@ -106,7 +106,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    /** The first commit's top-level screens for a user type (1 admin, 2 parent, 3 teacher). */
+    /** The top-level screens for a user type (1 admin, 2 parent, 3 teacher). */
     private void addScreens(int userType) {
         if (userType == 1) {
             add("Notices", new Intent(this, NoticeTabActivity.class).putExtra("GalraRia.intent.extra.IS_TEACHER_DASHBORAD", true)

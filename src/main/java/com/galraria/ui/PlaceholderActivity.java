@@ -7,8 +7,8 @@ import com.galraria.R;
 import core.ui.base.BaseActivity;
 
 /**
- * Base of the screens that the first commit only names: their content is not part of this program,
- * so each opens with its title (its label in the manifest) and a plain layout.
+ * Base of the screens whose content is not part of this program: each opens with its title (its
+ * label in the manifest) and a plain layout.
  */
 public abstract class PlaceholderActivity extends BaseActivity {
 

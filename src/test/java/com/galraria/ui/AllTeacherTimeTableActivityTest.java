@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 @Config(qualifiers = "h1200dp")
 public class AllTeacherTimeTableActivityTest extends ServerTestCase {
 
-    private static final String X = "GalraRia.intent.extra.";
+    private static final String EXTRA = "GalraRia.intent.extra.";
 
     /** The texts of the list's rows, "time | subject - teacher". */
     private static List<String> rows(RecyclerView list) {
@@ -43,7 +43,7 @@ public class AllTeacherTimeTableActivityTest extends ServerTestCase {
     }
 
     private AllTeacherTimeTableActivity openClass(int classId, String className) {
-        Intent intent = new Intent(context, AllTeacherTimeTableActivity.class).putExtra(X + "CLASS_ID", classId).putExtra(X + "CLASS_NAME", className);
+        Intent intent = new Intent(context, AllTeacherTimeTableActivity.class).putExtra(EXTRA + "CLASS_ID", classId).putExtra(EXTRA + "CLASS_NAME", className);
         AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, intent).setup().get();
         RecyclerView strip = activity.findViewById(R.id.recyclerTime);
         waitUntil(() -> strip.getAdapter() != null);
@@ -79,7 +79,7 @@ public class AllTeacherTimeTableActivityTest extends ServerTestCase {
     public void aReplyAfterTheScreenIsLeftIsDropped() {
         signIn("1");
         CountDownLatch held = holdReplies("GetTeacherTimeTable");
-        Intent intent = new Intent(context, AllTeacherTimeTableActivity.class).putExtra(X + "CLASS_ID", 1).putExtra(X + "CLASS_NAME", "VI A");
+        Intent intent = new Intent(context, AllTeacherTimeTableActivity.class).putExtra(EXTRA + "CLASS_ID", 1).putExtra(EXTRA + "CLASS_NAME", "VI A");
         Robolectric.buildActivity(AllTeacherTimeTableActivity.class, intent).setup().pause().stop().destroy();
         releaseReplies(held);
     }
@@ -129,7 +129,7 @@ public class AllTeacherTimeTableActivityTest extends ServerTestCase {
     @Test
     public void aParentGetsNoOtherClassTimetable() {
         signIn("21");
-        Intent intent = new Intent(context, FragmentHolderActivity.class).putExtra(X + "frag_tag", "AllTeacherTimeTableFragment").putExtra(X + "CLASS_ID", "2");
+        Intent intent = new Intent(context, FragmentHolderActivity.class).putExtra(EXTRA + "frag_tag", "AllTeacherTimeTableFragment").putExtra(EXTRA + "CLASS_ID", "2");
         Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
         waitUntil(() -> "The student is not in this class.".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -143,7 +143,7 @@ public class AllTeacherTimeTableActivityTest extends ServerTestCase {
         maths.findViewById(R.id.btn_homework).performClick();
         Intent homework = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeworkTabActivity.class.getName(), homework.getComponent().getClassName());
-        assertEquals("11", homework.getStringExtra(X + "TEACHER_ID"));
+        assertEquals("11", homework.getStringExtra(EXTRA + "TEACHER_ID"));
 
         maths.performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
@@ -157,6 +157,6 @@ public class AllTeacherTimeTableActivityTest extends ServerTestCase {
         Intent attendance = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttendanceActivity.class.getName(), attendance.getComponent().getClassName());
         assertEquals(true, attendance.getExtras().getBoolean("extra_activity_from"));
-        assertEquals("1", attendance.getStringExtra(X + "SUBID"));
+        assertEquals("1", attendance.getStringExtra(EXTRA + "SUBID"));
     }
 }

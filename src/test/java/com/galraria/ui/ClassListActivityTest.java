@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ClassListActivityTest extends ServerTestCase {
 
-    private static final String X = "GalraRia.intent.extra.";
+    private static final String EXTRA = "GalraRia.intent.extra.";
 
     private static List<String> cells(RecyclerView grid) {
         List<String> cells = new ArrayList<>();
@@ -53,10 +53,10 @@ public class ClassListActivityTest extends ServerTestCase {
         grid.getChildAt(1).performClick();
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentHolderActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals(NewNoticeFragment.newNoticeTag, notice.getStringExtra(X + "frag_tag"));
-        assertEquals(2, notice.getIntExtra(X + "CLASS_ID", 0));
-        assertEquals(5, notice.getIntExtra(X + "TEACHER_CLASS_ID", 0));
-        assertEquals("VII B", notice.getStringExtra(X + "CLASS_NAME"));
+        assertEquals(NewNoticeFragment.newNoticeTag, notice.getStringExtra(EXTRA + "frag_tag"));
+        assertEquals(2, notice.getIntExtra(EXTRA + "CLASS_ID", 0));
+        assertEquals(5, notice.getIntExtra(EXTRA + "TEACHER_CLASS_ID", 0));
+        assertEquals("VII B", notice.getStringExtra(EXTRA + "CLASS_NAME"));
     }
 
     @Test
@@ -77,7 +77,7 @@ public class ClassListActivityTest extends ServerTestCase {
         grid.getChildAt(0).performClick();
         Intent timetable = shadowOf(activity).getNextStartedActivity();
         assertEquals(AllTeacherTimeTableActivity.class.getName(), timetable.getComponent().getClassName());
-        assertEquals(3, timetable.getIntExtra(X + "CLASS_ID", 0));
-        assertEquals("VIII-C", timetable.getStringExtra(X + "CLASS_NAME"));
+        assertEquals(3, timetable.getIntExtra(EXTRA + "CLASS_ID", 0));
+        assertEquals("VIII-C", timetable.getStringExtra(EXTRA + "CLASS_NAME"));
     }
 }

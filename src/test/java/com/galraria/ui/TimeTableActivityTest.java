@@ -30,7 +30,7 @@ import java.util.List;
 
 public class TimeTableActivityTest extends ServerTestCase {
 
-    private static final String X = "GalraRia.intent.extra.";
+    private static final String EXTRA = "GalraRia.intent.extra.";
 
     /** The texts of the list's rows, "time | class - subject". */
     static List<String> rows(RecyclerView list) {
@@ -84,7 +84,7 @@ public class TimeTableActivityTest extends ServerTestCase {
     @Test
     public void adminSeesTheGivenTeachersPeriodsOfAPickedDate() {
         signIn("1");
-        Intent intent = new Intent(context, TimeTableActivity.class).putExtra(X + "TEACHER_ID", 12).putExtra(X + "name", "Meena Das");
+        Intent intent = new Intent(context, TimeTableActivity.class).putExtra(EXTRA + "TEACHER_ID", 12).putExtra(EXTRA + "name", "Meena Das");
         TimeTableActivity activity = Robolectric.buildActivity(TimeTableActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.real_list_view);
         waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.real_list_view_Time)).getAdapter() != null);
@@ -151,27 +151,27 @@ public class TimeTableActivityTest extends ServerTestCase {
         Intent homework = pickOption(activity, 1, "Homework", offered);
         assertEquals(8, offered.size());
         assertEquals(HomeworkTabActivity.class.getName(), homework.getComponent().getClassName());
-        assertEquals(1, homework.getIntExtra(X + "TEACHER_CLASS_ID", 0));
-        assertEquals("VI A", homework.getStringExtra(X + "CLASS_NAME"));
-        assertEquals("11", homework.getStringExtra(X + "TEACHER_ID"));
+        assertEquals(1, homework.getIntExtra(EXTRA + "TEACHER_CLASS_ID", 0));
+        assertEquals("VI A", homework.getStringExtra(EXTRA + "CLASS_NAME"));
+        assertEquals("11", homework.getStringExtra(EXTRA + "TEACHER_ID"));
 
         Intent notice = pickOption(activity, 1, "Notice", offered);
         assertEquals(NoticeTabActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("AdminTeacherNotice", notice.getStringExtra("extra_activity_from"));
-        assertEquals("11", notice.getStringExtra(X + "USer_TEACHER_ID"));
+        assertEquals("11", notice.getStringExtra(EXTRA + "USer_TEACHER_ID"));
         assertTrue(notice.getBooleanExtra(AppUtils.IS_NOTICE, false));
 
         Intent performance = pickOption(activity, 0, "Performance", offered);
         assertFalse(offered.contains("Notice")); // VII B's Maths allows no notices
         assertEquals(PerformanceTabActivity.class.getName(), performance.getComponent().getClassName());
         Bundle extras = performance.getExtras();
-        assertEquals("2", extras.getString(X + "CLASS_ID"));
-        assertEquals("5", extras.getString(X + "SUBID"));
+        assertEquals("2", extras.getString(EXTRA + "CLASS_ID"));
+        assertEquals("5", extras.getString(EXTRA + "SUBID"));
         assertEquals("teacherPerformance", extras.getString("extra_activity_from"));
 
         Intent warning = pickOption(activity, 0, "Warning card", offered);
         assertEquals(StudentWarningCardListActivity.class.getName(), warning.getComponent().getClassName());
-        assertEquals("W", warning.getStringExtra(X + "card_type"));
-        assertEquals(2, warning.getIntExtra(X + "CLASS_ID", 0));
+        assertEquals("W", warning.getStringExtra(EXTRA + "card_type"));
+        assertEquals(2, warning.getIntExtra(EXTRA + "CLASS_ID", 0));
     }
 }
