@@ -162,25 +162,25 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                             gsonBuilder.setLenient();
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             Gson gson = gsonBuilder.create();
-                            WarningCard workDiary_obj = null;
-                            ArrayList<WarningCard> arrayDiaryList = new ArrayList<>();
+                            WarningCard card = null;
+                            ArrayList<WarningCard> cards = new ArrayList<>();
 
 
                             // An empty array takes the no-record branch, the same as no cards.
                             if (jArray != null && jArray.size() > 0) {
                                 for (int i = 0; i < jArray.size(); i++) {
 
-                                    workDiary_obj = gson.fromJson(jArray.get(i).getAsJsonObject(), WarningCard.class);
-                                    arrayDiaryList.add(workDiary_obj);
+                                    card = gson.fromJson(jArray.get(i).getAsJsonObject(), WarningCard.class);
+                                    cards.add(card);
                                 }
                                 // Clearing before adding makes a reload replace the list rather
                                 // than append to it.
                                 if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
                                     studentAdapter.clearItems();
-                                    studentAdapter.addItems(arrayDiaryList);
+                                    studentAdapter.addItems(cards);
                                 } else if (callFrom.equalsIgnoreCase("Teacher") || callFrom.equalsIgnoreCase("Dashboard")) {
                                     teacherAdapter.clearItems();
-                                    teacherAdapter.addItems(arrayDiaryList);
+                                    teacherAdapter.addItems(cards);
                                 }
                                 mLayoutNoRecord.setVisibility(View.GONE);
 
@@ -263,9 +263,9 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         // The add item appears only in Student mode and only for user type 1; other cases get no
         // menu entry.
         if (callFrom.equalsIgnoreCase("Student") && SessionPrefs.getUserType(getActivity()) == 1) {
-            MenuItem griddleMenu = menu.add(0, 1, 1, "")
+            MenuItem addCard = menu.add(0, 1, 1, "")
                     .setIcon(getResources().getDrawable(R.drawable.ic_add_circle_outline_white));
-            griddleMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            addCard.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 
@@ -288,10 +288,10 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         // they see the bundle values assigned further down.
         teacherAdapter = new PreviousWarningCardTeacherListAdapter(new PreviousWarningCardTeacherListAdapter.OnWarningCardClickListener() {
             @Override
-            public void onItemClick(View view, WarningCard workDiary) {
+            public void onItemClick(View view, WarningCard card) {
 
                 startActivityForResult(new Intent(context, WarningCardDetailActivity.class)
-                        .putExtra("GalraRia.intent.extra.diary_item", workDiary)
+                        .putExtra("GalraRia.intent.extra.diary_item", card)
                         .putExtra("GalraRia.intent.extra.card_type", cardType)
                         .putExtra("GalraRia.intent.extra.CALL_FROM", callFrom), 101);
             }
@@ -299,9 +299,9 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
         studentAdapter = new PreviousWarningCardStudentAdapter(new PreviousWarningCardStudentAdapter.OnWarningCardClickListener() {
             @Override
-            public void onItemClick(View v, WarningCard workDiary) {
+            public void onItemClick(View v, WarningCard card) {
                 startActivityForResult(new Intent(context, WarningCardDetailActivity.class)
-                        .putExtra("GalraRia.intent.extra.diary_item", workDiary)
+                        .putExtra("GalraRia.intent.extra.diary_item", card)
                         .putExtra("GalraRia.intent.extra.card_type", cardType)
                         .putExtra("GalraRia.intent.extra.TEACHER_ID", teacherId)
                         .putExtra("GalraRia.intent.extra.CALL_FROM", callFrom), 101);
